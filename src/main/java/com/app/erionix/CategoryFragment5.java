@@ -1,0 +1,154 @@
+package com.app.erionix;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.content.model.data.Category;
+import com.tornevo.erionix.R;
+import com.ui.adapter.CategoryAdapter5;
+import com.util.AppConfig;
+import com.util.DialogHelper;
+import com.util.NetworkUtils;
+import io.lookup.ShortTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same grid again, fed from AppConfig.serverUrl5 plus categoryPath5, opening CategoryItemActivity5
+ * on a tap.
+ */
+public class CategoryFragment5 extends Fragment {
+	
+	ProgressBar progressBar;
+	GridView gridView;
+	List<Category> categories;
+	CategoryAdapter5 adapter; 
+	private Category selectedCategory;
+	DialogHelper dialogHelper = new DialogHelper();
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	         Bundle savedInstanceState) 
+	{
+		
+		 View view = inflater.inflate(R.layout.category_fragment, container, false);
+	         
+	         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+	         gridView = (GridView)view.findViewById(R.id.lsv_latest);
+	         // Filled in onPostExecute; clicks index it by position, so it must follow the
+	         // adapter's order.
+	         categories = new ArrayList<Category>();
+		     // With no connection, no fetch starts and the grid stays without an adapter.
+		     if(NetworkUtils.isOnline(this.getActivity())) 
+		     {
+		    	 new CategoryLoadTask5().execute(AppConfig.serverUrl5 +  AppConfig.categoryPath5);
+		     }
+		     else
+		     {
+		    	 showToast(getString(R.string.conn_msg3));
+		    	 dialogHelper.showDialog(this.getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+		    		
+		     }
+	         
+		    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
+		    {
+		    	public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
+		    	{
+		    		// The chosen name and URL go into static AppConfig fields, which
+		    		// CategoryItemActivity5 reads instead of intent extras.
+		    		selectedCategory = categories.get(position);
+		    		AppConfig.selectedName = selectedCategory.getName();
+		    		AppConfig.selectedUrl = selectedCategory.getUrl();
+		    		Intent i = new Intent(getActivity(), CategoryItemActivity5.class);
+		    		startActivity(i);
+		    	}
+		    });	    
+		return view;
+	}
+	
+	//we need a method to populate the gridview
+	public void populateAdapter()
+	{
+		adapter = new CategoryAdapter5(getActivity(), R.layout.list_row, categories );
+		gridView.setAdapter(adapter);
+	}
+	
+	//method to show toast message
+		public void showToast(String message)
+		{
+			Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();	
+		}	
+		
+		//async task to fetch and parse the json data from the supplied url
+		private class CategoryLoadTask5 extends AsyncTask<String, String, String> 
+		{
+			@Override
+			protected String doInBackground(String... params) 
+			{
+				String response = NetworkUtils.fetchContent(params[0]);
+				return response;
+			}
+	 
+			@Override
+			protected void onPreExecute() 
+			{
+				super.onPreExecute();
+				progressBar.setVisibility(View.VISIBLE);
+				gridView.setVisibility(View.GONE);
+			}
+	 
+			@Override
+			protected void onPostExecute(String result) 
+			{
+				super.onPostExecute(result);
+				progressBar.setVisibility(View.INVISIBLE);
+				gridView.setVisibility(View.VISIBLE);
+	 
+				// Null or empty result means nothing came back, and the adapter is not set.
+				if (result == null || result.length() == 0) 
+				{
+					showToast(getString(R.string.nodata));
+				}
+				else
+				{	
+					try 
+					{		 
+						JSONObject obj = new JSONObject(result);
+						// A JSON error ends the loop early; items added before it remain and still
+						// fill the grid.
+						JSONArray arr = obj.getJSONArray(ShortTable.decode(69)); 
+						for (int i = 0; i < arr.length(); i++) 
+						{	 
+							JSONObject jsonObject = arr.getJSONObject(i);
+							Category category = new Category();
+							category.setName(jsonObject.getString(ShortTable.decode(70)));
+							category.setId(jsonObject.getInt(ShortTable.decode(71)));
+							category.setUrl(jsonObject.getString(ShortTable.decode(72)));
+							categories.add(category);
+						}
+					} catch (JSONException e) 
+					{	 
+						e.printStackTrace();
+					}
+					// Called after a JSON error too, not only after success.
+					populateAdapter();
+				}
+			}	
+		}
+	
+	
+}

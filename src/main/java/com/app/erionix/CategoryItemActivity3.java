@@ -1,0 +1,588 @@
+package com.app.erionix;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tornevo.erionix.R;
+import com.app.ads.RemoteConfig;
+import com.app.ads.brkan;
+import com.content.data.model.Category;
+import com.content.data.model.ChannelItem;
+import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
+import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
+import com.github.javiersantos.piracychecker.PiracyChecker;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
+import com.github.javiersantos.piracychecker.enums.PirateApp;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.settings.store.PreferenceStore;
+import com.tracking.analytics.events.Analytics;
+import com.tracking.analytics.events.Event;
+import com.util.ActivityHelper;
+import com.util.ActivityHelper2;
+import com.util.AdHelper;
+import com.util.AppConfig;
+import com.util.DialogHelper;
+import com.util.NetworkUtils;
+import com.view.adapter.ChannelAdapter2;
+
+import io.lookup.ShortTable;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one category's channels in a grid loaded from a JSON endpoint. A tap opens a player chosen
+ * by the item's type string, and a long press opens a report screen. The grid only gets its
+ * adapter after the license check allows it.
+ */
+public class CategoryItemActivity3 extends AppCompatActivity {
+    List<Category> category_list;
+    GridView lv_cat_item;
+    ProgressBar progressBar;
+
+    ProgressBar loadingProgress;
+    Snackbar snackbar;
+    CoordinatorLayout coordinatorLayout;
+
+    GridView gv_ch;
+
+    Intent i;
+    Button b1;
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+    }
+    ArrayList<String> categoryid_list;
+    ArrayList<String> categoryname_list;
+    ArrayList<String> categorydetails_list;
+    ArrayList<String> categorykey_list;
+    ArrayList<String> categorytype_list;
+    ArrayList<String> categoryurl_list;
+    ArrayList<String> categorytitle_list;
+    String[] categoryid;
+    String[] categoryname;
+    String[] categorydetails;
+    String[] categorykey;
+    String[] categorytype;
+    String[] categoryurl;
+    String[] categorytitle;
+
+    int TestActivity;
+    List<ChannelItem> channelitem_list;
+    ChannelAdapter2 adapter;
+    NetworkUtils networkutil;
+
+    ChannelItem selectedChannel;
+    TextView ch_desc_text;
+    String ch_desc;
+
+    String header;
+    String txt_desc;
+    private AdView adBanner;
+    LinearLayout ll;
+    TextView channelname_text;
+    private int TotalCountLoadAd = 0;
+    private boolean bAdloaded = false;
+    private boolean LoadCheckLic = false;
+    private RewardedVideoAd mRewardedVideoAd;
+    private boolean adsEnabled;
+    private AdView mAdView;
+    private int adCount;
+
+    String details;
+    String ch_name1;
+
+    DialogHelper alert1 = new DialogHelper();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityHelper2.applyTheme(this);
+        setContentView(R.layout.activity_categoryitem);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(AppConfig.appTitle);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().c(true);
+
+        getSupportActionBar().b(true);
+
+        ll = (LinearLayout) findViewById(R.id.adViewLnr);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout) ;
+
+        // The ad size and unit id must be set before loadAd, or the banner cannot load.
+        adBanner = new AdView(this);
+        Log.e(ShortTable.decode(149), ShortTable.decode(150) + AppConfig.adUnitId);
+
+        AdRequest adRequestBanner = new AdRequest.Builder()       .build();
+        adBanner.setAdSize(AdSize.i);
+        adBanner.setAdUnitId(AppConfig.adUnitId);
+        adBanner.loadAd(adRequestBanner);
+
+
+
+        // Clearing the container first leaves it holding only this banner.
+        ll.removeAllViews();
+        ll.addView(adBanner);
+
+
+
+        loadingProgress = (ProgressBar) findViewById(R.id.loadingProgress);
+        lv_cat_item = (GridView) findViewById(R.id.gv_cat_item);
+
+        channelitem_list = new ArrayList<>();
+
+        categorytitle_list = new ArrayList<>();
+        categoryname_list = new ArrayList<>();
+        categoryid_list = new ArrayList<>();
+        categorykey_list = new ArrayList<>();
+        categorytype_list = new ArrayList<>();
+        categoryurl_list = new ArrayList<>();
+        categorydetails_list = new ArrayList<>();
+
+        // Each array starts empty and is rebuilt in onPostExecute, so until loading ends every
+        // index lookup in the listeners has nothing to read.
+        categorytitle = new String[categorytitle_list.size()];
+        categoryname = new String[categoryname_list.size()];
+        categorykey = new String[categorykey_list.size()];
+        categoryid = new String[categoryid_list.size()];
+        categoryurl = new String[categoryurl_list.size()];
+        categorytype = new String[categorytype_list.size()];
+        categorydetails = new String[categorydetails_list.size()];
+
+        networkutil = new NetworkUtils(getApplicationContext());
+        ch_desc_text = (TextView) findViewById(R.id.txt_details);
+        channelname_text = (TextView) findViewById(R.id.txt_channelname);
+
+        final AdBlockerAdviseDialog adBlockerAdviseDialog = new AdBlockerAdviseDialog(this);
+        adBlockerAdviseDialog.a(ShortTable.decode(151));
+        adBlockerAdviseDialog.b(ShortTable.decode(152));
+        adBlockerAdviseDialog.a(Boolean.FALSE);
+        adBlockerAdviseDialog.b();
+
+        AdBlockerAdvise.a().booleanValue();
+
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+
+        gv_ch = (GridView) findViewById(R.id.lsv_latest);
+
+        channelitem_list = new ArrayList<>();
+        // Formatted once, when the activity is created. The long-press listener captures it, so
+        // every report carries the opening time, not the time of the press.
+        final String currentDateTimeString = new SimpleDateFormat(ShortTable.decode(153)).format(Calendar.getInstance().getTime());
+        currentDateTimeString.toString();
+        // With no network the load task never runs, so the arrays stay at length zero and the grid
+        // never receives an adapter.
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            showToast(getString(R.string.conn_msg3));
+            alert1.showAlertDialog(CategoryItemActivity3.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+        }else{
+            // Calling async task to get json
+            new LoadCategoriesTask().execute(AppConfig.baseUrl + AppConfig.apiPath + AppConfig.categoryEndpoint);
+            ActivityHelper.setupTheme(CategoryItemActivity3.this);
+
+        }
+
+
+        // The position indexes the parallel arrays and channelitem_list. They are all filled in
+        // the same loop, so one index refers to the same item in each.
+        gv_ch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    final int position, long id) {
+                AdHelper.showInterstitialAd(CategoryItemActivity3.this);
+                // Default label, replaced when the url matches one of the known patterns
+                String ch_name = ShortTable.decode(80);
+                String url = categoryurl[position];
+
+                // The first matching pattern wins, so the order of these checks decides the label
+                // when a url contains more than one.
+                if (categoryurl[position].contains(ShortTable.decode(81))) {
+                    ch_name = ShortTable.decode(82);
+                } else if (categoryurl[position].contains(ShortTable.decode(83))) {
+                    ch_name = ShortTable.decode(84);
+                } else if (categoryurl[position].contains(ShortTable.decode(85))) {
+                    ch_name = ShortTable.decode(86);
+                }
+
+                // categorytype holds each item's name (see onPostExecute), so these checks match
+                // on the lower-cased name. The first match wins, which makes the order of the
+                // branches significant.
+                if (categorytype[position].toLowerCase().contains(ShortTable.decode(87))) {
+                    Intent intent = new Intent(CategoryItemActivity3.this, brkan.class);
+                    intent.putExtra(ShortTable.decode(88), categoryurl[position]);
+
+                    intent.putExtra(ShortTable.decode(89), ch_name);
+
+                    intent.putExtra(ShortTable.decode(90), url);
+                    startActivity(intent);
+                } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(91))) {
+                    Intent intent = new Intent(CategoryItemActivity3.this, JavaScript.class);
+                    intent.putExtra(ShortTable.decode(92), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(93), ch_name);
+                    intent.putExtra(ShortTable.decode(94), url);
+                    startActivity(intent);
+                } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(95))) {
+                    Intent intent = new Intent(CategoryItemActivity3.this, AceStream.class);
+                    intent.putExtra(ShortTable.decode(96), categoryurl[position]);
+
+                    intent.putExtra(ShortTable.decode(97), ch_name);
+
+                    intent.putExtra(ShortTable.decode(98), url);
+                    startActivity(intent);
+                } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(99))) {
+                    Intent intent = new Intent(CategoryItemActivity3.this, TvPlay5.class);
+                    intent.putExtra(ShortTable.decode(100), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(101), ch_name);
+                    intent.putExtra(ShortTable.decode(102), url);
+                    startActivity(intent);
+                } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(103))) {
+                    Intent intent = new Intent(CategoryItemActivity3.this, TvPlay2.class);
+                    intent.putExtra(ShortTable.decode(104), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(105), ch_name);
+                    intent.putExtra(ShortTable.decode(106), url);
+                    startActivity(intent);
+                } else {
+
+                    // Only this fallback branch updates the global selected channel id and name
+                    // before starting the player.
+                    selectedChannel = channelitem_list.get(position);
+                    AppConfig.selectedChannelId = selectedChannel.getId();
+                    AppConfig.selectedChannelName = selectedChannel.getName();
+                    Intent intent = new Intent(CategoryItemActivity3.this, TvPlay.class);
+                    intent.putExtra(ShortTable.decode(107), categoryurl[position]);
+                    startActivity(intent);
+                }
+            }
+        });
+
+        gv_ch.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                           final int position, long id)
+            {
+                // Returning true consumes the long press, so the tap listener does not also fire
+                // for it.
+                Intent i = new Intent(CategoryItemActivity3.this, ReportChannelActivity.class);
+                // This passes the whole key array, not one entry. details is set only in the
+                // license allow callback, so it is null until that has run.
+                i.putExtra(ShortTable.decode(108), categorykey);
+                i.putExtra(ShortTable.decode(109), details);
+                i.putExtra(ShortTable.decode(110), categorytitle[position]);
+                i.putExtra(ShortTable.decode(111), categorytype[position]);
+                i.putExtra(ShortTable.decode(112), ShortTable.decode(113));
+                i.putExtra(ShortTable.decode(114), ShortTable.decode(115));
+                i.putExtra(ShortTable.decode(116), ShortTable.decode(117) + ch_desc_text.getText().toString());
+                i.putExtra(ShortTable.decode(118), ShortTable.decode(119) + categorytype[position]);
+                i.putExtra(ShortTable.decode(120), ShortTable.decode(121) + currentDateTimeString);
+
+                startActivity(i);
+
+                return true;
+            }
+        });
+
+        // The closing dialog appears only when the app mode and the app title both match and the
+        // stored value equals one of three constants. Comparison is lower-cased on the stored side
+        // only.
+        SharedPreferences prefs = getSharedPreferences(ShortTable.decode(154), Context.MODE_PRIVATE);
+        String restoredText = prefs.getString(ShortTable.decode(155), ShortTable.decode(156));
+
+        String appmode = AppConfig.appMode;
+        String dialogtitle = AppConfig.dialogTitle;
+        String dialogmessage = AppConfig.dialogMessage;
+        String dialogbutton = AppConfig.dialogButton;
+        if (appmode.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.appTitle.toLowerCase().equals(ShortTable.decode(158))) {
+            if (restoredText.toLowerCase().equals(ShortTable.decode(159)) ||
+                    restoredText.toLowerCase().equals(ShortTable.decode(160)) ||
+                    restoredText.toLowerCase().equals(ShortTable.decode(161))) {
+
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+
+                // Setting Dialog Title
+                alertDialog.setTitle(dialogtitle);
+                // Not cancellable, so the only way out is the button, which finishes the activity.
+                alertDialog.setCancelable(false);
+                // Setting Dialog Icon
+                alertDialog.setIcon(io.vov.vitamio.R.drawable.ic_launcher);
+                // Setting Dialog Message
+                alertDialog.setMessage(dialogmessage);
+
+                // Setting Positive Btn, which closes the activity
+                alertDialog.setPositiveButton(dialogbutton,
+                        new CloseActivityListener(this));
+
+                // Showing Alert Dialog
+                alertDialog.show();
+
+            }
+
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's home arrow behaves like the back button.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The adapter is attached only in allow(). On error or denial the grid stays empty. After
+     * loading, selectedChannel is the last item of the list, so the header shows that item. It is
+     * null when the list is empty, and then the header is left unchanged.
+     */
+    public void checkLicense(){
+        PiracyChecker checker = new PiracyChecker(this)
+                .b(ShortTable.decode(162))
+                .c();
+        checker.callback(new PiracyCheckerCallback() {
+            @Override public void allow() {
+                adapter = new ChannelAdapter2(CategoryItemActivity3.this, R.layout.list_row, channelitem_list);
+                gv_ch.setAdapter(adapter);
+                if (selectedChannel == null) {
+                    return;
+                }
+                details = selectedChannel.getDetails();
+
+                ch_desc_text.setText(details);
+
+                ch_name1 = selectedChannel.getName();
+
+                channelname_text.setText(ch_name1);
+
+            }
+
+            @Override public void onError(@NonNull PiracyCheckerError error) {
+                Analytics.getInstance().track(new Event(ShortTable.decode(140)));
+                Toast.makeText(CategoryItemActivity3.this, ShortTable.decode(141), Toast.LENGTH_SHORT).show();
+            }
+
+            // Shows a dialog that cannot be cancelled. Its button opens a URI and then finishes
+            // the activity.
+            @Override public void dontAllow(@NonNull PiracyCheckerError error,
+                                   @Nullable PirateApp app) {
+                final AlertDialog.Builder alertDialog;
+                // Builds an AlertDialog, with the Material theme on Android 5 and above
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
+                    alertDialog = new AlertDialog.Builder(CategoryItemActivity3.this,android.R.style.Theme_Material_Dialog_Alert);
+                }else {
+                    alertDialog = new AlertDialog.Builder(CategoryItemActivity3.this);
+                }
+                // Setting Dialog Title
+                alertDialog.setTitle(ShortTable.decode(124));
+                // Setting Dialog Icon
+                alertDialog.setIcon(io.vov.vitamio.R.drawable.ic_launcher);
+                alertDialog.setCancelable(false);
+
+                // Setting Dialog Message
+                alertDialog.setMessage(ShortTable.decode(125));
+                // Setting Positive Btn
+                alertDialog.setPositiveButton(ShortTable.decode(126),
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog,
+                                                int which) {
+                                Intent i = new Intent(ShortTable.decode(122));
+                                i.setData(Uri.parse(ShortTable.decode(123)));
+                                startActivity(i);
+
+                                finish();
+                            }
+                        });
+
+                // Showing Alert Message
+                alertDialog.show();
+
+                // Remote settings are fetched when any one of the three stored values is empty.
+                PreferenceStore preferenceManager = new PreferenceStore(CategoryItemActivity3.this );
+
+                if(preferenceManager.getValue(ShortTable.decode(127)).isEmpty() ||
+                        preferenceManager.getValue(ShortTable.decode(128)).isEmpty() ||
+                        preferenceManager.getValue(ShortTable.decode(129)).isEmpty()){
+                    RemoteConfig.fetchSettings(CategoryItemActivity3.this);
+                }
+
+                // Logs the device's secure-settings id and a fresh random UUID. It then sends an
+                // analytics event with the build serial and a stored value after a string
+                // replacement.
+                String android_id = Settings.Secure.getString(getContentResolver(),
+                        ShortTable.decode(131));
+                Log.e(ShortTable.decode(130), android_id);
+                String uniqueID = UUID.randomUUID().toString();
+                Log.e(ShortTable.decode(132), uniqueID);
+                Log.i(ShortTable.decode(133), ShortTable.decode(134) + Build.SERIAL );
+                // Track an interaction!
+                Analytics.getInstance().track(new Event(ShortTable.decode(135) + Build.SERIAL + ShortTable.decode(136) +
+                        preferenceManager.getValue(ShortTable.decode(137)).replace(ShortTable.decode(138),ShortTable.decode(139)).toString()));
+            } }).f();
+
+    }
+
+    /***
+     *
+     * Async task class to get json by making HTTP call
+     * */
+    private class LoadCategoriesTask extends AsyncTask<String, Void, String> {
+
+        ProgressDialog pDialog;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Showing progress dialog
+            pDialog = new ProgressDialog(CategoryItemActivity3.this);
+            pDialog.setMessage(ShortTable.decode(142));
+            // Not cancellable; it is dismissed only in onPostExecute.
+            pDialog.setCancelable(false);
+            pDialog.show();
+
+        }
+
+        @Override
+        protected String doInBackground(String... arg0) {
+            String data =NetworkUtils.fetchUrl(arg0[0]);
+
+            return data;
+        }
+
+        @Override
+        protected void onPostExecute(String result) { // This is run on main thread.
+            super.onPostExecute(result);
+
+            // Dismiss the progress dialog
+            if (pDialog != null && pDialog.isShowing()) {
+                pDialog.dismiss();
+            }
+
+            // An empty result only shows the toast and does not return, so parsing still runs. An
+            // empty string makes the parser throw JSONException, which is caught below.
+            if (result == null || result.length() == 0) {
+                showToast(getString(R.string.nodata));
+            }
+
+            try {
+                // A missing or mistyped field aborts the loop at that entry, but items added
+                // earlier stay in the list. For example, if entry 2 of 5 lacks a field, items 0
+                // and 1 are kept.
+                JSONObject jsonObj = new JSONObject(result);
+
+                // Getting JSON Array node
+                JSONArray posts = jsonObj.getJSONArray(ShortTable.decode(143));
+
+                // looping through all entries
+                for ( int i = 0; i < posts.length(); i++) {
+                    JSONObject c = posts.getJSONObject(i);
+
+                    ChannelItem item = new ChannelItem();
+                    item.setId(c.getInt(ShortTable.decode(144)));
+                    item.setTitle(c.getString(ShortTable.decode(145)));
+                    item.setUrl(c.getString(ShortTable.decode(146)));
+                    item.setName(c.getString(ShortTable.decode(147)));
+                    item.setDetails(c.getString(ShortTable.decode(148)));
+                    channelitem_list.add(item);
+
+                }
+            } catch (final JSONException e) {
+                e.printStackTrace();
+            }
+
+
+
+
+            // Every list gets one value per item in the same pass, and its array is rebuilt each
+            // time. With 3 items, every array ends at length 3 with matching indexes.
+            for(int i=0; i<channelitem_list.size(); i++) {
+
+                selectedChannel = channelitem_list.get(i);
+                categorytitle_list.add(selectedChannel.getTitle());
+                categorytitle = categorytitle_list.toArray(categorytitle);
+                categoryname_list.add(selectedChannel.getName());
+                categoryname = categoryname_list.toArray(categoryname);
+                categorykey_list.add(String.valueOf(selectedChannel.getId()));
+                categorykey = categorykey_list.toArray(categorykey);
+                categoryid_list.add(String.valueOf(selectedChannel.getId()));
+                categoryid = categoryid_list.toArray(categoryid);
+                categoryurl_list.add(String.valueOf(selectedChannel.getUrl()));
+                categoryurl = categoryurl_list.toArray(categoryurl);
+                // The type list is filled from the item name, not the title.
+                categorytype_list.add(String.valueOf(selectedChannel.getName()));
+                categorytype = categorytype_list.toArray(categorytype);
+
+                categorydetails_list.add(selectedChannel.getDetails());
+                categorydetails = categorydetails_list.toArray(categorydetails);
+
+
+
+            }
+            // Verify the license before filling the grid
+            checkLicense();
+
+        }
+
+    }
+
+
+    /**
+     * Closes the activity it was built with when its dialog button is pressed.
+     */
+    class CloseActivityListener implements DialogInterface.OnClickListener {
+
+        final CategoryItemActivity3 activity;
+
+        CloseActivityListener(CategoryItemActivity3 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog,
+                            int id) {
+            activity.finish();
+        }
+    }
+
+}

@@ -1,0 +1,640 @@
+package com.app.erionix;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.app.ads.RemoteConfig;
+import com.analytics.sdk.events.Analytics;
+import com.analytics.sdk.events.Event;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.crypto.Crypto;
+import com.github.javiersantos.piracychecker.PiracyChecker;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
+import com.github.javiersantos.piracychecker.enums.PirateApp;
+import com.settings.EditorFactory;
+import com.storage.prefs.PreferenceStore;
+import com.util.AppConfig;
+import com.util.DialogHelper;
+import com.util.NetworkUtils;
+
+import io.lookup.ShortTable;
+import io.vov.vitamio.R;
+
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Fillimi extends Activity {
+    Crypto decryptor = new Crypto();
+    DialogHelper dialogHelper = new DialogHelper();
+
+    /**
+     * Finishes the given activity when a dialog button is pressed. It is used by both blocking
+     * dialogs, so pressing the button ends the app screen instead of continuing.
+     */
+    class FinishClickListener implements DialogInterface.OnClickListener {
+        final Fillimi activity;
+
+        FinishClickListener(Fillimi fillimi) {
+            this.activity = fillimi;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            this.activity.finish();
+        }
+    }
+public void checkLicense() {
+    PiracyChecker checker = new PiracyChecker(this);
+    checker.b(ShortTable.decode(429));
+
+    checker.c();
+    checker.callback(new PiracyCheckerCallback() {
+        @Override
+        public void allow() {
+            // When the key is absent, the value from entry 211 is used, so a missing key can match
+            // one of the values at 218 to 220 only if it equals one of them.
+            final SharedPreferences spref = getSharedPreferences(ShortTable.decode(209), Context.MODE_PRIVATE);
+            String _email = spref.getString(ShortTable.decode(210), ShortTable.decode(211));
+            String _blockemulator = AppConfig.blockEmulator;
+            String _email_error = AppConfig.emailErrorTitle;
+            String _email_msg_error = AppConfig.emailErrorMessage;
+            String _email_exit = AppConfig.emailExitButton;
+            String _serialno_block = AppConfig.blockSerials;
+            String _serialno_error = AppConfig.serialErrorTitle;
+            String _msg_serialno_error = AppConfig.serialErrorMessage;
+            String _serialno_exit = AppConfig.serialExitButton;
+
+
+            // Logs a secure setting value, a random id and the device serial. None of these are
+            // stored by this method.
+            Log.e(ShortTable.decode(212), Settings.Secure.getString(getContentResolver(), ShortTable.decode(213)));
+            // A new random UUID is made on every call and is only logged, so it differs on each
+            // launch.
+            String manDevID = UUID.randomUUID().toString();
+            Log.e(ShortTable.decode(214), manDevID);
+            Log.i(ShortTable.decode(215), ShortTable.decode(216) + Build.SERIAL);
+            // Remote flag plus a matching stored value blocks the app
+            boolean blockapp = _blockemulator.toLowerCase().equals(ShortTable.decode(217))
+                    && (_email.toLowerCase().equals(ShortTable.decode(218))
+                    || _email.toLowerCase().equals(ShortTable.decode(219))
+                    || _email.toLowerCase().equals(ShortTable.decode(220)));
+            // Remote flag plus a listed device serial blocks the app
+            boolean blockapp2 = !blockapp && _serialno_block.toLowerCase().equals(ShortTable.decode(221))
+                    && (AppConfig.blockedSerial1.toLowerCase().equals(Build.SERIAL) ||
+                            AppConfig.blockedSerial2.toLowerCase().equals(Build.SERIAL) ||
+                            AppConfig.blockedSerial3.toLowerCase().equals(Build.SERIAL) ||
+                            AppConfig.blockedSerial4.toLowerCase().equals(Build.SERIAL) ||
+                            AppConfig.blockedSerial5.toLowerCase().equals(Build.SERIAL) ||
+                            AppConfig.blockedSerial6.toLowerCase().equals(Build.SERIAL) ||
+                            AppConfig.blockedSerial7.toLowerCase().equals(Build.SERIAL) ||
+                            AppConfig.blockedSerial8.toLowerCase().equals(Build.SERIAL) ||
+                            AppConfig.blockedSerial9.toLowerCase().equals(Build.SERIAL) ||
+                            AppConfig.blockedSerial10.toLowerCase().equals(Build.SERIAL));
+
+
+
+if (blockapp){
+    AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+
+    builder.setTitle(_email_error);
+    builder.setCancelable(false);
+    builder.setIcon(R.drawable.ic_launcher);
+    builder.setMessage(_email_msg_error);
+    // The dialog cannot be cancelled and its only button finishes the activity, so nothing past
+    // this point runs for a blocked user.
+    builder.setPositiveButton(_email_exit,  new FinishClickListener(Fillimi.this));
+    builder.show();
+}
+            else if (blockapp2)
+{
+    AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+
+    builder.setTitle(_serialno_error);
+    builder.setCancelable(false);
+    builder.setIcon(R.drawable.ic_launcher);
+    builder.setMessage(_msg_serialno_error);
+    builder.setPositiveButton(_serialno_exit,  new FinishClickListener(Fillimi.this));
+    builder.show();
+}
+else {
+    // The package checks run in order and the first installed one wins. Each dialog cannot be
+    // cancelled, so the only way out is its button, which opens an intent and finishes this
+    // activity.
+    if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(222))) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+        builder.setTitle(ShortTable.decode(223))
+                .setMessage(ShortTable.decode(224))
+                .setCancelable(false)
+                .setPositiveButton(ShortTable.decode(225), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        startActivity(new Intent(ShortTable.decode(197),
+                                Uri.parse(ShortTable.decode(198))));
+                        finish();
+                    }
+                });
+        builder.show();
+    } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(226))) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+        builder.setTitle(ShortTable.decode(227))
+                .setMessage(ShortTable.decode(228))
+                .setCancelable(false)
+                .setPositiveButton(ShortTable.decode(229), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        startActivity(new Intent(ShortTable.decode(199),
+                                Uri.parse(ShortTable.decode(200))));
+                        finish();
+                    }
+                });
+        builder.show();
+    } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(230))) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+        builder.setTitle(ShortTable.decode(231))
+                .setMessage(ShortTable.decode(232))
+                .setCancelable(false)
+                .setPositiveButton(ShortTable.decode(233), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        startActivity(new Intent(ShortTable.decode(201),
+                                Uri.parse(ShortTable.decode(202))));
+                        finish();
+                    }
+                });
+        builder.show();
+    } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(234))) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+        builder.setTitle(ShortTable.decode(235))
+                .setMessage(ShortTable.decode(236))
+                .setCancelable(false)
+                .setPositiveButton(ShortTable.decode(237), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        startActivity(new Intent(ShortTable.decode(203),
+                                Uri.parse(ShortTable.decode(204))));
+                        finish();
+                    }
+                });
+        builder.show();
+    } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(238))) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+        builder.setTitle(ShortTable.decode(239))
+                .setMessage(ShortTable.decode(240))
+                .setCancelable(false)
+                .setPositiveButton(ShortTable.decode(241), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        startActivity(new Intent(ShortTable.decode(205),
+                                Uri.parse(ShortTable.decode(206))));
+                        finish();
+                    }
+                });
+        builder.show();
+    } else {
+        // MainActivity starts only when neither block applies and none of the listed packages is
+        // installed. finish() drops the splash from the back stack.
+        startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        finish();
+    }
+}
+
+}
+
+        @Override
+        public void onError(@NonNull PiracyCheckerError error) {
+            // A checker error only logs an event and shows a short toast. There is no dialog and
+            // no navigation, so the activity stays on the splash screen.
+            Analytics.getInstance().logEvent(new Event(ShortTable.decode(266)));
+            Toast.makeText(Fillimi.this, ShortTable.decode(267), Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void dontAllow(@NonNull PiracyCheckerError pirateError, @Nullable PirateApp pirateApp) {
+            AlertDialog.Builder alertDialog = null;
+            // The Material alert theme exists only from API 21, so older versions use the default
+            // builder theme.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                alertDialog = new AlertDialog.Builder(Fillimi.this,
+                        android.R.style.Theme_Material_Dialog_Alert);
+            } else {
+                alertDialog = new AlertDialog.Builder(Fillimi.this);
+            }
+
+            alertDialog.setTitle(ShortTable.decode(242));
+            alertDialog.setIcon(R.drawable.ic_launcher);
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage(ShortTable.decode(243));
+            alertDialog.setPositiveButton(ShortTable.decode(244), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    // This dialog cannot be dismissed either. Its button starts the intent from
+                    // entries 207 and 208, then closes the activity.
+                    Intent i = new Intent(ShortTable.decode(207));
+                    i.setData(Uri.parse(ShortTable.decode(208)));
+                    startActivity(i);
+
+                    finish();
+                }
+            });
+            alertDialog.show();
+
+            // A new store is opened here. Its values are read at 243 and again at 254.
+            final PreferenceStore ps = new PreferenceStore(Fillimi.this);
+
+            // A remote config fetch is requested again if any of the three stored values is empty.
+            // The read at 254 uses these same stores, so they may still be empty when the event is
+            // built.
+            if (ps.getValue(ShortTable.decode(245)).isEmpty()
+                    || ps.getValue(ShortTable.decode(246)).isEmpty()
+                    || ps.getValue(ShortTable.decode(247)).isEmpty()) {
+
+                RemoteConfig.fetch(Fillimi.this);
+            }
+
+            Log.e(ShortTable.decode(248), Settings.Secure.getString(getContentResolver(), ShortTable.decode(249)));
+            String manDevID = UUID.randomUUID().toString();
+            Log.e(ShortTable.decode(250), manDevID);
+            Log.i(ShortTable.decode(251), ShortTable.decode(252) + Build.SERIAL);
+            // The event name is one concatenated string: the device serial plus three stored
+            // values, each with a replace applied before joining.
+            Analytics.getInstance().logEvent(new Event(ShortTable.decode(253)
+                    + Build.SERIAL
+                    + ShortTable.decode(254)
+                    +ps.getValue(ShortTable.decode(255)).replace(ShortTable.decode(256),ShortTable.decode(257)).toString()
+                    + ShortTable.decode(258)
+                    +ps.getValue(ShortTable.decode(259)).replace(ShortTable.decode(260),ShortTable.decode(261)).toString()
+                    + ShortTable.decode(262)
+                    +ps.getValue(ShortTable.decode(263)).replace(ShortTable.decode(264),ShortTable.decode(265)).toString()));
+        }
+    }).f();
+}
+
+    /**
+     * Long toast. The checker error path at 212 uses a short one instead.
+     */
+    public void showToast(String msg) {
+        Toast.makeText(Fillimi.this, msg, Toast.LENGTH_LONG).show();
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        // Android requires requestWindowFeature before setContentView; after it, the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(com.tornevo.erionix.R.layout.splash);
+        // checkLicense is only reached from onPostExecute. When offline, no task starts, so
+        // neither the license check nor the start of MainActivity ever happens here.
+        if (NetworkUtils.isConnected(this)) {
+            try {
+                // If decrypt throws, the catch swallows it and the task never runs. This has the
+                // same outcome as the offline branch: the screen stays on the splash.
+                new LoadConfigTask().execute(new String(this.decryptor.decrypt(ShortTable.decode(428))));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            showToast(getString(com.tornevo.erionix.R.string.conn_msg3));
+            // With false, this alert is shown instead of the splash flow continuing, since no task
+            // was started.
+            this.dialogHelper.showAlert(this, getString(com.tornevo.erionix.R.string.conn_msg4), getString(com.tornevo.erionix.R.string.conn_msg2), Boolean.valueOf(false));
+        }
+
+        // These are independent if statements, not else-if. On an API 21 device all five blocks
+        // run, so setup, fetch and activate each run five times. On API 19 four blocks run
+        // (KITKAT, JELLY_BEAN, JELLY_BEAN_MR1, JELLY_BEAN_MR2).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            RemoteConfig.setup(Fillimi.this);
+            RemoteConfig.fetch(Fillimi.this);
+            RemoteConfig.activate(Fillimi.this);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            RemoteConfig.setup(Fillimi.this);
+            RemoteConfig.fetch(Fillimi.this);
+            RemoteConfig.activate(Fillimi.this);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            RemoteConfig.setup(Fillimi.this);
+            RemoteConfig.fetch(Fillimi.this);
+            RemoteConfig.activate(Fillimi.this);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            RemoteConfig.setup(Fillimi.this);
+            RemoteConfig.fetch(Fillimi.this);
+            RemoteConfig.activate(Fillimi.this);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            RemoteConfig.setup(Fillimi.this);
+            RemoteConfig.fetch(Fillimi.this);
+            RemoteConfig.activate(Fillimi.this);
+        }
+    }
+    /**
+     * This task fetches the config text off the main thread. onPostExecute then runs on the UI
+     * thread, which is why it can show dialogs and commit preferences directly.
+     */
+    private class LoadConfigTask extends AsyncTask<String, Void, String> {
+        ProgressDialog progress;
+
+        LoadConfigTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            this.progress = new ProgressDialog(Fillimi.this);
+            this.progress.setMessage(ShortTable.decode(310));
+            // The progress dialog cannot be cancelled, so the user waits until onPostExecute
+            // dismisses it.
+            this.progress.setCancelable(false);
+            this.progress.show();
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            // Only the first argument is used; execute at 276 passes exactly one URL.
+            return NetworkUtils.fetchUrl(strings[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            // This guard keeps dismiss from being called on a dialog that is missing or already
+            // gone.
+            if (this.progress != null && this.progress.isShowing()) {
+                this.progress.dismiss();
+            }
+            // A null or empty response shows an alert and skips parsing, but checkLicense at 558
+            // still runs afterwards.
+            if (result == null || result.length() == 0) {
+                Fillimi.this.showToast(Fillimi.this.getString(com.tornevo.erionix.R.string.nodata));
+                Fillimi.this.dialogHelper.showAlert(Fillimi.this, ShortTable.decode(311), ShortTable.decode(312), Boolean.valueOf(false));
+            } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(313))) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+                builder.setTitle(ShortTable.decode(314))
+                        .setMessage(ShortTable.decode(315))
+                        .setCancelable(false)
+                        .setPositiveButton(ShortTable.decode(316), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                startActivity(new Intent(ShortTable.decode(268),
+                                        Uri.parse(ShortTable.decode(269))));
+                                finish();
+                            }
+                        });
+                builder.show();
+            } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(317))) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+                builder.setTitle(ShortTable.decode(318))
+                        .setMessage(ShortTable.decode(319))
+                        .setCancelable(false)
+                        .setPositiveButton(ShortTable.decode(320), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                startActivity(new Intent(ShortTable.decode(270),
+                                        Uri.parse(ShortTable.decode(271))));
+                                finish();
+                            }
+                        });
+                builder.show();
+            } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(321))) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+                builder.setTitle(ShortTable.decode(322))
+                        .setMessage(ShortTable.decode(323))
+                        .setCancelable(false)
+                        .setPositiveButton(ShortTable.decode(324), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                startActivity(new Intent(ShortTable.decode(272),
+                                        Uri.parse(ShortTable.decode(273))));
+                                finish();
+                            }
+                        });
+                builder.show();
+            } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(325))) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+                builder.setTitle(ShortTable.decode(326))
+                        .setMessage(ShortTable.decode(327))
+                        .setCancelable(false)
+                        .setPositiveButton(ShortTable.decode(328), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                startActivity(new Intent(ShortTable.decode(274),
+                                        Uri.parse(ShortTable.decode(275))));
+                                finish();
+                            }
+                        });
+                builder.show();
+            } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(329))) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
+                builder.setTitle(ShortTable.decode(330))
+                        .setMessage(ShortTable.decode(331))
+                        .setCancelable(false)
+                        .setPositiveButton(ShortTable.decode(332), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+
+                                startActivity(new Intent(ShortTable.decode(276),
+                                        Uri.parse(ShortTable.decode(277))));
+                                finish();
+                            }
+                        });
+                builder.show();
+            } else {
+                try {
+
+                    // getJSONArray throws when the key is absent. An empty array assigns nothing
+                    // and sends no second request, so allow() keeps the earlier AppConfig values.
+                    JSONArray array = new JSONObject(result).getJSONArray(ShortTable.decode(333));
+                    if (array != null && array.length() > 0) {
+
+                        // Every value comes from element 0 only, and any missing key throws
+                        // JSONException on that line. Assignments made before the failing key
+                        // remain in AppConfig, but the commit at 516 and the second request are
+                        // both skipped.
+                        AppConfig.serverSetting1 = array.getJSONObject(0).getString(ShortTable.decode(334));
+                        // Integer.parseInt throws NumberFormatException on a non-numeric value,
+                        // and the catch at 554 takes it. The setting at 421 then stays assigned,
+                        // every field after it keeps its previous value, and nothing is written to
+                        // preferences.
+                        AppConfig.serverNumber = Integer.parseInt(array.getJSONObject(0).getString(ShortTable.decode(335)));
+                        AppConfig.serverSetting2 = array.getJSONObject(0).getString(ShortTable.decode(336));
+                        AppConfig.serverSetting3 = array.getJSONObject(0).getString(ShortTable.decode(337));
+                        AppConfig.serverSetting4 = array.getJSONObject(0).getString(ShortTable.decode(338));
+                        AppConfig.serverSetting5 = array.getJSONObject(0).getString(ShortTable.decode(339));
+                        AppConfig.serverSetting6 = array.getJSONObject(0).getString(ShortTable.decode(340));
+                        AppConfig.serverSetting7 = array.getJSONObject(0).getString(ShortTable.decode(341));
+                        AppConfig.serverSetting8 = array.getJSONObject(0).getString(ShortTable.decode(342));
+                        AppConfig.serverSetting9 = array.getJSONObject(0).getString(ShortTable.decode(343));
+                        AppConfig.serverSetting10 = array.getJSONObject(0).getString(ShortTable.decode(344));
+                        AppConfig.serverSetting11 = array.getJSONObject(0).getString(ShortTable.decode(345));
+                        AppConfig.serverSetting12 = array.getJSONObject(0).getString(ShortTable.decode(346));
+                        AppConfig.serverSetting13 = array.getJSONObject(0).getString(ShortTable.decode(347));
+                        AppConfig.serverSetting14 = array.getJSONObject(0).getString(ShortTable.decode(348));
+                        AppConfig.serverSetting15 = array.getJSONObject(0).getString(ShortTable.decode(349));
+                        AppConfig.serverSetting16 = array.getJSONObject(0).getString(ShortTable.decode(350));
+                        AppConfig.serverSetting17 = array.getJSONObject(0).getString(ShortTable.decode(351));
+                        AppConfig.serverSetting18 = array.getJSONObject(0).getString(ShortTable.decode(352));
+                        AppConfig.serverSetting19 = array.getJSONObject(0).getString(ShortTable.decode(353));
+                        AppConfig.serverSetting20 = array.getJSONObject(0).getString(ShortTable.decode(354));
+                        AppConfig.serverSetting21 = array.getJSONObject(0).getString(ShortTable.decode(355));
+                        AppConfig.serverSetting22 = array.getJSONObject(0).getString(ShortTable.decode(356));
+                        AppConfig.serverSetting23 = array.getJSONObject(0).getString(ShortTable.decode(357));
+                        AppConfig.serverSetting24 = array.getJSONObject(0).getString(ShortTable.decode(358));
+                        AppConfig.serverSetting25 = array.getJSONObject(0).getString(ShortTable.decode(359));
+                        AppConfig.serverSetting26 = array.getJSONObject(0).getString(ShortTable.decode(360));
+                        AppConfig.blockEmulator = array.getJSONObject(0).getString(ShortTable.decode(361));
+                        AppConfig.emailErrorTitle = array.getJSONObject(0).getString(ShortTable.decode(362));
+                        AppConfig.emailErrorMessage = array.getJSONObject(0).getString(ShortTable.decode(363));
+                        AppConfig.emailExitButton = array.getJSONObject(0).getString(ShortTable.decode(364));
+                        AppConfig.blockSerials = array.getJSONObject(0).getString(ShortTable.decode(365));
+                        AppConfig.serialErrorTitle = array.getJSONObject(0).getString(ShortTable.decode(366));
+                        AppConfig.serialErrorMessage = array.getJSONObject(0).getString(ShortTable.decode(367));
+                        AppConfig.serialExitButton = array.getJSONObject(0).getString(ShortTable.decode(368));
+                        AppConfig.blockedSerial1 = array.getJSONObject(0).getString(ShortTable.decode(369));
+                        AppConfig.blockedSerial2 = array.getJSONObject(0).getString(ShortTable.decode(370));
+                        AppConfig.blockedSerial3 = array.getJSONObject(0).getString(ShortTable.decode(371));
+                        AppConfig.blockedSerial4 = array.getJSONObject(0).getString(ShortTable.decode(372));
+                        AppConfig.blockedSerial5 = array.getJSONObject(0).getString(ShortTable.decode(373));
+                        AppConfig.blockedSerial6 = array.getJSONObject(0).getString(ShortTable.decode(374));
+                        AppConfig.blockedSerial7 = array.getJSONObject(0).getString(ShortTable.decode(375));
+                        AppConfig.blockedSerial8 = array.getJSONObject(0).getString(ShortTable.decode(376));
+                        AppConfig.blockedSerial9 = array.getJSONObject(0).getString(ShortTable.decode(377));
+                        AppConfig.blockedSerial10 = array.getJSONObject(0).getString(ShortTable.decode(378));
+                        AppConfig.serverSetting27 = array.getJSONObject(0).getString(ShortTable.decode(379));
+
+                        // serverNumber is written back as its decimal string, so a later read has
+                        // to parse it again.
+                        EditorFactory editor = new EditorFactory(Fillimi.this);
+                        SharedPreferences.Editor edits = editor.edit();
+                        edits.putString(ShortTable.decode(380), AppConfig.serverSetting1);
+                        edits.putString(ShortTable.decode(381), String.valueOf(AppConfig.serverNumber));
+                        edits.putString(ShortTable.decode(382), AppConfig.serverSetting2);
+                        edits.putString(ShortTable.decode(383), AppConfig.serverSetting3);
+                        edits.putString(ShortTable.decode(384), AppConfig.serverSetting4);
+                        edits.putString(ShortTable.decode(385), AppConfig.serverSetting5);
+                        edits.putString(ShortTable.decode(386), AppConfig.serverSetting6);
+                        edits.putString(ShortTable.decode(387), AppConfig.serverSetting7);
+                        edits.putString(ShortTable.decode(388), AppConfig.serverSetting8);
+                        edits.putString(ShortTable.decode(389), AppConfig.serverSetting9);
+                        edits.putString(ShortTable.decode(390), AppConfig.serverSetting10);
+                        edits.putString(ShortTable.decode(391), AppConfig.serverSetting11);
+                        edits.putString(ShortTable.decode(392), AppConfig.serverSetting12);
+                        edits.putString(ShortTable.decode(393), AppConfig.serverSetting13);
+                        edits.putString(ShortTable.decode(394), AppConfig.serverSetting14);
+                        edits.putString(ShortTable.decode(395), AppConfig.serverSetting15);
+                        edits.putString(ShortTable.decode(396), AppConfig.serverSetting16);
+                        edits.putString(ShortTable.decode(397), AppConfig.serverSetting17);
+                        edits.putString(ShortTable.decode(398), AppConfig.serverSetting18);
+                        edits.putString(ShortTable.decode(399), AppConfig.serverSetting19);
+                        edits.putString(ShortTable.decode(400), AppConfig.serverSetting20);
+                        edits.putString(ShortTable.decode(401), AppConfig.serverSetting21);
+                        edits.putString(ShortTable.decode(402), AppConfig.serverSetting22);
+                        edits.putString(ShortTable.decode(403), AppConfig.serverSetting23);
+                        edits.putString(ShortTable.decode(404), AppConfig.serverSetting24);
+                        edits.putString(ShortTable.decode(405), AppConfig.serverSetting25);
+                        edits.putString(ShortTable.decode(406), AppConfig.blockEmulator);
+                        edits.putString(ShortTable.decode(407), AppConfig.emailErrorTitle);
+                        edits.putString(ShortTable.decode(408), AppConfig.emailErrorMessage);
+                        edits.putString(ShortTable.decode(409), AppConfig.emailExitButton);
+                        edits.putString(ShortTable.decode(410), AppConfig.blockSerials);
+                        edits.putString(ShortTable.decode(411), AppConfig.serialErrorTitle);
+                        edits.putString(ShortTable.decode(412), AppConfig.serialErrorMessage);
+                        edits.putString(ShortTable.decode(413), AppConfig.serialExitButton);
+                        edits.putString(ShortTable.decode(414), AppConfig.blockedSerial1);
+                        edits.putString(ShortTable.decode(415), AppConfig.blockedSerial2);
+                        edits.putString(ShortTable.decode(416), AppConfig.blockedSerial3);
+                        edits.putString(ShortTable.decode(417), AppConfig.blockedSerial4);
+                        edits.putString(ShortTable.decode(418), AppConfig.blockedSerial5);
+                        edits.putString(ShortTable.decode(419), AppConfig.blockedSerial6);
+                        edits.putString(ShortTable.decode(420), AppConfig.blockedSerial7);
+                        edits.putString(ShortTable.decode(421), AppConfig.blockedSerial8);
+                        edits.putString(ShortTable.decode(422), AppConfig.blockedSerial9);
+                        edits.putString(ShortTable.decode(423), AppConfig.blockedSerial10);
+                        edits.putString(ShortTable.decode(424), AppConfig.serverSetting26);
+                        edits.putString(ShortTable.decode(425), AppConfig.serverSetting27);
+                        // commit writes synchronously on the UI thread, so the values are on disk
+                        // before the second request is queued.
+                        edits.commit();
+
+                        SharedPreferences settings = Fillimi.this.getSharedPreferences(ShortTable.decode(426), MODE_PRIVATE);
+                        final SharedPreferences.Editor prefsEditor = settings.edit();
+                        // A second encrypted URL is used here. If decrypt throws, the catch at 554
+                        // handles it after the preferences have already been committed.
+                        String url = new String(Fillimi.this.decryptor.decrypt(ShortTable.decode(427)));
+                        // Method 0 is a GET in Volley. The listener runs later on the main thread,
+                        // after this method has returned, so checkLicense at 558 has already
+                        // started before these preferences are written.
+                        MyApplication2.getInstance().addToRequestQueue(new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+                            @Override
+                            public void onResponse(JSONObject jsonObject) {
+                                try {
+                                    // A missing key throws at its own line, which skips the commit
+                                    // at 540. The puts already made are not saved by this
+                                    // listener.
+                                    prefsEditor.putString(ShortTable.decode(278), jsonObject.getString(ShortTable.decode(279)));
+                                    prefsEditor.putString(ShortTable.decode(280), jsonObject.getString(ShortTable.decode(281)));
+                                    prefsEditor.putString(ShortTable.decode(282), jsonObject.getString(ShortTable.decode(283)));
+                                    prefsEditor.putString(ShortTable.decode(284), jsonObject.getString(ShortTable.decode(285)));
+                                    prefsEditor.putString(ShortTable.decode(286), jsonObject.getString(ShortTable.decode(287)));
+                                    prefsEditor.putString(ShortTable.decode(288), jsonObject.getString(ShortTable.decode(289)));
+                                    prefsEditor.putString(ShortTable.decode(290), jsonObject.getString(ShortTable.decode(291)));
+                                    prefsEditor.putString(ShortTable.decode(292), jsonObject.getString(ShortTable.decode(293)));
+                                    prefsEditor.putString(ShortTable.decode(294), jsonObject.getString(ShortTable.decode(295)));
+                                    prefsEditor.putString(ShortTable.decode(296), jsonObject.getString(ShortTable.decode(297)));
+                                    prefsEditor.putString(ShortTable.decode(298), jsonObject.getString(ShortTable.decode(299)));
+                                    prefsEditor.putString(ShortTable.decode(300), jsonObject.getString(ShortTable.decode(301)));
+                                    prefsEditor.putString(ShortTable.decode(302), jsonObject.getString(ShortTable.decode(303)));
+                                    prefsEditor.putString(ShortTable.decode(304), jsonObject.getString(ShortTable.decode(305)));
+                                    prefsEditor.putString(ShortTable.decode(306), jsonObject.getString(ShortTable.decode(307)));
+                                    prefsEditor.commit();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError volleyError) {
+                                // On a network or parse error from Volley the preferences stay
+                                // unchanged; the error is only logged.
+                                VolleyLog.b(ShortTable.decode(308), ShortTable.decode(309) + volleyError.getMessage());
+                            }
+                        }));
+                    }
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
+            // This runs on every path through onPostExecute, including an empty response, a parse
+            // failure and a shown package dialog. In those cases allow() reads whatever AppConfig
+            // held before, because this task did not assign it.
+            Fillimi.this.checkLicense();
+        }
+    }
+}

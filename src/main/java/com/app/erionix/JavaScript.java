@@ -1,0 +1,496 @@
+package com.app.erionix;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tornevo.erionix.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.pnikosis.materialishprogress.ProgressWheel;
+import com.util.AppConfig;
+
+import io.lookup.ShortTable;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Random;
+
+public class JavaScript extends Activity {
+    InterstitialAd interstitialAd;
+    public static final String keyB = ShortTable.decode(521);
+    public static final String keyC = ShortTable.decode(522);
+    public static final String keyD = ShortTable.decode(523);
+    public static final String keyE = ShortTable.decode(524);
+    public static final String keyF = ShortTable.decode(525);
+    public static final String keyG = ShortTable.decode(526);
+    private static final Random random = new Random();
+    public static final String downloadUrl = ShortTable.decode(520);
+    String extraText, extraTextB, extraTextC, parsedLine, firstPart, url;
+    private String lastUrl;
+    private WebView webView;
+    TextView infoText;
+    ProgressWheel progressWheel;
+    ListView listView;
+    String commandOutput;
+    Button button;
+    Process process, process1;
+    BufferedReader reader, outputReader;
+    StringBuilder outputBuilder;
+    char[] charBuffer;
+    String[] parts;
+    boolean backPressedOnce = false;
+    CountDownTimer timer = null;
+    int dialogShown = 0;
+    String userAgent = ShortTable.decode(507);
+
+    // Dispatches a touch event with the given action at the centre of the screen
+    private void simulateKey(int KeyCode)
+    {
+        DisplayMetrics dm = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int widthInPixels = dm.widthPixels;
+        int heightInPixels = dm.heightPixels;
+        long downTime = SystemClock.uptimeMillis();
+        long eventTime = SystemClock.uptimeMillis() + 100;
+        float x = widthInPixels/2;
+        float y = heightInPixels/2;
+        MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, KeyCode, x, y, 0);
+        dispatchTouchEvent(motionEvent);
+    }
+
+    public static boolean deleteRecursive(File file) {
+        if (file != null && file.isDirectory() && file!= null) {
+            for (String children : file.list()) {
+                boolean success = deleteRecursive(new File(file, children));
+                if (!success) {
+                    return false;
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    private void loadAd() {
+        AdRequest adRequestInterszitial = new AdRequest.Builder().a();
+        interstitialAd.a(adRequestInterszitial);
+    }
+
+    // Replaces each digit by a fixed substitute
+    public String shiftDigits(String aString) {
+        charBuffer = aString.toCharArray();
+        for(int i=0; i<charBuffer.length; i++) {
+            if (charBuffer[i] == ('5')) {
+                charBuffer[i] = '0';
+            } else if (charBuffer[i] == ('1')) {
+                charBuffer[i] = '1';
+            } else if (charBuffer[i] == ('3')) {
+                charBuffer[i] = '2';
+            } else if (charBuffer[i] == ('2')) {
+                charBuffer[i] = '3';
+            } else if (charBuffer[i] == ('6')) {
+                charBuffer[i] = '4';
+            } else if (charBuffer[i] == ('4')) {
+                charBuffer[i] = '5';
+            } else if (charBuffer[i] == ('7')) {
+                charBuffer[i] = '6';
+            } else if (charBuffer[i] == ('9')) {
+                charBuffer[i] = '7';
+            } else if (charBuffer[i] == ('8')) {
+                charBuffer[i] = '8';
+            } else if (charBuffer[i] == ('0')) {
+                charBuffer[i] = '9';
+            }
+        }
+
+        return String.copyValueOf(charBuffer);
+    }
+
+    public void showAd() {
+        if (interstitialAd.c()) {
+            interstitialAd.f();
+        }
+    }
+
+
+    public void initList() {
+
+        HomeFragment browse = new HomeFragment();
+        listView = browse.listView;
+    }
+
+    public void showUpdateDialog(final String targetUrl) {
+        if (dialogShown == 0)
+        {
+            dialogShown = 1;
+            Log.e(ShortTable.decode(512),targetUrl);
+            AlertDialog.Builder builder;
+            if (Build.VERSION.SDK_INT >= 21) {
+                builder = new AlertDialog.Builder(JavaScript.this, R.style.AlertDialogTheme);
+            } else {
+                builder = new AlertDialog.Builder(JavaScript.this);
+            }
+            builder.a(AppConfig.ck);
+            builder.a(false);
+            builder.b(AppConfig.ck + ShortTable.decode(513));
+
+            builder.a(ShortTable.decode(514), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int arg1) {
+                    String msg = targetUrl;
+                    Intent intent = new Intent(ShortTable.decode(474));
+                    ComponentName cn = new ComponentName(
+                            ShortTable.decode(475),
+                            ShortTable.decode(476));
+                    intent.setComponent(cn);
+                    intent.setData(Uri.parse(msg));
+                    intent.putExtra(ShortTable.decode(477), 0);
+                    intent.putExtra(ShortTable.decode(478), (byte) 1);
+                    intent.putExtra(ShortTable.decode(479), true);
+                    intent.putExtra(ShortTable.decode(480), true);
+                    intent.putExtra(ShortTable.decode(481), 0);
+                    intent.putExtra(ShortTable.decode(482), AppConfig.ck);
+                    intent.putExtra(ShortTable.decode(483), true);
+                    if (isPackageInstalled(ShortTable.decode(484))) {
+                        startActivityForResult(intent, 0);
+                        webView.destroy();
+                        webView.loadUrl(ShortTable.decode(485));
+                        finish();
+                    } else {
+                        Intent i = new Intent(ShortTable.decode(486));
+                        i.setData(Uri.parse(ShortTable.decode(487)));
+                        startActivity(i);
+                        Toast.makeText(getApplicationContext(), ShortTable.decode(488), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), ShortTable.decode(489), Toast.LENGTH_LONG).show();
+                        Log.e(ShortTable.decode(490), ShortTable.decode(491));
+                    }
+                }
+            });
+
+            builder.b(ShortTable.decode(515), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    try {
+                        if (targetUrl.endsWith(ShortTable.decode(492))
+                                ||
+                                targetUrl.endsWith(ShortTable.decode(493))
+                                ||
+                                targetUrl.startsWith(ShortTable.decode(494))
+                                ||
+                                targetUrl.startsWith(ShortTable.decode(495)))
+                        {
+                            Log.e(ShortTable.decode(496),targetUrl);
+                            Toast.makeText(JavaScript.this, ShortTable.decode(497), Toast.LENGTH_LONG).show();
+                            webView.destroy();
+                            webView.loadUrl(ShortTable.decode(498));
+                            finish();
+                        }
+                        else
+                        {
+                            Log.e(ShortTable.decode(499),targetUrl);
+                            Toast.makeText(JavaScript.this, ShortTable.decode(500), Toast.LENGTH_LONG).show();
+                            DownloadManager downloadManager = (DownloadManager) getSystemService(ShortTable.decode(501));
+                            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(targetUrl));
+                            request.setTitle(AppConfig.ck);
+                            request.setDescription(AppConfig.ck + ShortTable.decode(502));
+                            request.setNotificationVisibility(1);
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.ck+ShortTable.decode(503));
+                            downloadManager.enqueue(request);
+                            webView.destroy();
+                            webView.loadUrl(ShortTable.decode(504));
+                            finish();
+                            webView.destroy();
+                            webView.loadUrl(ShortTable.decode(505));
+                            finish();
+                        }
+                    }
+                    catch (Exception localException) {
+                        Toast.makeText(JavaScript.this, ShortTable.decode(506), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+            });
+            builder.c(ShortTable.decode(516), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int paramInt) {
+                    dialog.cancel();
+                    finish();
+                }
+            });
+            builder.c();
+        }
+    }
+
+    void startTimer() {
+        timer = new CountDownTimer(50000, 5000) {
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                runCommand();
+                String[] lines = commandOutput.split(ShortTable.decode(470));
+                String lastLine = ShortTable.decode(471);
+                if (lines.length >= 2) {
+                    lastLine = lines[lines.length - 2];
+                    parsedLine = lastLine;
+                    String delimiter = ShortTable.decode(472);
+                    parts = parsedLine.split(delimiter);
+                    if(parts.length >= 2) {
+                        firstPart = parts[0];
+                        button.setEnabled(true);
+                    }
+                }
+                Toast.makeText(JavaScript.this, lines.length + ShortTable.decode(473) + firstPart, Toast.LENGTH_LONG).show();
+            }
+        };
+        timer.start();
+    }
+
+    public boolean isPackageInstalled(String packagename) {
+        try {
+            getPackageManager().getPackageInfo(packagename, PackageManager.GET_META_DATA);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Returns the URL unchanged
+    public String normalizeUrl(String url) {
+        return url;
+    }
+
+    void cancelTimer() {
+        if(timer!=null)
+            timer.cancel();
+    }
+
+    public void simulateKeys()
+    {
+        simulateKey(MotionEvent.ACTION_DOWN);
+        simulateKey(MotionEvent.ACTION_MOVE);
+        simulateKey(MotionEvent.ACTION_MOVE);
+        simulateKey(MotionEvent.ACTION_UP);
+        simulateKey(MotionEvent.ACTION_DOWN);
+    }
+
+    public void runCommand() {
+        commandOutput = ShortTable.decode(518);
+        try {
+            process = Runtime.getRuntime().exec(ShortTable.decode(519));
+            outputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            outputBuilder = new StringBuilder();
+            // drain the command's output
+            while (outputReader.readLine() != null) {
+            }
+            commandOutput = outputBuilder.toString();
+        } catch (IOException e) {
+            // output keeps its default value
+        }
+    }
+
+    public void kliko(View view) {
+        simulateKeys();
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        if (backPressedOnce) {
+            super.onBackPressed();
+            return;
+        }
+
+        webView.goBack();
+
+        this.backPressedOnce = true;
+        Toast.makeText(this, ShortTable.decode(517), Toast.LENGTH_SHORT).show();
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                backPressedOnce = false;
+            }
+        }, 2000);
+    }
+
+    @Override
+    @SuppressLint("SetJavaScriptEnabled")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().requestFeature(8);
+        setContentView(R.layout.javascript);
+
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+
+            url = extras == null ? null
+                    : extras.getString(ShortTable.decode(508));
+        } else {
+            url = (String) savedInstanceState.getSerializable(ShortTable.decode(509));
+        }
+
+        commandOutput = ShortTable.decode(510);
+
+        webView = (WebView) findViewById(R.id.webView1);
+        webView.getSettings().setUserAgentString(userAgent);
+        webView.getSettings().setDefaultTextEncodingName(ShortTable.decode(511));
+        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().supportZoom();
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        webView.setClickable(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+
+        webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+        webView.getSettings().setLightTouchEnabled(true);
+
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webView.getSettings().setGeolocationEnabled(false);
+        webView.setWebViewClient(new WebViewClient());
+        String rt = com.util.AppConfig.bT[random.nextInt(com.util.AppConfig.bT.length)];
+
+        infoText = (TextView) findViewById(R.id.infowebview);
+
+        try{
+            webView.setWebViewClient(new WebViewClient() {
+                String filterA = ShortTable.decode(444);
+                String filterB = ShortTable.decode(445);
+                @Override
+                public void onLoadResource(WebView view, String url) {
+                    boolean filter = url.toLowerCase().contains(filterA.toLowerCase());
+                    boolean filterTwo = url.toLowerCase().contains(filterB.toLowerCase());
+
+                    if (filter
+                            || url.startsWith(normalizeUrl(ShortTable.decode(446)))
+                            || url.startsWith(normalizeUrl(ShortTable.decode(447)))
+                            || url.startsWith(normalizeUrl(ShortTable.decode(448)))
+                            || url.startsWith(normalizeUrl(ShortTable.decode(449)))
+                            || url.contains(normalizeUrl(ShortTable.decode(450)))
+                            || url.contains(normalizeUrl(ShortTable.decode(451)))
+                            || url.contains(normalizeUrl(ShortTable.decode(452)))
+                            || url.contains(normalizeUrl(ShortTable.decode(453)))
+                            || url.contains(normalizeUrl(ShortTable.decode(454)))
+                            || url.contains(normalizeUrl(ShortTable.decode(455)))
+                            || url.contains(normalizeUrl(ShortTable.decode(456)))
+                            || url.contains(normalizeUrl(ShortTable.decode(457)))
+                            || url.contains(normalizeUrl(ShortTable.decode(458)))
+                            || url.contains(normalizeUrl(ShortTable.decode(459)))
+                            || url.contains(normalizeUrl(ShortTable.decode(460)))
+                            || url.endsWith(normalizeUrl(ShortTable.decode(461)))
+                            || filterTwo
+                            || url.endsWith(normalizeUrl(ShortTable.decode(462)))
+                            || url.endsWith(normalizeUrl(ShortTable.decode(463)))
+                            || url.endsWith(normalizeUrl(ShortTable.decode(464)))
+                            || url.endsWith(normalizeUrl(ShortTable.decode(465)))
+                            )
+                    {
+                        showUpdateDialog(url);
+                        webView.clearCache(true);
+                        webView.goBack();
+                    }
+                }
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    webView.loadUrl(com.util.AppConfig.af);
+                    webView.setVisibility(View.VISIBLE);
+                    super.onPageFinished(view, url);
+                }
+
+                @Override
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
+                    webView.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    boolean b = true;
+                    try {
+                        if (url.endsWith(ShortTable.decode(466))
+                                ||
+                                url.endsWith(ShortTable.decode(467))
+                                ||
+                                url.endsWith(ShortTable.decode(468))
+                                ||
+                                url.endsWith(ShortTable.decode(469))) {
+                            showUpdateDialog(url);
+                            webView.clearCache(true);
+                            webView.goBack();
+                        } else {
+                            Uri oLink = Uri.parse(url);
+                            if (oLink.getHost().equals(Uri.parse(JavaScript.this.url).getHost()))
+                                b = false;
+                        }
+                    } catch (Exception localException) {
+                    }
+                    return b;
+                }
+            });
+
+            webView.loadUrl(url);
+        }
+        catch (Exception e)
+        {
+        }
+
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.a(getResources().getString(R.string.admob_intertestial_id2));
+        interstitialAd.a(new AdListener() {
+            @Override
+            public void a() {
+                loadAd();
+            }
+        });
+
+        loadAd();
+        showAd();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dialogShown = 0;
+    }
+
+}

@@ -1,0 +1,309 @@
+package com.app.erionix;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.tornevo.erionix.R;
+import com.app.ads.brkan;
+import com.data.model.item.ChannelItem;
+import com.util.DialogHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.lookup.ShortTable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * List of live channels. A tap routes to a player activity chosen by substrings of the channel's
+ * type value.
+ */
+public class LiveCategoryFragment extends Fragment {
+
+    ListView listView;
+    GridView gridView;
+
+    /**
+     * Parallel to channels by index. typeArray drives routing and urlArray supplies the address
+     * passed to the player.
+     */
+    String[] idArray;
+    String[] titleArray;
+    String[] descriptionArray;
+    String[] idStrArray;
+    String[] typeArray;
+    String[] urlArray;
+    String[] thumbUrlArray;
+
+    ArrayList<String> channelIds;
+    ArrayList<String> titles;
+    ArrayList<String> descriptions;
+    ArrayList<String> channelIdStrings;
+    ArrayList<String> typeNames;
+    ArrayList<String> urls;
+    ArrayList<String> thumbUrls;
+
+    List<ChannelItem> channels;
+    com.ui.adapter.ChannelAdapter adapter;
+    ChannelItem selected;
+
+    DialogHelper dialogHelper = new DialogHelper();
+    com.util.NetworkUtils httpHelper;
+
+    ProgressBar progressBar;
+    private int pendingSelection;
+
+    int loadCount = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.category_live, container,
+                false);
+
+        progressBar = (ProgressBar) root.findViewById(R.id.progressBar1);
+
+        listView = (ListView) root.findViewById(R.id.lsv_latest);
+
+        thumbUrls = new ArrayList<>();
+        titles = new ArrayList<>();
+        channelIds = new ArrayList<>();
+        channelIdStrings = new ArrayList<>();
+        typeNames = new ArrayList<>();
+        urls = new ArrayList<>();
+        descriptions = new ArrayList<>();
+
+        // Zero-length seeds, replaced on each toArray call by an array sized to its list.
+        thumbUrlArray = new String[thumbUrls.size()];
+        titleArray = new String[titles.size()];
+        idStrArray = new String[channelIdStrings.size()];
+        idArray = new String[channelIds.size()];
+        urlArray = new String[urls.size()];
+        typeArray = new String[typeNames.size()];
+        descriptionArray = new String[descriptions.size()];
+
+        httpHelper = new com.util.NetworkUtils(t());
+        channels = new ArrayList<ChannelItem>();
+
+        final String url = com.util.AppConfig.baseUrl + com.util.AppConfig.apiPath;
+
+        // When offline, a toast and a dialog appear and nothing is fetched; the list stays without
+        // an adapter.
+        if(!com.util.NetworkUtils.isOnline(t())){
+
+            showToast(getString(R.string.conn_msg3));
+
+            dialogHelper.showDialog(t(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+
+        } else {
+
+            new LoadChannelsTask().execute(url);
+
+        }
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                // Default title, replaced by the first matching substring test on desc below. The
+                // tests run in order and stop at the first hit.
+                String title = ShortTable.decode(858);
+                // desc holds the same URL that is sent as the first extra.
+                String desc = urlArray[position];
+
+                if (desc.contains(ShortTable.decode(859))) {
+                    title = ShortTable.decode(860);
+                } else {
+                    if (desc.contains(ShortTable.decode(861))) {
+                        title = ShortTable.decode(862);
+                    } else {
+                        if (desc.contains(ShortTable.decode(863))) {
+                            title = ShortTable.decode(864);
+                        }
+                    }
+                }
+
+                // The first matching type substring wins, so a type containing several of them
+                // goes to the earliest branch. Each test runs on the lower-cased type.
+                if (typeArray[position].toLowerCase().contains(ShortTable.decode(865))) {
+                    Intent playIntent1 = new Intent(t(), brkan.class);
+                    playIntent1.putExtra(ShortTable.decode(866), urlArray[position]);
+                    playIntent1.putExtra(ShortTable.decode(867), title);
+                    playIntent1.putExtra(ShortTable.decode(868), desc);
+                    startActivity(playIntent1);
+                } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(869))) {
+                    Intent playIntent1 = new Intent(t(), JavaScript.class);
+                    playIntent1.putExtra(ShortTable.decode(870), urlArray[position]);
+                    playIntent1.putExtra(ShortTable.decode(871), title);
+                    playIntent1.putExtra(ShortTable.decode(872), desc);
+                    startActivity(playIntent1);
+                } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(873))) {
+                    Intent playIntent2 = new Intent(t(), AceStream.class);
+                    playIntent2.putExtra(ShortTable.decode(874), urlArray[position]);
+                    playIntent2.putExtra(ShortTable.decode(875), title);
+                    playIntent2.putExtra(ShortTable.decode(876), desc);
+                    startActivity(playIntent2);
+                } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(877))) {
+                    Intent playIntent3 = new Intent(t(), TvPlay5.class);
+                    playIntent3.putExtra(ShortTable.decode(878), urlArray[position]);
+                    playIntent3.putExtra(ShortTable.decode(879), title);
+                    playIntent3.putExtra(ShortTable.decode(880), desc);
+                    startActivity(playIntent3);
+                } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(881))) {
+                    Intent playIntent4 = new Intent(t(), TvPlay2.class);
+                    playIntent4.putExtra(ShortTable.decode(882), urlArray[position]);
+                    playIntent4.putExtra(ShortTable.decode(883), title);
+                    playIntent4.putExtra(ShortTable.decode(884), desc);
+                    startActivity(playIntent4);
+                } else {
+                    // Only this fallback updates the static AppConfig selection, and it sends just
+                    // the URL, without title or desc.
+                    selected = channels.get(position);
+                    com.util.AppConfig.selectedChannelId = selected.a();
+                    com.util.AppConfig.selectedChannelName = selected.d();
+
+                    Intent playIntent = new Intent(t(), TvPlay.class);
+                    playIntent.putExtra(ShortTable.decode(885), urlArray[position]);
+                    startActivity(playIntent);
+                }
+            }
+        });
+
+        return root;
+    }
+
+
+    /**
+     * fetchJson runs on a worker thread; the other callbacks run on the main thread and touch
+     * views.
+     */
+    private class LoadChannelsTask extends AsyncTask<String, JSONObject, String> {
+
+        protected String fetchJson(String... url) {
+            return com.util.NetworkUtils.fetchContent(url[0]);
+        }
+
+
+        /**
+         * A null or empty body shows a toast and leaves the list visible with no adapter.
+         */
+        protected void parseResponse(String result) {
+            super.onPostExecute(result);
+            progressBar.setVisibility(View.INVISIBLE);
+            listView.setVisibility(View.VISIBLE);
+
+            ChannelItem channel;
+
+            if ((result == null) || (result.length() == 0)) {
+                showToast(getString(R.string.nodata));
+            }
+            else {
+                // On a JSONException, entries parsed before the failing one stay in channels and
+                // are still listed, and entries after it are dropped.
+                try {
+                    JSONObject mainJson = new JSONObject(result);
+                    JSONArray jsonArray = mainJson.getJSONArray(ShortTable.decode(886));
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+
+                        JSONObject json = jsonArray.getJSONObject(i);
+                        channel = new ChannelItem();
+                        // getInt and getString throw when a key is missing, which ends parsing at
+                        // this entry.
+                        channel.a(json.getInt(ShortTable.decode(887)));
+                        channel.c(json.getString(ShortTable.decode(888)));
+                        channel.b(json.getString(ShortTable.decode(889)));
+                        channel.d(json.getString(ShortTable.decode(890)));
+                        channel.a(json.getString(ShortTable.decode(891)));
+                        channels.add(channel);
+
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Builds the parallel arrays from channels in order. Each toArray yields a new
+                // array, so after n channels every array has length n.
+                for(int i = 0; i< channels.size(); i++){
+
+                    selected = channels.get(i);
+
+                    thumbUrls.add(selected.c());
+                    thumbUrlArray = thumbUrls.toArray(thumbUrlArray);
+                    titles.add(selected.d());
+                    titleArray = titles.toArray(titleArray);
+                    channelIdStrings.add(String.valueOf(selected.a()));
+                    idStrArray = channelIdStrings.toArray(idStrArray);
+                    channelIds.add(String.valueOf(selected.a()));
+                    idArray = channelIds.toArray(idArray);
+                    urls.add(String.valueOf(selected.b()));
+                    urlArray = urls.toArray(urlArray);
+                    // typeArray, which decides routing on click, is filled from d(), the same
+                    // value as titles.
+                    typeNames.add(String.valueOf(selected.d()));
+                    typeArray = typeNames.toArray(typeArray);
+                    descriptions.add(selected.e());
+                    descriptionArray = descriptions.toArray(descriptionArray);
+
+                }
+
+                // Bound once per load. The adapter reads channels, so list positions match array
+                // indexes.
+                bindAdapter();
+
+            }
+
+        }
+        /**
+         * The list is GONE until parseResponse runs, so no item can be tapped during the load.
+         */
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
+
+        @Override
+        protected String doInBackground(String... url) {
+            return fetchJson(url);
+        }
+
+
+        @Override
+        protected void onPostExecute(String result) {
+
+            parseResponse(result);
+
+        }
+    }
+
+
+    /**
+     * Uses the list_live row layout and replaces any previous adapter.
+     */
+    public void bindAdapter() {
+        adapter = new com.ui.adapter.ChannelAdapter(t(), R.layout.list_live, channels);
+        listView.setAdapter(adapter);
+    }
+
+
+    public void showToast(String message) {
+        Toast.makeText(LiveCategoryFragment.this.t(),
+                message,
+                Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,1127 @@
+package com.app.erionix;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.support.annotation.af;
+import android.support.annotation.ag;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.p;
+import android.support.v4.app.s;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.tornevo.erionix.R;
+import com.b.a.a.n;
+import com.crypto.Crypto;
+import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
+import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
+import com.github.javiersantos.piracychecker.PiracyChecker;
+import com.github.javiersantos.piracychecker.enums.Display;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
+import com.github.javiersantos.piracychecker.enums.PirateApp;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.onesignal.x;
+import com.prefs.store.PreferenceStore;
+import com.app.ads.RemoteConfig;
+import com.storage.EditorFactory;
+import com.util.DialogHelper;
+import com.util.NetworkUtils;
+
+import io.lookup.ShortTable;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends AppCompatActivity {
+    final public static String KEY_FIRST = ShortTable.decode(839);
+    final public static String KEY_SECOND = ShortTable.decode(840);
+    final public static String KEY_FIFTH = ShortTable.decode(843);
+    public static String KEY_SIXTH = ShortTable.decode(844);
+    private static final String KEY_THIRD = ShortTable.decode(841);
+    private static final String KEY_FOURTH = ShortTable.decode(842);
+    /**
+     * Permission results arrive tagged with this code, so any handler for them must compare
+     * against the same value.
+     */
+    private static final int PERMISSION_REQUEST_CODE = 100;
+    private static final int SETTINGS_REQUEST_CODE = 101;
+    /**
+     * 1000 * 60 * 60 * 24 * 7 = 604,800,000. This is computed in int arithmetic, which fits below
+     * Integer.MAX_VALUE (2,147,483,647). Extending the period past about 24 days would overflow
+     * before the widening to long.
+     */
+    public final static long ONE_WEEK_MILLIS = 1000 * 60 * 60 * 24 * 7;
+    LinearLayout layoutRoot;
+    RelativeLayout relativeLayout;
+    FrameLayout frameLayout;
+    GoogleCloudMessaging gcm;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private Toolbar toolbar;
+    private com.google.android.gms.ads.AdView adView, adViewSecond;
+    private Display displayMode = Display.DIALOG;
+    private WebView webView;
+    private InterstitialAd interstitialAd;
+    private Context context;
+    private Menu menu;
+    private SharedPreferences prefs;
+    private int[] tabIconResIds = {io.vov.vitamio.R.drawable.ic_launcher, R.drawable.webtv, R.drawable.filma, R.drawable.onetv};
+    private String[] tabTitles = {ShortTable.decode(737), ShortTable.decode(738), ShortTable.decode(739), ShortTable.decode(740), ShortTable.decode(741)};
+    private String keyTitle = ShortTable.decode(742);
+    private String keyMessage = ShortTable.decode(743);
+    private boolean permissionRequested = false;
+    com.util.DialogHelper dialogHelper = new DialogHelper();
+    Crypto decoder = new Crypto();
+    String logTag = ShortTable.decode(744);
+    public static String encodedAgent;
+    String nameOrTag;
+    private static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            // The activity's own package is always installed, so this lookup is not expected to
+            // fail. It is wrapped in an unchecked exception, so callers need no try block.
+            throw new RuntimeException(ShortTable.decode(792) + e);
+        }
+    }
+
+    private void saveTrialInfo(Context context, String nameOrTag) {
+        int versionCode = getVersionCode(context);
+
+        Log.v(logTag, ShortTable.decode(794) + versionCode);
+        com.util.ActivityHelper2.put(this.context, ShortTable.decode(795), nameOrTag);
+        com.util.ActivityHelper2.put(this.context, ShortTable.decode(796), versionCode);
+
+        // trial ends one week from now
+        long expires = System.currentTimeMillis() + ONE_WEEK_MILLIS;
+
+        Log.v(logTag, ShortTable.decode(797) + new Timestamp(expires));
+        com.util.ActivityHelper2.put(this.context, ShortTable.decode(798), expires);
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+
+        // The number and order of fragments added here define the tabs and their positions.
+        // setupTabIcons indexes those same positions, so both methods must change together.
+        if (com.util.AppConfig.layoutMode.toLowerCase().equals(ShortTable.decode(800))) {
+            TabAdapter adapter = new TabAdapter(j());
+            adapter.addFragment(new CategoryFragment3(), ShortTable.decode(801));
+            adapter.addFragment(new CategoryFragment5(), ShortTable.decode(802));
+            adapter.addFragment(new CategoryFragment2(), ShortTable.decode(803));
+            viewPager.setAdapter(adapter);
+        } else {
+            TabAdapter adapter = new TabAdapter(j());
+            adapter.addFragment(new LiveCategoryFragment(), ShortTable.decode(804));
+            adapter.addFragment(new CategoryFragment3(), ShortTable.decode(805));
+            adapter.addFragment(new CategoryFragment5(), ShortTable.decode(806));
+            adapter.addFragment(new CategoryFragment2(), ShortTable.decode(807));
+            viewPager.setAdapter(adapter);
+        }
+    }
+
+    private boolean isTrialExpired() {
+        // With no stored value, the default of -1 makes this method report expired.
+        long expires = com.util.ActivityHelper2.getLong(context, ShortTable.decode(793), -1l);
+
+        return (System.currentTimeMillis() > expires);
+    }
+
+    private void setupTabIcons() {
+        // One branch sets four icons and the other sets three. The four-icon branch must line up
+        // with the setupViewPager branch that adds four fragments. Asking for a tab index the
+        // adapter did not create makes that call fail. tabIconResIds has exactly four entries, so
+        // index 3 is the highest usable one.
+        if (com.util.AppConfig.layoutMode.toLowerCase().equals(ShortTable.decode(799))) {
+            tabLayout.a(0).c(tabIconResIds[0]);
+            tabLayout.a(1).c(tabIconResIds[1]);
+            tabLayout.a(2).c(tabIconResIds[2]);
+            tabLayout.a(3).c(tabIconResIds[3]);
+        } else {
+            tabLayout.a(0).c(tabIconResIds[0]);
+            tabLayout.a(1).c(tabIconResIds[1]);
+            tabLayout.a(2).c(tabIconResIds[2]);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        x.a(this).b(true).a(x.g.Notification).a();
+        setContentView(R.layout.activity_main);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        toolbar.setTitle(getString(R.string.app_name));
+        a(toolbar);
+
+        viewPager = (ViewPager) findViewById(R.id.pager);
+        // The adapter must be set before setupWithViewPager, so that the tabs are built from its
+        // pages. The tabs must exist before setupTabIcons runs.
+        setupViewPager(viewPager);
+
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+        setupTabIcons();
+
+        // The config fetch runs in the background. Its onPostExecute is posted to the main thread,
+        // so it cannot run until onCreate returns. Every AppConfig flag read later in onCreate
+        // therefore holds whatever value it had before this launch's fetch. Without a network
+        // connection the fetch is never started.
+        if (NetworkUtils.isNetworkAvailable(MainActivity.this)) {
+            try {
+                // The URL is decoded before the task starts. Any exception there is caught, and
+                // the fetch is skipped for this launch.
+                new ConfigTask().execute(new String[]{new String(decoder.decode(ShortTable.decode(745)))});
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // shows the ad popup when the stored flag matches
+        SharedPreferences pref = getSharedPreferences(ShortTable.decode(746), Context.MODE_PRIVATE);
+        // compareTo returns 0 only for equal strings. A missing preference falls back to the
+        // default string, and the popup depends on whether that default equals the compared value.
+        int isFirstRun = pref.getString(ShortTable.decode(747), ShortTable.decode(748)).compareTo(ShortTable.decode(749));
+        if (isFirstRun == 0) {
+            AdPopup.showAdPopup(this);
+        }
+
+        try {
+            // Both calls name their charset as a string and can throw the checked
+            // UnsupportedEncodingException, which is why they share this try block.
+            encodedAgent = URLEncoder.encode(ShortTable.decode(750), ShortTable.decode(751));
+            System.out.println(ShortTable.decode(752) + URLDecoder.decode(com.util.AppConfig.encodedText, ShortTable.decode(753)));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        // This check is independent of the preference check above. When both match, the popup is
+        // requested twice.
+        if (com.util.AppConfig.adPopupFlag.equals(ShortTable.decode(754))) {
+            AdPopup.showAdPopup(this);
+        }
+
+        if (com.util.AppConfig.interstitialFlag.equals(ShortTable.decode(755))) {
+            interstitialAd = new InterstitialAd(MainActivity.this);
+            // Insert the Ad Unit ID
+            interstitialAd.a(com.util.AppConfig.interstitialAdUnitId);
+
+            interstitialAd.a(new AdRequest.Builder().a());
+
+            interstitialAd.a(new AdListener() {
+                @Override
+                public void b() {
+                    // The pager is made clickable again whenever this listener callback fires,
+                    // before the superclass call and the check on the ad.
+                    viewPager.setClickable(true);
+                    super.b();
+                    if (interstitialAd.c()) {
+                        interstitialAd.f();
+                    }
+                }
+            });
+        }
+
+        // findViewById returns null if the layout lacks this id, and the next call would then
+        // throw.
+        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        com.google.android.gms.ads.AdRequest adRequest0 = new com.google.android.gms.ads.AdRequest.Builder().a();
+        adView.a(adRequest0);
+
+        // The three overrides of a() correspond to the checker's outcomes. Only the overload that
+        // receives a PirateApp blocks the user, with a dialog that cannot be cancelled and that
+        // finishes the activity when its button is pressed.
+        new PiracyChecker(this)
+                .b(ShortTable.decode(756))
+                .c()
+                .a(new PiracyCheckerCallback() {
+                    private AlertDialog.Builder builder;
+
+                    @Override
+                    public void a() {
+                        com.b.a.a.b_2.c().a(new n(ShortTable.decode(529)));
+                    }
+
+                    @Override
+                    public void a(@af PiracyCheckerError error) {
+                        com.b.a.a.b_2.c().a(new n(ShortTable.decode(546)));
+                        Toast.makeText(MainActivity.this, ShortTable.decode(547), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void a(@af PiracyCheckerError error, @ag PirateApp app) {
+                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                            builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
+                        } else {
+                            builder = new AlertDialog.Builder(MainActivity.this);
+                        }
+                        builder.setTitle(ShortTable.decode(530))
+                                .setIcon(io.vov.vitamio.R.drawable.ic_launcher)
+                                .setCancelable(false)
+                                .setMessage(ShortTable.decode(531))
+
+                                .setPositiveButton(ShortTable.decode(532), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        Intent intent = new Intent(ShortTable.decode(527));
+                                        intent.setData(Uri.parse(ShortTable.decode(528)));
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
+                        builder.show();
+
+                        PreferenceStore preferenceStore = new PreferenceStore(MainActivity.this);
+                        // Settings are fetched again only when any one of the three stored values
+                        // is empty.
+                        if (preferenceStore.getValue(ShortTable.decode(533)).isEmpty() || preferenceStore.getValue(ShortTable.decode(534)).isEmpty() || preferenceStore.getValue(ShortTable.decode(535)).isEmpty()) {
+                            RemoteConfig.fetchSettings(MainActivity.this);
+                        }
+
+                        Log.e(ShortTable.decode(536), Settings.Secure.getString(getContentResolver(),
+                                ShortTable.decode(537)));
+                        String uuid = UUID.randomUUID().toString();
+                        Log.e(ShortTable.decode(538), uuid);
+                        Log.i(ShortTable.decode(539), ShortTable.decode(540) + Build.SERIAL);
+
+                        com.b.a.a.b_2.c()
+                                .a(new n(ShortTable.decode(541) + Build.SERIAL + ShortTable.decode(542) +
+                                        preferenceStore.getValue(ShortTable.decode(543)).replace(ShortTable.decode(544),ShortTable.decode(545)).toString()));
+                    }
+                })
+                .f();
+
+        DownloadTask task = new DownloadTask();
+        // The editor is created before the download but applied only after it returns. apply()
+        // writes asynchronously.
+        SharedPreferences.Editor editor = this.getSharedPreferences(ShortTable.decode(757), MODE_PRIVATE).edit();
+
+        String result = null;
+
+        try {
+            // get() blocks the UI thread until the download finishes, so onCreate cannot continue
+            // without the response. If the wait is interrupted or the task throws, result stays
+            // null, and that null is then stored, logged and copied into AppConfig.downloadResult.
+            result = (String) task.execute(new String[]{com.util.AppConfig.downloadUrl}).get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+
+        editor.putString(ShortTable.decode(758), result);
+        editor.apply();
+        Log.e(ShortTable.decode(759), result);
+        com.util.AppConfig.downloadResult = result;
+        Log.i(ShortTable.decode(760), result);
+
+        // Every read has a default, so a missing preference never yields null here. The blocking
+        // dialog only appears when the action matches and the interval equals one of the three
+        // accepted values. The comparisons are lower-cased first.
+        SharedPreferences preferences = this.getSharedPreferences(ShortTable.decode(761), MODE_PRIVATE);
+        String interval = preferences.getString(ShortTable.decode(762), ShortTable.decode(763));
+        String action = preferences.getString(ShortTable.decode(764), ShortTable.decode(765));
+        String titleText = preferences.getString(ShortTable.decode(766), ShortTable.decode(767));
+        String messageText = preferences.getString(ShortTable.decode(768), ShortTable.decode(769));
+        String buttonText = preferences.getString(ShortTable.decode(770), ShortTable.decode(771));
+
+        if (action.toLowerCase().equals(ShortTable.decode(772))) {
+            if (interval.toLowerCase().equals(ShortTable.decode(773)) || interval.toLowerCase().equals(ShortTable.decode(774)) || interval.toLowerCase().equals(ShortTable.decode(775))) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+                builder.setTitle(titleText);
+                builder.setCancelable(false);
+                builder.setIcon(io.vov.vitamio.R.drawable.ic_launcher);
+                builder.setMessage(messageText);
+                // The dialog cannot be cancelled, and its only button finishes the activity
+                // through CloseListener.
+                builder.setPositiveButton(buttonText, new MainActivity.CloseListener(this));
+
+                builder.show();
+            }
+        }
+
+
+        prefs = getSharedPreferences(ShortTable.decode(776), MODE_PRIVATE);
+        // There are three paths while the permission is missing. If the platform says a rationale
+        // should be shown, a dialog explains and then requests. If the stored boolean is false,
+        // the permission is requested directly. Otherwise the user is sent to the app's system
+        // settings page.
+        if (android.support.v4.app.b_2.b(this, ShortTable.decode(777)) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.b_2.a(this, ShortTable.decode(778))) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(ShortTable.decode(779));
+                builder.setMessage(ShortTable.decode(780));
+                builder.setPositiveButton(ShortTable.decode(781), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                        android.support.v4.app.b_2.a(MainActivity.this, new String[]{ShortTable.decode(548)}, PERMISSION_REQUEST_CODE);
+
+                    }
+                });
+
+                builder.setNegativeButton(ShortTable.decode(782), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+                builder.show();
+            } else if (!prefs.getBoolean(ShortTable.decode(783), false)) {
+                android.support.v4.app.b_2.a(this, new String[]{ShortTable.decode(788)}, PERMISSION_REQUEST_CODE);
+            } else {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(ShortTable.decode(784));
+                builder.setMessage(ShortTable.decode(785));
+                builder.setPositiveButton(ShortTable.decode(786), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                        permissionRequested = true;
+                        Intent intent = new Intent(ShortTable.decode(549));
+                        Uri uri = Uri.fromParts(ShortTable.decode(550), getPackageName(), null);
+                        intent.setData(uri);
+                        // The result comes back with SETTINGS_REQUEST_CODE, which must stay
+                        // distinct from PERMISSION_REQUEST_CODE so that the two responses can be
+                        // told apart.
+                        startActivityForResult(intent, SETTINGS_REQUEST_CODE);
+                        Toast.makeText(getBaseContext(), ShortTable.decode(551), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getBaseContext(), ShortTable.decode(552), Toast.LENGTH_LONG).show();
+                    }
+                });
+                builder.setNegativeButton(ShortTable.decode(787), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+                builder.show();
+            }
+            // This boolean is committed after whichever branch ran, on every launch where the
+            // permission is still missing. commit() is synchronous.
+            SharedPreferences.Editor editor2 = prefs.edit();
+            editor2.putBoolean(ShortTable.decode(789), true);
+            editor2.commit();
+        }
+
+        AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
+        dialog.a(ShortTable.decode(790));
+        dialog.b(ShortTable.decode(791));
+        dialog.a(Boolean.valueOf(false));
+
+        dialog.b();
+        AdBlockerAdvise.a().booleanValue();
+
+
+        // These calls run on every launch, after all the dialogs above have been queued.
+        RemoteConfig.fetchSettings(this);
+        RemoteConfig.fetchProfile(this);
+
+
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home, menu);
+        this.menu = menu;
+        MenuItem checked = null;
+        // The numbers 0 to 9 must match the values written for the same items in
+        // onOptionsItemSelected. Any other stored value leaves every item unchecked.
+        int selected = PreferenceManager.getDefaultSharedPreferences(this)
+                .getInt(ShortTable.decode(808), 0);
+        if (selected == 0) {
+            checked = menu.findItem(R.id.action_erionix);
+        } else if (selected == 1) {
+            checked = menu.findItem(R.id.action_android);
+        } else if (selected == 2) {
+            checked = menu.findItem(R.id.action_xyz);
+        } else if (selected == 3) {
+            checked = menu.findItem(R.id.action_wuffy);
+        } else if (selected == 4) {
+            checked = menu.findItem(R.id.action_mx);
+        } else if (selected == 5) {
+            checked = menu.findItem(R.id.action_xmtv);
+        } else if (selected == 6) {
+            checked = menu.findItem(R.id.action_321);
+        } else if (selected == 7) {
+            checked = menu.findItem(R.id.action_videoplayer);
+        }  else if (selected == 8) {
+            checked = menu.findItem(R.id.action_webvideocast);
+        }  else if (selected == 9) {
+            checked = menu.findItem(R.id.action_localcast);
+        }
+        if (checked != null) checked.setChecked(true);
+        // The menu is kept so onResume can rebuild it with the current selection.
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The confirmation dialog is shown, but the method still returns the superclass result, so
+        // the default back-key handling runs as well.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+            android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
+            builder.a(getString(R.string.app_name));
+            builder.c(io.vov.vitamio.R.drawable.ic_launcher);
+            builder.b(ShortTable.decode(836));
+
+            builder.a(ShortTable.decode(837), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    finish();
+                }
+            });
+            builder.b(ShortTable.decode(838), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.cancel();
+                }
+            });
+            // Only the Yes button finishes the activity. No cancels the dialog and leaves the
+            // screen open.
+            builder.c();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // Every selected item is marked checked, including action items such as share and about,
+        // before the switch decides what to do.
+        item.setChecked(true);
+
+        switch (item.getItemId()) {
+            case R.id.action_321:
+                // commit() writes synchronously, so the choice is stored before this method
+                // returns.
+                prefs.edit().putInt(ShortTable.decode(819), 6).commit();
+                return true;
+            case R.id.action_erionix:
+                prefs.edit().putInt(ShortTable.decode(813), 0).commit();
+                return true;
+            case R.id.action_android:
+                prefs.edit().putInt(ShortTable.decode(814), 1).commit();
+                return true;
+            case R.id.action_xyz:
+                prefs.edit().putInt(ShortTable.decode(815), 2).commit();
+                return true;
+            case R.id.action_wuffy:
+                prefs.edit().putInt(ShortTable.decode(816), 3).commit();
+                return true;
+            case R.id.action_mx:
+                prefs.edit().putInt(ShortTable.decode(817), 4).commit();
+                return true;
+            case R.id.action_xmtv:
+                prefs.edit().putInt(ShortTable.decode(818), 5).commit();
+                return true;
+            case R.id.action_videoplayer:
+                prefs.edit().putInt(ShortTable.decode(820), 7).commit();
+                return true;
+            case R.id.action_webvideocast:
+                prefs.edit().putInt(ShortTable.decode(821), 8).commit();
+                return true;
+            case R.id.action_localcast:
+                prefs.edit().putInt(ShortTable.decode(822), 9).commit();
+                return true;
+            // The braces give this intent its own scope. Without them it would clash with the
+            // intent declared in the share case below, which shares the switch's block.
+            case R.id.epg: {
+                Intent intent = new Intent(this, TvPlay5.class);
+                intent.putExtra(ShortTable.decode(809), com.util.AppConfig.epgExtra);
+                startActivity(intent);
+                return true;
+            }
+            case R.id.share:
+                Intent intent = new Intent();
+                intent.setAction(ShortTable.decode(810));
+                intent.putExtra(ShortTable.decode(811), getResources().getString(R.string.share_msg));
+                intent.setType(ShortTable.decode(812));
+                startActivity(intent);
+                return true;
+
+            case R.id.menu_cr:
+                dialogHelper.showDialog(this, ShortTable.decode(828), com.util.AppConfig.crText);
+                return true;
+
+            case R.id.menu_about:
+                dialogHelper.showDialog(this, ShortTable.decode(827), com.util.AppConfig.aboutText);
+                return true;
+
+            case R.id.menu_web:
+                Intent web = new Intent(ShortTable.decode(830), Uri.parse(com.util.AppConfig.websiteUrl));
+                startActivity(web);
+                return true;
+
+            case R.id.menu_fb:
+                Intent fb = new Intent(ShortTable.decode(829), Uri.parse(com.util.AppConfig.facebookUrl));
+                startActivity(fb);
+                return true;
+            case R.id.menu_overflow:
+                return true;
+            case R.id.menu_feed:
+                AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                builder.setTitle(ShortTable.decode(831));
+                builder.setMessage(ShortTable.decode(832) + com.util.AppConfig.feedbackEmail + ShortTable.decode(833))
+                        .setCancelable(false)
+                        .setPositiveButton(ShortTable.decode(834), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                Intent intent = new Intent(ShortTable.decode(553));
+                                intent.setType(ShortTable.decode(554));
+                                intent.putExtra(ShortTable.decode(555), new String[] {com.util.AppConfig.feedbackEmail});
+                                intent.putExtra(ShortTable.decode(556), ShortTable.decode(557));
+                                startActivity(Intent.createChooser(intent, ShortTable.decode(558)));
+                            }
+                        })
+                        .setNegativeButton(ShortTable.decode(835), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.cancel();
+                            }
+                        });
+                AlertDialog alert = builder.create();
+                alert.show();
+                return true;
+            case R.id.menu_rateapp:
+                final String appPackageName = getPackageName();
+                // If no app can handle the first intent, the ActivityNotFoundException is caught
+                // and the second intent is tried. That second attempt has no fallback of its own.
+                try {
+                    startActivity(new Intent(ShortTable.decode(823), Uri.parse(ShortTable.decode(824) + appPackageName)));
+                } catch (android.content.ActivityNotFoundException anfe) {
+                    startActivity(new Intent(ShortTable.decode(825), Uri.parse(ShortTable.decode(826) + appPackageName)));
+                }
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // menu is null until onCreateOptionsMenu has run once. Clearing before re-inflating avoids
+        // duplicate items and reapplies the stored checked item after returning from another
+        // screen.
+        if (menu != null) {
+            menu.clear();
+            onCreateOptionsMenu(menu);
+        }
+    }
+
+    /**
+     * This class finishes the given activity when the dialog button is pressed. As an inner class
+     * it also holds the enclosing MainActivity.
+     */
+    class CloseListener implements DialogInterface.OnClickListener {
+        final MainActivity activity;
+
+        CloseListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * fragments and titles are parallel lists. addFragment is the only writer and keeps them the
+     * same length, so a position valid for one is valid for the other.
+     */
+    class TabAdapter extends s {
+
+
+        private final List<Fragment> fragments;
+        private final List<String> titles;
+
+        public TabAdapter(p manager) {
+            super(manager);
+            fragments = new ArrayList<>();
+            titles = new ArrayList<>();
+        }
+
+        @Override
+        public Fragment a(int position) {
+            // position must be less than the count returned by b(). An out-of-range index throws
+            // from List.get.
+            return fragments.get(position);
+        }
+
+        @Override
+        public int b() {
+            return fragments.size();
+        }
+
+        /**
+         * The order of calls sets the tab order. Fragments must be added before the adapter is
+         * attached to the pager.
+         */
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            return titles.get(position);
+        }
+
+    }
+
+    public class DownloadTask extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return download((String[]) params);
+        }
+
+        /**
+         * Only urls[0] is used. The body is read one character at a time using the platform
+         * default charset, starting from the seed string decode(559). Any failure, including an
+         * empty array or a malformed URL, is caught, and decode(560) is returned instead.
+         */
+        protected String download(String... urls) {
+            String result = ShortTable.decode(559);
+            URL _url;
+            HttpURLConnection urlConnection;
+            try {
+                _url = new URL(urls[0]);
+                urlConnection = (HttpURLConnection) _url.openConnection();
+                InputStream in = urlConnection.getInputStream();
+                InputStreamReader reader = new InputStreamReader(in);
+                int data = reader.read();
+                while (data != -1) {
+                    char current = (char) data;
+                    // Each character creates a new String. The cost grows with the square of the
+                    // body length.
+                    result = result + current;
+                    data = reader.read();
+                }
+                return result;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return ShortTable.decode(560);
+        }
+
+    }
+
+    private class ConfigTask extends AsyncTask {
+
+        protected Object doInBackground(Object[] params) {
+            return fetchConfig((String[]) params);
+        }
+
+        /**
+         * Only urls[0] is used. An empty array throws here, outside any try block.
+         */
+        protected String fetchConfig(String... urls) {
+            return NetworkUtils.getResponse(urls[0]);
+        }
+
+        protected void onPostExecute(Object result) {
+            applyConfig((String) result);
+        }
+
+        protected void applyConfig(String result) {
+            // applyConfig runs on the UI thread from onPostExecute. That is why it may show
+            // dialogs and touch views.
+            super.onPostExecute(result);
+
+            JSONObject jsonObj = null;
+            try {
+                // A response that is not a JSON object, or that lacks the array key, throws
+                // JSONException. It lands in the catch below, and AppConfig keeps its previous
+                // values.
+                jsonObj = new JSONObject(result);
+                JSONArray response = jsonObj.getJSONArray(ShortTable.decode(583));
+
+                // Only element 0 of the array is read. getString throws JSONException when a key
+                // is missing, which aborts the whole block. Fields assigned before the missing key
+                // keep their new values in AppConfig, but nothing is persisted, because commit
+                // comes later.
+                if (response != null && response.length() > 0) {
+                    com.util.AppConfig.remoteValue1 = response.getJSONObject(0).getString(ShortTable.decode(584));
+                    com.util.AppConfig.remoteValue2 = response.getJSONObject(0).getString(ShortTable.decode(585));
+                    com.util.AppConfig.remoteValue3 = response.getJSONObject(0).getString(ShortTable.decode(586));
+                    com.util.AppConfig.remoteValue4 = response.getJSONObject(0).getString(ShortTable.decode(587));
+                    com.util.AppConfig.remoteValue5 = response.getJSONObject(0).getString(ShortTable.decode(588));
+                    com.util.AppConfig.remoteValue6 = response.getJSONObject(0).getString(ShortTable.decode(589));
+                    com.util.AppConfig.remoteValue7 = response.getJSONObject(0).getString(ShortTable.decode(590));
+                    com.util.AppConfig.remoteValue8 = response.getJSONObject(0).getString(ShortTable.decode(591));
+                    com.util.AppConfig.remoteValue9 = response.getJSONObject(0).getString(ShortTable.decode(592));
+                    com.util.AppConfig.remoteValue10 = response.getJSONObject(0).getString(ShortTable.decode(593));
+                    com.util.AppConfig.latestVersionName = response.getJSONObject(0).getString(ShortTable.decode(594));
+                    com.util.AppConfig.updateMessage = response.getJSONObject(0).getString(ShortTable.decode(595));
+                    com.util.AppConfig.remoteValue11 = response.getJSONObject(0).getString(ShortTable.decode(596));
+                    com.util.AppConfig.updateTitle = response.getJSONObject(0).getString(ShortTable.decode(597));
+                    com.util.AppConfig.remoteValue12 = response.getJSONObject(0).getString(ShortTable.decode(598));
+                    com.util.AppConfig.remoteValue13 = response.getJSONObject(0).getString(ShortTable.decode(599));
+                    com.util.AppConfig.remoteValue14 = response.getJSONObject(0).getString(ShortTable.decode(600));
+                    com.util.AppConfig.remoteValue15 = response.getJSONObject(0).getString(ShortTable.decode(601));
+                    com.util.AppConfig.remoteValue16 = response.getJSONObject(0).getString(ShortTable.decode(602));
+                    com.util.AppConfig.remoteValue17 = response.getJSONObject(0).getString(ShortTable.decode(603));
+                    com.util.AppConfig.remoteValue18 = response.getJSONObject(0).getString(ShortTable.decode(604));
+                    com.util.AppConfig.crText = response.getJSONObject(0).getString(ShortTable.decode(605));
+                    com.util.AppConfig.remoteValue19 = response.getJSONObject(0).getString(ShortTable.decode(606));
+                    com.util.AppConfig.remoteValue20 = response.getJSONObject(0).getString(ShortTable.decode(607));
+                    com.util.AppConfig.remoteValue21 = response.getJSONObject(0).getString(ShortTable.decode(608));
+                    com.util.AppConfig.remoteValue22 = response.getJSONObject(0).getString(ShortTable.decode(609));
+                    com.util.AppConfig.remoteValue23 = response.getJSONObject(0).getString(ShortTable.decode(610));
+                    com.util.AppConfig.remoteValue24 = response.getJSONObject(0).getString(ShortTable.decode(611));
+                    com.util.AppConfig.remoteValue25 = response.getJSONObject(0).getString(ShortTable.decode(612));
+                    com.util.AppConfig.remoteValue26 = response.getJSONObject(0).getString(ShortTable.decode(613));
+                    com.util.AppConfig.remoteValue27 = response.getJSONObject(0).getString(ShortTable.decode(614));
+                    com.util.AppConfig.remoteValue28 = response.getJSONObject(0).getString(ShortTable.decode(615));
+                    com.util.AppConfig.remoteValue29 = response.getJSONObject(0).getString(ShortTable.decode(616));
+                    com.util.AppConfig.remoteValue30 = response.getJSONObject(0).getString(ShortTable.decode(617));
+                    com.util.AppConfig.remoteValue31 = response.getJSONObject(0).getString(ShortTable.decode(618));
+                    com.util.AppConfig.remoteValue32 = response.getJSONObject(0).getString(ShortTable.decode(619));
+                    com.util.AppConfig.remoteValue33 = response.getJSONObject(0).getString(ShortTable.decode(620));
+                    com.util.AppConfig.remoteValue34 = response.getJSONObject(0).getString(ShortTable.decode(621));
+                    com.util.AppConfig.remoteValue35 = response.getJSONObject(0).getString(ShortTable.decode(622));
+                    com.util.AppConfig.remoteValue36 = response.getJSONObject(0).getString(ShortTable.decode(623));
+                    com.util.AppConfig.remoteValue37 = response.getJSONObject(0).getString(ShortTable.decode(624));
+                    com.util.AppConfig.remoteValue38 = response.getJSONObject(0).getString(ShortTable.decode(625));
+                    com.util.AppConfig.remoteValue39 = response.getJSONObject(0).getString(ShortTable.decode(626));
+                    com.util.AppConfig.remoteValue40 = response.getJSONObject(0).getString(ShortTable.decode(627));
+                    com.util.AppConfig.remoteValue41 = response.getJSONObject(0).getString(ShortTable.decode(628));
+                    com.util.AppConfig.remoteValue42 = response.getJSONObject(0).getString(ShortTable.decode(629));
+                    com.util.AppConfig.aboutText = response.getJSONObject(0).getString(ShortTable.decode(630));
+                    com.util.AppConfig.facebookUrl = response.getJSONObject(0).getString(ShortTable.decode(631));
+                    com.util.AppConfig.websiteUrl = response.getJSONObject(0).getString(ShortTable.decode(632));
+                    com.util.AppConfig.feedbackEmail = response.getJSONObject(0).getString(ShortTable.decode(633));
+                    com.util.AppConfig.checkedPackage1 = response.getJSONObject(0).getString(ShortTable.decode(634));
+                    com.util.AppConfig.checkedPackage2 = response.getJSONObject(0).getString(ShortTable.decode(635));
+                    com.util.AppConfig.checkedPackage3 = response.getJSONObject(0).getString(ShortTable.decode(636));
+                    com.util.AppConfig.checkedPackage4 = response.getJSONObject(0).getString(ShortTable.decode(637));
+                    com.util.AppConfig.checkedPackage5 = response.getJSONObject(0).getString(ShortTable.decode(638));
+                    com.util.AppConfig.checkedPackage6 = response.getJSONObject(0).getString(ShortTable.decode(639));
+                    com.util.AppConfig.checkedPackage7 = response.getJSONObject(0).getString(ShortTable.decode(640));
+                    com.util.AppConfig.checkedPackage8 = response.getJSONObject(0).getString(ShortTable.decode(641));
+                    com.util.AppConfig.checkedPackage9 = response.getJSONObject(0).getString(ShortTable.decode(642));
+                    com.util.AppConfig.checkedPackage10 = response.getJSONObject(0).getString(ShortTable.decode(643));
+                    com.util.AppConfig.remoteValue43 = response.getJSONObject(0).getString(ShortTable.decode(644));
+
+                    // Store to SharedPreference
+                    SharedPreferences.Editor editor = new EditorFactory(MainActivity.this).getEditor();
+
+                    editor.putString(ShortTable.decode(645), com.util.AppConfig.remoteValue1);
+                    editor.putString(ShortTable.decode(646), com.util.AppConfig.remoteValue2);
+                    editor.putString(ShortTable.decode(647), com.util.AppConfig.remoteValue3);
+                    editor.putString(ShortTable.decode(648), com.util.AppConfig.remoteValue4);
+                    editor.putString(ShortTable.decode(649), com.util.AppConfig.remoteValue5);
+                    editor.putString(ShortTable.decode(650), com.util.AppConfig.remoteValue6);
+                    editor.putString(ShortTable.decode(651), com.util.AppConfig.remoteValue7);
+                    editor.putString(ShortTable.decode(652), com.util.AppConfig.remoteValue8);
+                    editor.putString(ShortTable.decode(653), com.util.AppConfig.remoteValue9);
+                    editor.putString(ShortTable.decode(654), com.util.AppConfig.remoteValue10);
+                    editor.putString(ShortTable.decode(655), com.util.AppConfig.remoteValue19);
+                    editor.putString(ShortTable.decode(656), com.util.AppConfig.remoteValue13);
+                    editor.putString(ShortTable.decode(657), com.util.AppConfig.remoteValue14);
+                    editor.putString(ShortTable.decode(658), com.util.AppConfig.remoteValue15);
+                    editor.putString(ShortTable.decode(659), com.util.AppConfig.remoteValue16);
+                    editor.putString(ShortTable.decode(660), com.util.AppConfig.remoteValue17);
+                    editor.putString(ShortTable.decode(661), com.util.AppConfig.remoteValue18);
+                    editor.putString(ShortTable.decode(662), com.util.AppConfig.remoteValue20);
+                    editor.putString(ShortTable.decode(663), com.util.AppConfig.remoteValue21);
+                    editor.putString(ShortTable.decode(664), com.util.AppConfig.remoteValue22);
+                    editor.putString(ShortTable.decode(665), com.util.AppConfig.remoteValue23);
+                    editor.putString(ShortTable.decode(666), com.util.AppConfig.remoteValue24);
+                    editor.putString(ShortTable.decode(667), com.util.AppConfig.remoteValue26);
+                    editor.putString(ShortTable.decode(668), com.util.AppConfig.remoteValue27);
+                    editor.putString(ShortTable.decode(669), com.util.AppConfig.remoteValue28);
+                    editor.putString(ShortTable.decode(670), com.util.AppConfig.remoteValue29);
+                    editor.putString(ShortTable.decode(671), com.util.AppConfig.remoteValue30);
+                    editor.putString(ShortTable.decode(672), com.util.AppConfig.remoteValue31);
+                    editor.putString(ShortTable.decode(673), com.util.AppConfig.remoteValue32);
+                    editor.putString(ShortTable.decode(674), com.util.AppConfig.remoteValue33);
+                    editor.putString(ShortTable.decode(675), com.util.AppConfig.remoteValue34);
+                    editor.putString(ShortTable.decode(676), com.util.AppConfig.remoteValue35);
+                    editor.putString(ShortTable.decode(677), com.util.AppConfig.remoteValue36);
+                    editor.putString(ShortTable.decode(678), com.util.AppConfig.remoteValue37);
+                    editor.putString(ShortTable.decode(679), com.util.AppConfig.remoteValue38);
+                    editor.putString(ShortTable.decode(680), com.util.AppConfig.remoteValue39);
+                    editor.putString(ShortTable.decode(681), com.util.AppConfig.remoteValue40);
+                    editor.putString(ShortTable.decode(682), com.util.AppConfig.remoteValue41);
+                    editor.putString(ShortTable.decode(683), com.util.AppConfig.remoteValue42);
+                    editor.putString(ShortTable.decode(684), com.util.AppConfig.aboutText);
+                    editor.putString(ShortTable.decode(685), com.util.AppConfig.facebookUrl);
+                    editor.putString(ShortTable.decode(686), com.util.AppConfig.websiteUrl);
+                    editor.putString(ShortTable.decode(687), com.util.AppConfig.feedbackEmail);
+                    editor.putString(ShortTable.decode(688), com.util.AppConfig.checkedPackage1);
+                    editor.putString(ShortTable.decode(689), com.util.AppConfig.checkedPackage2);
+                    editor.putString(ShortTable.decode(690), com.util.AppConfig.checkedPackage3);
+                    editor.putString(ShortTable.decode(691), com.util.AppConfig.checkedPackage4);
+                    editor.putString(ShortTable.decode(692), com.util.AppConfig.checkedPackage5);
+                    editor.putString(ShortTable.decode(693), com.util.AppConfig.checkedPackage6);
+                    editor.putString(ShortTable.decode(694), com.util.AppConfig.checkedPackage7);
+                    editor.putString(ShortTable.decode(695), com.util.AppConfig.checkedPackage8);
+                    editor.putString(ShortTable.decode(696), com.util.AppConfig.checkedPackage9);
+                    editor.putString(ShortTable.decode(697), com.util.AppConfig.checkedPackage10);
+                    editor.putString(ShortTable.decode(698), com.util.AppConfig.remoteValue43);
+
+                    // commit() writes synchronously on the UI thread. The boolean it returns is
+                    // ignored.
+                    editor.commit();
+
+                    try {
+                        PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                        String version = pInfo.versionName;
+                        Log.e(ShortTable.decode(699), ShortTable.decode(700) + com.util.AppConfig.latestVersionName + ShortTable.decode(701) + version);
+                        // Any difference in the version name triggers the update dialog, whether
+                        // the installed build is older or newer. The comparison ignores case, so
+                        // "1.2A" and "1.2a" count as equal.
+                        if (!com.util.AppConfig.latestVersionName.equalsIgnoreCase(version)) {
+                            dialogHelper.showUpdateDialog(MainActivity.this, com.util.AppConfig.updateTitle, com.util.AppConfig.updateMessage);
+                        }
+
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
+                    Boolean check = preferences.getBoolean(com.util.AppConfig.crShownKey, false);
+
+                    // The dialog is shown only while the stored flag is false and the text is
+                    // non-empty. This code never sets that flag, so the dialog reappears on every
+                    // successful fetch until something else sets it.
+                    if (!check && !TextUtils.isEmpty(com.util.AppConfig.crText)) {
+                        dialogHelper.showDialog(MainActivity.this, ShortTable.decode(702), com.util.AppConfig.crText);
+                    }
+
+                    // the first configured package found installed gets a dialog that closes the app
+                    if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage1)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(703))
+                                .setMessage(ShortTable.decode(704))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(705), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+
+                                        Intent intent = new Intent(ShortTable.decode(561),
+                                                Uri.parse(ShortTable.decode(562)
+                                                        + com.util.AppConfig.checkedPackage1));
+                                        startActivity(intent);
+                                        finish();
+
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage2)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(706))
+                                .setMessage(ShortTable.decode(707))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(708), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+
+                                        Intent intent = new Intent(ShortTable.decode(567),
+                                                Uri.parse(ShortTable.decode(568)
+                                                        + com.util.AppConfig.checkedPackage2));
+                                        startActivity(intent);
+                                        finish();
+
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage3)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(709))
+                                .setMessage(ShortTable.decode(710))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(711), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+
+                                        Intent intent = new Intent(ShortTable.decode(569),
+                                                Uri.parse(ShortTable.decode(570)
+                                                        + com.util.AppConfig.checkedPackage3));
+                                        startActivity(intent);
+                                        finish();
+
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage4)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(712))
+                                .setMessage(ShortTable.decode(713))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(714), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+
+                                        Intent intent = new Intent(ShortTable.decode(571),
+                                                Uri.parse(ShortTable.decode(572)
+                                                        + com.util.AppConfig.checkedPackage4));
+                                        startActivity(intent);
+                                        finish();
+
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage5)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(715))
+                                .setMessage(ShortTable.decode(716))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(717), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+
+                                        Intent intent = new Intent(ShortTable.decode(573),
+                                                Uri.parse(ShortTable.decode(574)
+                                                        + com.util.AppConfig.checkedPackage5));
+                                        startActivity(intent);
+                                        finish();
+
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage6)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(718))
+                                .setMessage(ShortTable.decode(719))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(720), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+
+                                        Intent intent = new Intent(ShortTable.decode(575),
+                                                Uri.parse(ShortTable.decode(576)
+                                                        + com.util.AppConfig.checkedPackage6));
+                                        startActivity(intent);
+                                        finish();
+
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage7)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(721))
+                                .setMessage(ShortTable.decode(722))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(723), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        Intent intent = new Intent(ShortTable.decode(577),
+                                                Uri.parse(ShortTable.decode(578)
+                                                        + com.util.AppConfig.checkedPackage7));
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage8)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(724))
+                                .setMessage(ShortTable.decode(725))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(726), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+
+                                        Intent intent = new Intent(ShortTable.decode(579),
+                                                Uri.parse(ShortTable.decode(580)
+                                                        + com.util.AppConfig.checkedPackage8));
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage9)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(727))
+                                .setMessage(ShortTable.decode(728))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(729), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        Intent intent = new Intent(ShortTable.decode(581),
+                                                Uri.parse(ShortTable.decode(582)
+                                                        + com.util.AppConfig.checkedPackage9));
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage10)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(730))
+                                .setMessage(ShortTable.decode(731))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(732), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        Intent intent = new Intent(ShortTable.decode(563),
+                                                Uri.parse(ShortTable.decode(564)
+                                                        + com.util.AppConfig.checkedPackage10));
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
+                        builder.show();
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, ShortTable.decode(733))) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+                        builder.setTitle(ShortTable.decode(734))
+                                .setMessage(ShortTable.decode(735))
+                                .setCancelable(false)
+                                .setPositiveButton(ShortTable.decode(736), new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        Intent intent = new Intent(ShortTable.decode(565),
+                                                Uri.parse(ShortTable.decode(566)));
+                                        startActivity(intent);
+                                        finish();
+                                    }
+                                });
+                        builder.show();
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.app.erionix;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tornevo.erionix.R;
+
+import com.image.ImageLoader;
+import com.app.ads.RemoteConfig;
+import com.storage.prefs.PreferenceStore;
+import com.util.AppConfig;
+import com.util.NetworkUtils;
+
+import io.lookup.ShortTable;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows a channel's title, trimmed description and image from the intent extras, and sends a
+ * report for it with the user's comment.
+ */
+public class ReportChannelActivity extends AppCompatActivity {
+	ImageLoader imageLoader;	
+	ImageView channelImage;
+	TextView channelName,channelDesc;
+	EditText commentInput;
+	Button submitButton;
+	String channelIdExtra,channelTitle,channelDescription,channelImagePath,reportReason;
+	String channelId,userId,channelUrl,reportType;
+	private WebView webView;
+	public void showToast(String message)
+	{
+		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_reportchannel);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar.setTitle(AppConfig.appName);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().c(true);
+	    getSupportActionBar().b(true);
+		channelImage = (ImageView) findViewById(R.id.img_channel);
+
+		channelName = (TextView) findViewById(R.id.txt_channelname);
+		channelDesc = (TextView) findViewById(R.id.txt_channeldesc);
+		commentInput = (EditText) findViewById(R.id.edt_comment);
+		submitButton = (Button) findViewById(R.id.btn_submit);
+
+		imageLoader = new ImageLoader(this);
+		final PreferenceStore prefs = new PreferenceStore(this);
+
+		channelDesc.setText(ShortTable.decode(1080));
+		// the task is created but never started
+		new UrlTextTask(this);
+		// Remote settings are fetched when any of the three stored values read here is empty.
+		if(prefs.getString(ShortTable.decode(1081)).isEmpty() || prefs.getString(ShortTable.decode(1082)).isEmpty() || prefs.getString(ShortTable.decode(1083)).isEmpty())
+        {
+            RemoteConfig.fetchSettings(this);
+        }	
+	     Intent in = getIntent();
+	    	channelIdExtra = in.getStringExtra(ShortTable.decode(1084));
+	    	channelTitle = in.getStringExtra(ShortTable.decode(1085));
+	    	channelDescription = in.getStringExtra(ShortTable.decode(1086));
+	        channelImagePath = in.getStringExtra(ShortTable.decode(1087));
+	        reportReason=in.getStringExtra(ShortTable.decode(1088));
+	        channelId = in.getStringExtra(ShortTable.decode(1089));
+	        userId=in.getStringExtra(ShortTable.decode(1090));
+	        channelUrl=in.getStringExtra(ShortTable.decode(1091));
+	        reportType=in.getStringExtra(ShortTable.decode(1092));
+	        channelName.setText(channelTitle);
+	        // A description of 35 characters or more has the replacements applied, is cut to its
+	        // first 35 characters and gets a suffix. A 60-character description shows 35
+	        // characters, then the suffix.
+	        if (channelDescription.length() >= 35) {
+	        	String text=channelDescription.replace(ShortTable.decode(1093),ShortTable.decode(1094)).replace(ShortTable.decode(1095), ShortTable.decode(1096));
+
+	        	channelDesc.setText(text.substring(0, 35) + ShortTable.decode(1097));
+	        } else {
+	            channelDesc.setText(channelDescription);
+	        } 
+	       
+	        imageLoader.displayImage(AppConfig.serverUrl+AppConfig.imageFolder + channelImagePath, channelImage);
+	   
+	    submitButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+			    // query string sent with the report
+			    String dataToSend=reportType.toString().replace(ShortTable.decode(1045),ShortTable.decode(1046))+reportReason.toString().replace(ShortTable.decode(1047),ShortTable.decode(1048))+channelId.toString().toString().replace(ShortTable.decode(1049),ShortTable.decode(1050))+commentInput.getText().toString().replace(ShortTable.decode(1051),ShortTable.decode(1052))+ShortTable.decode(1053).replace(ShortTable.decode(1054),ShortTable.decode(1055)).toString()+prefs.getString(ShortTable.decode(1056)).replace(ShortTable.decode(1057),ShortTable.decode(1058)).toString()+ShortTable.decode(1059).replace(ShortTable.decode(1060),ShortTable.decode(1061)).toString()+prefs.getString(ShortTable.decode(1062)).replace(ShortTable.decode(1063), ShortTable.decode(1064)).toString()+ShortTable.decode(1065).replace(ShortTable.decode(1066), ShortTable.decode(1067)).toString()+prefs.getString(ShortTable.decode(1068)).replace(ShortTable.decode(1069), ShortTable.decode(1070)).toString()+channelUrl.replace(ShortTable.decode(1071),ShortTable.decode(1072)).toString();
+
+                // The query is built before this check, so the stored settings are read on every
+                // tap. An empty comment only sets an error on the field and sends nothing.
+                if(commentInput.length()<= 0)
+                {
+                   
+                    commentInput.setError(ShortTable.decode(1073));
+					return;
+                }
+                // The URL is the report path, the built query, then the channel id extra. When
+                // offline, a tap only shows a toast.
+                if (NetworkUtils.isNetworkAvailable(ReportChannelActivity.this)) {                    
+                    new ReportSubmitTask().execute(AppConfig.reportServerUrl + AppConfig.reportPath+dataToSend+ ShortTable.decode(1074) + channelIdExtra);
+                } else {
+                    showToast(getString(R.string.conn_msg3));
+                  
+                }
+                
+				    
+			}
+		});
+
+	}
+
+	
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		// The toolbar's up arrow behaves like the back button.
+		case android.R.id.home:
+			onBackPressed();
+			return true;
+
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+ public class UrlTextTask extends AsyncTask {
+     final ReportChannelActivity activity;
+
+     public UrlTextTask(ReportChannelActivity activity) {
+      this.activity = activity;
+     }
+
+     /**
+      * Reads the whole response one character at a time using the platform default charset and
+      * appends each character to a starting value. Any exception returns a separate fallback value
+      * instead of the partial text.
+      */
+     protected String downloadText(String... url) {
+         String str=ShortTable.decode(1075);
+     	try {
+     	
+     	HttpURLConnection httpConnection = (HttpURLConnection) (new URL(url[0]).openConnection());
+     	
+     	InputStreamReader in = new InputStreamReader(httpConnection.getInputStream());  
+     	      while (true) {
+     	    int rsz = in.read();
+        
+     	if (rsz == -1)
+     	break;
+     	str+=(char)rsz ;
+     	      }
+     	      return str;
+     	}
+     	catch (Exception e) {
+     	e.printStackTrace();
+     	}
+     	    return ShortTable.decode(1076);
+     }
+   
+    
+     @Override
+     protected Object doInBackground(Object[] params) {
+      return downloadText((String[]) params);
+     }
+
+ }
+    /**
+     * Sends the report URL on a background thread and shows the server's reply on the main thread.
+     */
+    private class ReportSubmitTask extends AsyncTask {
+	ProgressDialog pdLoading;
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		pdLoading = new ProgressDialog(ReportChannelActivity.this);
+		pdLoading.setMessage(ShortTable.decode(1077));
+		// The user cannot cancel the dialog, so it stays up until showResult dismisses it.
+		pdLoading.setCancelable(false);
+		pdLoading.show();
+	}
+
+	protected String fetchResponse(String... url) {
+		return NetworkUtils.getJson(url[0]);
+	
+	}
+	protected void showResult(String result) {
+		super.onPostExecute(result);
+		if (pdLoading != null && pdLoading.isShowing())
+             pdLoading.dismiss();
+
+		// A missing or empty response shows a no-data toast and leaves the screen open.
+		if (result == null || result.length() == 0) {
+			showToast(getString(R.string.nodata));
+		} else {
+			try {
+				JSONObject reader = new JSONObject(result);
+				JSONArray res = reader.getJSONArray(ShortTable.decode(1078));
+				// Each entry shows its message and calls finish. finish does not stop this loop,
+				// so later entries still show their toasts. An empty array or a JSON error leaves
+				// the screen open with no message.
+				for (int i = 0; i < res.length(); i++) {					               
+					JSONObject c = res.getJSONObject(i);					
+					showToast(c.getString(ShortTable.decode(1079)));
+					finish();	
+
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}	
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return fetchResponse((String[]) params);
+    }
+    
+	@Override
+    protected void onPostExecute(Object result) {
+      
+        showResult((String)result);
+    }
+}
+	
+	
+}

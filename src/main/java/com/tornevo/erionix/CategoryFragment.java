@@ -1,0 +1,149 @@
+package com.tornevo.erionix;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.app.data.model.Category;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A grid of categories fetched as JSON each time the view is created. A tap stores the category's
+ * id and name in static fields and opens the item list.
+ */
+public class CategoryFragment extends Fragment {
+
+	com.ui.adapter.CategoryAdapter adapter;
+	ProgressBar progressBar;
+	GridView gridView;
+	List<Category> items;
+	private com.app.data.model.Category selectedItem;
+	com.util.DialogHelper dialogHelper = new com.util.DialogHelper();
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.category_fragment, container, false);
+
+		progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+		gridView = (GridView) view.findViewById(R.id.lsv_latest);
+
+		// A fresh list on every view creation, so a recreated view fetches again instead of
+		// reusing earlier results.
+		items = new ArrayList<com.app.data.model.Category>();
+
+		com.data.prefs.PreferenceStore pStore = new com.data.prefs.PreferenceStore(getActivity()
+				.getApplicationContext());
+
+
+
+		// Without a network the task never runs, so the grid stays empty and no item can be
+		// tapped.
+		if (com.util.NetworkUtils.isNetworkAvailable(getActivity())) {
+			new CategoryLoadTask().execute(com.util.Constants.CATEGORY_BASE_URL + com.util.Constants.CATEGORY_PATH);
+
+		} else {
+			showToast(getString(R.string.conn_msg3));
+			dialogHelper.showAlertDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), Boolean.valueOf(false));
+		}
+
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				selectedItem = items.get(position);
+				// The selection is passed through these static fields, not intent extras, so they
+				// are set before the activity starts.
+				com.util.Constants.SELECTED_CATEGORY_ID = selectedItem.getId();				
+				com.util.Constants.SELECTED_CATEGORY_NAME = selectedItem.getName();
+
+
+				Intent intent = new Intent(getActivity(), CategoryItemActivity.class);
+				startActivity(intent);
+			}
+		});
+
+		return  view;
+	
+	}
+
+
+	public void showAdapter() {
+		adapter = new com.ui.adapter.CategoryAdapter(getActivity(), R.layout.list_row, items);
+		gridView.setAdapter(adapter);
+	}
+
+	private class CategoryLoadTask extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			// The grid is hidden while loading and shown again in onPostExecute, whatever the
+			// response.
+			progressBar.setVisibility(View.VISIBLE);
+			gridView.setVisibility(View.GONE);
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			return com.util.NetworkUtils.getJSONString(params[0]);
+		}
+
+		@Override
+		protected void onPostExecute(String response) {
+			super.onPostExecute(response);
+
+			progressBar.setVisibility(View.INVISIBLE);
+			gridView.setVisibility(View.VISIBLE);
+			// A null or empty body shows the no-data toast; any other body reaches showAdapter,
+			// even if parsing fails.
+			if (response != null && response.length() != 0) {
+
+				// A parse error stops the loop partway; items added before it are kept and still
+				// shown.
+				try {
+					JSONObject jsonRootObject = new JSONObject(response);
+					JSONArray jsonArray = jsonRootObject.getJSONArray(io.lookup.ShortTable.decode(61));
+
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
+						Category item = new Category();
+						item.setName(jsonObject.getString(io.lookup.ShortTable.decode(62)));
+						item.setId(jsonObject.getInt(io.lookup.ShortTable.decode(63)));
+						item.setImage(jsonObject.getString(io.lookup.ShortTable.decode(64)));
+
+						items.add(item);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+
+				showAdapter();
+			} else {
+				showToast(getString(R.string.nodata));
+			}
+		}
+
+	}
+	
+
+	public void showToast(String msg) {
+		Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+	}
+
+	
+}

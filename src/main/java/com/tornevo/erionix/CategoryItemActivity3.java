@@ -1,0 +1,527 @@
+package com.tornevo.erionix;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.annotation.af;
+import android.support.annotation.ag;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.app.data.model.Category;
+import com.app.data.model.ChannelItem;
+import com.app.ads.RemoteConfig;
+import com.app.ads.brkan;
+import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
+import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
+import com.github.javiersantos.piracychecker.PiracyChecker;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
+import com.github.javiersantos.piracychecker.enums.PirateApp;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.metrics.analytics.events.Analytics;
+import com.metrics.analytics.events.Event;
+import com.storage.prefs.PreferenceStore;
+import com.ui.adapter.ChannelAdapter2;
+import com.util.ActivityHelper;
+import com.util.ActivityHelper2;
+import com.util.AdHelper;
+import com.util.AppConfig;
+import com.util.DialogHelper;
+import com.util.NetworkUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+
+import io.lookup.ShortTable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CategoryItemActivity3 extends AppCompatActivity {
+    private int counter = 0;
+    private boolean loaded = false;
+    private boolean checkDone = false;
+    int position = 0;
+    String detailText;
+    String savedTitle;
+    String savedSubtitle;
+    String savedSummary;
+    TextView channelNameView;
+    Button actionButton;
+    TextView detailsView;
+    String channelName;
+
+    DialogHelper dialogHelper = new DialogHelper();
+
+    NetworkUtils netHelper;
+    CoordinatorLayout coordinatorLayout;
+    Snackbar snackbar;
+    private AdView bannerAd;
+    private RewardedVideoAd rewardedAd;
+    private int adLoadAttempts;
+    ProgressBar loadingBar;
+    ProgressBar progressBar;
+
+    private boolean adsEnabled;
+    Intent launchIntent;
+    LinearLayout adContainer;
+
+    ChannelAdapter2 gridAdapter;
+    List<ChannelItem> channelList;
+    ChannelItem currentChannel;
+    GridView latestGrid;
+    GridView channelGrid;
+    private AdView topAdView;
+    ArrayList<String> nameList;
+    ArrayList<String> urlList;
+    ArrayList<String> titleList;
+    ArrayList<String> categoryIdList;
+    ArrayList<String> itemIdList;
+    ArrayList<String> linkList;
+    ArrayList<String> detailsList;
+    String[] categoryIds;
+    String[] titles;
+    String[] itemIds;
+    String[] names;
+    String[] links;
+    String[] urls;
+    String[] detailsArr;
+
+    List<Category> pendingItems;
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityHelper2.apply(CategoryItemActivity3.this);
+        setContentView(R.layout.activity_categoryitem);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(AppConfig.categoryName);
+        setSupportActionBar(toolbar);
+
+        getSupportActionBar().c(true);
+        getSupportActionBar().b(true);
+
+        adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
+        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+
+        bannerAd = new AdView(this);
+
+        Log.e(ShortTable.decode(149), ShortTable.decode(150) + AppConfig.bannerUnitId);
+
+        AdRequest adRequest2 = new AdRequest.Builder()
+                .build();
+        bannerAd.setAdSize(AdSize.i);
+        bannerAd
+                .setAdUnitId(AppConfig.bannerUnitId);
+        bannerAd.loadAd(adRequest2);
+        // Clearing the container first leaves this banner as its only child.
+        adContainer.removeAllViews();
+        adContainer.addView(bannerAd);
+
+// Banner ad end
+
+        loadingBar = (ProgressBar) findViewById(R.id.loadingProgress);
+
+        channelGrid = (GridView) findViewById(R.id.gv_cat_item);
+
+        channelList = new ArrayList<>();
+        nameList = new ArrayList<>();
+        titleList = new ArrayList<>();
+        itemIdList = new ArrayList<>();
+        categoryIdList = new ArrayList<>();
+        urlList = new ArrayList<>();
+        linkList = new ArrayList<>();
+        detailsList = new ArrayList<>();
+        // These zero-length arrays only seed toArray in parseResult. They stay empty until a load
+        // completes.
+        names = new String[nameList.size()];
+        titles = new String[titleList.size()];
+        categoryIds = new String[categoryIdList.size()];
+        itemIds = new String[itemIdList.size()];
+        links = new String[linkList.size()];
+        urls = new String[urlList.size()];
+        detailsArr = new String[detailsList.size()];
+        netHelper = new NetworkUtils(getApplicationContext());
+        detailsView = (TextView) findViewById(R.id.txt_details);
+        channelNameView = (TextView) findViewById(R.id.txt_channelname);
+        AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
+        dialog.a(ShortTable.decode(151));
+        dialog.b(ShortTable.decode(152));
+        dialog.a(false);
+        dialog.b();
+        AdBlockerAdvise.a().booleanValue();
+
+        // Today's date
+        String pattern = ShortTable.decode(153);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+        String date = simpleDateFormat.format(Calendar.getInstance().getTime());
+        date.toString();
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        latestGrid = (GridView) findViewById(R.id.lsv_latest);
+
+        // This replaces the list created above; both are empty, so nothing is lost.
+        channelList = new ArrayList<ChannelItem>();
+
+
+        // Loading and ActivityHelper.setup run only with a connection. Offline, the arrays stay
+        // empty and the grid gets no adapter.
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            new CategoryLoadTask().execute(new String[]{
+                    AppConfig.baseUrl + AppConfig.apiPath + AppConfig.categoryQuery
+            });
+            ActivityHelper.setup(this);
+        } else {
+            showToast(getString(R.string.conn_msg3));
+            dialogHelper.showDialog(this,
+                    getString(R.string.conn_msg4),
+                    getString(R.string.conn_msg2),
+                    false);
+        }
+
+        latestGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                // An ad is requested on every click, before any routing.
+                AdHelper.showAd(CategoryItemActivity3.this);
+                String mimeType = ShortTable.decode(80);
+                // The MIME type is chosen from the link; the first matching marker wins over the
+                // default. urlFil is the same string as links[position], sent under a second key.
+                String urlFil = links[position];
+
+                if (links[position].contains(ShortTable.decode(81))) {
+                    mimeType = ShortTable.decode(82);
+                } else if (links[position].contains(ShortTable.decode(83))) {
+                    mimeType = ShortTable.decode(84);
+                } else if (links[position].contains(ShortTable.decode(85))) {
+                    mimeType = ShortTable.decode(86);
+                }
+                // Title markers are tested case-insensitively, in this order, and the first match
+                // wins. A title matching none of them falls through to TvPlay.
+                if (urls[position].toLowerCase().contains(ShortTable.decode(87))) {
+                    Intent i = new Intent(CategoryItemActivity3.this, brkan.class);
+                    i.putExtra(ShortTable.decode(88), links[position]);
+                    i.putExtra(ShortTable.decode(89), mimeType);
+                    i.putExtra(ShortTable.decode(90), urlFil);
+                    startActivity(i);
+                    return;
+                }
+                if (urls[position].toLowerCase().contains(ShortTable.decode(91))) {
+                    Intent i = new Intent(CategoryItemActivity3.this, JavaScript.class);
+                    i.putExtra(ShortTable.decode(92), links[position]);
+                    i.putExtra(ShortTable.decode(93), mimeType);
+                    i.putExtra(ShortTable.decode(94), urlFil);
+                    startActivity(i);
+                    return;
+                }
+                if (urls[position].toLowerCase().contains(ShortTable.decode(95))) {
+                    Intent i = new Intent(CategoryItemActivity3.this, AceStream.class);
+                    i.putExtra(ShortTable.decode(96), links[position]);
+                    i.putExtra(ShortTable.decode(97), mimeType);
+                    i.putExtra(ShortTable.decode(98), urlFil);
+                    startActivity(i);
+                    return;
+                }
+                if (urls[position].toLowerCase().contains(ShortTable.decode(99))) {
+                    Intent i = new Intent(CategoryItemActivity3.this, TvPlay5.class);
+                    i.putExtra(ShortTable.decode(100), links[position]);
+                    i.putExtra(ShortTable.decode(101), mimeType);
+                    i.putExtra(ShortTable.decode(102), urlFil);
+                    startActivity(i);
+                    return;
+                }
+                if (urls[position].toLowerCase().contains(ShortTable.decode(103))) {
+                    Intent i = new Intent(CategoryItemActivity3.this, TvPlay2.class);
+                    i.putExtra(ShortTable.decode(104), links[position]);
+                    i.putExtra(ShortTable.decode(105), mimeType);
+                    i.putExtra(ShortTable.decode(106), urlFil);
+                    startActivity(i);
+                    return;
+                }
+
+                // Only this fallback path records the selected channel in AppConfig. The earlier
+                // branches return without updating it.
+                currentChannel = channelList.get(position);
+                AppConfig.selectedChannelId = currentChannel.getId();
+                AppConfig.selectedChannelTitle = currentChannel.getTitle();
+
+                Intent i = new Intent(CategoryItemActivity3.this, TvPlay.class);
+                i.putExtra(ShortTable.decode(107), links[position]);
+                startActivity(i);
+            }
+        });
+        latestGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+                                           long id) {
+                Intent reportIntent = new Intent(CategoryItemActivity3.this, ReportChannelActivity.class);
+                // This passes the whole id array, not the clicked entry. Each element is one
+                // channel's id as a string.
+                reportIntent.putExtra(ShortTable.decode(108), categoryIds);
+                reportIntent.putExtra(ShortTable.decode(109), channelName);
+                reportIntent.putExtra(ShortTable.decode(110), names[position]);
+                reportIntent.putExtra(ShortTable.decode(111), urls[position]);
+                reportIntent.putExtra(ShortTable.decode(112), ShortTable.decode(113));
+                reportIntent.putExtra(ShortTable.decode(114), ShortTable.decode(115));
+                reportIntent.putExtra(ShortTable.decode(116), ShortTable.decode(117) + detailsView.getText().toString());
+                reportIntent.putExtra(ShortTable.decode(118), ShortTable.decode(119) + urls[position]);
+                // date was formatted once in onCreate, so the report carries the day the screen
+                // opened, not the day of the long press.
+                reportIntent.putExtra(ShortTable.decode(120), ShortTable.decode(121) + date);
+                startActivity(reportIntent);
+
+                return true;
+            }
+        });
+
+// configured alert that closes the activity //
+        SharedPreferences myPrefs = this.getSharedPreferences(ShortTable.decode(154), MODE_PRIVATE);
+        final String savedValue = myPrefs.getString(ShortTable.decode(155), ShortTable.decode(156));
+        final String isDngrous = AppConfig.alertFlag;
+        final String dTitle = AppConfig.alertTitle;
+        final String dMsg = AppConfig.alertMessage;
+        final String dLabel = AppConfig.alertButtonLabel;
+
+
+        // All three conditions must hold for the alert. Every comparison lowercases first, so case
+        // does not matter. AppConfig.alertFlag and AppConfig.categoryName must be non-null here.
+        if (isDngrous.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.categoryName.toLowerCase().equals(ShortTable.decode(158)) && (savedValue.toLowerCase().equals(ShortTable.decode(159)) || savedValue.toLowerCase().equals(ShortTable.decode(160)) || savedValue.toLowerCase().equals(ShortTable.decode(161)))) {
+            // The dialog cannot be cancelled and its only button finishes the activity, so once it
+            // is shown the screen cannot be used.
+            AlertDialog.Builder t = new AlertDialog.Builder(CategoryItemActivity3.this);
+            t.setTitle(dTitle);
+            t.setCancelable(false);
+            t.setIcon(R.drawable.ic_launcher);
+            t.setMessage(dMsg);
+            t.setPositiveButton(dLabel, new FinishOnClickListener(CategoryItemActivity3.this));
+            t.show();
+        }
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // The toolbar's up arrow behaves exactly like the back button.
+                CategoryItemActivity3.this.onBackPressed();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    public void checkPiracy() {
+        PiracyChecker checker = new PiracyChecker(this);
+        checker
+                .b(ShortTable.decode(162))
+                .c()
+                .a(new PiracyCheckerCallback() {
+                    @Override
+                    public void a() {
+                        // The grid gets its adapter only when the piracy check succeeds. If the
+                        // check fails, the grid stays empty and no click can index the arrays.
+                        gridAdapter = new ChannelAdapter2(CategoryItemActivity3.this, R.layout.list_row, channelList);
+                        latestGrid.setAdapter(gridAdapter);
+
+                        // currentChannel is the last channel the parse loop visited, so these
+                        // views show the last channel's description and title. channelName stays
+                        // null until this runs, and the long-click report sends it.
+                        channelName = currentChannel.getDescription();
+                        detailsView.setText(channelName);
+                        detailText = currentChannel.getTitle();
+                        channelNameView.setText(detailText);
+                    }
+                    @Override
+                    public void a(@af PiracyCheckerError error) {
+                        Analytics.getInstance().logEvent(new Event(ShortTable.decode(140)));
+                        Toast.makeText(CategoryItemActivity3.this, ShortTable.decode(141), Toast.LENGTH_SHORT).show();
+                    }
+                    @Override
+                    public void a(@af PiracyCheckerError error, @ag PirateApp app) {
+                        AlertDialog.Builder alertDialogBuilder;
+                        // The Material alert theme exists only from API 21, so older devices use
+                        // the default builder.
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            alertDialogBuilder = new AlertDialog.Builder(CategoryItemActivity3.this, android.R.style.Theme_Material_Dialog_Alert);
+                        } else {
+                            alertDialogBuilder = new AlertDialog.Builder(CategoryItemActivity3.this);
+                        }
+                        alertDialogBuilder.setTitle(ShortTable.decode(124));
+                        alertDialogBuilder.setIcon(R.drawable.ic_launcher);
+                        alertDialogBuilder.setCancelable(false);
+                        alertDialogBuilder.setMessage(ShortTable.decode(125));
+                        alertDialogBuilder.setPositiveButton(ShortTable.decode(126), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface arg0, int arg1) {
+                                Intent dialogIntent = new Intent(ShortTable.decode(122));
+                                dialogIntent.setData(Uri.parse(ShortTable.decode(123)));
+                                startActivity(dialogIntent);
+                                // The activity closes right after handing off the intent. The
+                                // dialog cannot be cancelled, so this button is the only way out.
+                                CategoryItemActivity3.this.finish();
+                            }
+                        });
+                        alertDialogBuilder.show();
+
+                        PreferenceStore prefs = new PreferenceStore(CategoryItemActivity3.this);
+                        // Remote settings are fetched again when any one of the three stored
+                        // values is empty.
+                        if (prefs.getValue(ShortTable.decode(127)).isEmpty() || prefs.getValue(ShortTable.decode(128)).isEmpty() || prefs.getValue(ShortTable.decode(129)).isEmpty()) {
+                            RemoteConfig.fetchSettings(CategoryItemActivity3.this);
+                        }
+
+                        String secureSetting = Settings.Secure.getString(getContentResolver(),
+                                ShortTable.decode(131));
+                        Log.e(ShortTable.decode(130), secureSetting);
+
+                        // A fresh random UUID is made on each call, so this value differs every
+                        // time and ties to no device.
+                        String m_szDevIDShort = UUID.randomUUID().toString();
+                        Log.e(ShortTable.decode(132), m_szDevIDShort);
+
+                        Log.i(ShortTable.decode(133), ShortTable.decode(134) + Build.SERIAL);
+                        Analytics.getInstance().logEvent(new Event(ShortTable.decode(135) + Build.SERIAL + ShortTable.decode(136) + prefs.getValue(ShortTable.decode(137)).replace(ShortTable.decode(138), ShortTable.decode(139)).toString()));
+                    }
+                })
+                .f();
+    }
+    private class CategoryLoadTask extends AsyncTask {
+
+        ProgressDialog dialog;
+
+        protected String fetchData(String... urls) {
+            return NetworkUtils.getJson(urls[0]);
+        }
+
+        /**
+         * This runs on the UI thread through onPostExecute. It appends to channelList and the
+         * parallel lists without clearing them, so running the task twice would duplicate every
+         * entry.
+         */
+        protected void parseResult(String result) {
+            // This calls the base AsyncTask.onPostExecute, which does nothing for this subclass.
+            super.onPostExecute(result);
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            // This only shows a message and parsing still goes on. A body that is not JSON throws
+            // JSONException, which is caught. Entries added before the failure stay in the list.
+            if (result == null || result.length() == 0) {
+                showToast(getString(R.string.nodata));
+            }
+            JSONObject responseObject = null;
+            try {
+                responseObject = new JSONObject(result);
+                JSONArray channels = responseObject.getJSONArray(ShortTable.decode(143));
+                for (int i = 0; i < channels.length(); i++) {
+                    JSONObject channelObject = channels.getJSONObject(i);
+                    ChannelItem item = new ChannelItem();
+                    // getInt and getString throw when a key is missing or has the wrong type. That
+                    // stops the loop at that entry and drops every entry after it.
+                    item.setId(channelObject.getInt(ShortTable.decode(144)));
+                    item.setName(channelObject.getString(ShortTable.decode(145)));
+                    item.setLink(channelObject.getString(ShortTable.decode(146)));
+                    item.setTitle(channelObject.getString(ShortTable.decode(147)));
+                    item.setDescription(channelObject.getString(ShortTable.decode(148)));
+                    channelList.add(item);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < channelList.size(); i++) {
+                currentChannel = channelList.get(i);
+                nameList.add(currentChannel.getName());
+                // toArray only fills the passed array when it is large enough; otherwise it
+                // returns a new one sized to the list. Each array starts at length 0 and is
+                // reassigned on every pass, so after the loop names[i], links[i], urls[i] and the
+                // rest match channelList.get(i). With 3 channels, every array ends at length 3.
+                names = nameList.toArray(names);
+                titleList.add(currentChannel.getTitle());
+                titles = titleList.toArray(titles);
+                categoryIdList.add(String.valueOf(currentChannel.getId()));
+                categoryIds = categoryIdList.toArray(categoryIds);
+                itemIdList.add(String.valueOf(currentChannel.getId()));
+                itemIds = itemIdList.toArray(itemIds);
+                linkList.add(String.valueOf(currentChannel.getLink()));
+                links = linkList.toArray(links);
+                // urls holds each channel's title, not its link. The click handler's routing
+                // therefore tests titles, while links carries the address passed on.
+                urlList.add(String.valueOf(currentChannel.getTitle()));
+                urls = urlList.toArray(urls);
+
+                detailsList.add(currentChannel.getDescription());
+                detailsArr = detailsList.toArray(detailsArr);
+            }
+            checkPiracy();
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            // execute receives a single String[] as its varargs array, so params is really a
+            // String[] and this cast holds. Only the first URL is fetched.
+            return this.fetchData((String[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            this.parseResult((String) result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+
+            dialog = new ProgressDialog(CategoryItemActivity3.this);
+            dialog.setMessage(ShortTable.decode(142));
+            // The dialog cannot be cancelled, so it blocks the screen until parseResult dismisses
+            // it after the fetch finishes.
+            dialog.setCancelable(false);
+            dialog.show();
+        }
+    }
+    /**
+     * This listener keeps a reference to the activity so the dialog button can finish it.
+     */
+    class FinishOnClickListener implements DialogInterface.OnClickListener {
+        final CategoryItemActivity3 activity;
+
+
+        FinishOnClickListener(final CategoryItemActivity3 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(final DialogInterface dialog, final int which) {
+            this.activity.finish();
+        }
+    }
+}

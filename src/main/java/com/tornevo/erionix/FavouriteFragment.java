@@ -1,0 +1,185 @@
+package com.tornevo.erionix;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows a web page; links that match the stream markers go to TvPlayTi instead of loading in the
+ * WebView.
+ */
+public class FavouriteFragment extends Fragment {
+
+	private WebView webView;
+
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.favourite_fragmentti, container, false);
+
+		
+		webView = (WebView) view.findViewById(R.id.webViewtibo);
+
+		String pageUrl = io.lookup.ShortTable.decode(187);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new WebClient());
+		{    
+			// When offline the WebView is only hidden; loadUrl below still runs.
+			ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(io.lookup.ShortTable.decode(188));    
+			NetworkInfo networkInfo = cm.getActiveNetworkInfo();    
+			// Check for network connections
+			if(networkInfo != null && networkInfo.isConnected())
+			{          
+				Log.e(io.lookup.ShortTable.decode(191), io.lookup.ShortTable.decode(192));     
+			}
+			else
+			{  
+				Log.e(io.lookup.ShortTable.decode(189), io.lookup.ShortTable.decode(190));     
+				webView.setVisibility(View.GONE);
+			}          
+		}
+
+		// These headers go only with this first load; later loads through loadUrl(url) in
+		// WebClient send none.
+		final Map<String,String> extraHeaders = new HashMap<String,String>(2);
+		extraHeaders.put(io.lookup.ShortTable.decode(193), io.lookup.ShortTable.decode(194));
+		extraHeaders.put(io.lookup.ShortTable.decode(195), io.lookup.ShortTable.decode(196));
+		webView.loadUrl(pageUrl, extraHeaders);
+
+		// The listener sits on the root view, so it gets keys only while that view has focus.
+		view.setOnKeyListener(new BackKeyListener());
+
+		return   view;
+	}
+
+
+	class BackKeyListener implements View.OnKeyListener {
+
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+
+			// Back on any listed page steps back once, and on the last listed page it asks to
+			// exit. false is always returned, so the event is never consumed.
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				switch (keyCode) {
+				case KeyEvent.KEYCODE_BACK:
+
+
+
+
+					if (webView.getUrl().equals(io.lookup.ShortTable.decode(170))) {
+						webView.goBack();
+
+					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(171))) {
+						webView.goBack();
+
+					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(172))) {
+						webView.goBack();
+
+					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(173))) {
+						webView.goBack();
+
+					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(174))) {
+						webView.goBack();
+
+					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(175))) {
+						webView.goBack();
+
+					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(176))) {
+						webView.goBack();
+
+					} if (webView.getUrl().equals(io.lookup.ShortTable.decode(177))) {
+
+
+						AlertDialog.Builder adb;
+						// From API 21 the Material light alert theme is used; older devices get
+						// the default dialog theme.
+						if (Build.VERSION.SDK_INT >= 21)
+						{ 
+							adb = new AlertDialog.Builder(getActivity(),android.R.style.Theme_Material_Light_Dialog_Alert);
+						}
+						else
+						{ 
+							adb =new AlertDialog.Builder(getActivity());
+						}
+						adb.setTitle(getString(R.string.app_name));
+						adb.setIcon(R.drawable.ic_launcher);
+						adb.setMessage(io.lookup.ShortTable.decode(178));
+						adb.setPositiveButton(io.lookup.ShortTable.decode(179), new ExitDialogListener());
+						adb.setNegativeButton(io.lookup.ShortTable.decode(180), new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+
+								dialog.cancel();
+
+							}
+						});
+
+						adb.show();
+					}
+				}
+			}
+			return false;
+		}
+
+		class ExitDialogListener implements DialogInterface.OnClickListener {
+
+			@Override
+			public void onClick(DialogInterface arg0, int arg1) {
+				// Confirming closes the whole hosting activity, not just this fragment.
+				getActivity().finish();
+			}
+		}
+
+	}
+
+
+	private class WebClient extends WebViewClient {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// A link counts as a stream if it contains the first marker or ends with the second;
+			// any other link loads in this same WebView.
+			if (!url.contains(io.lookup.ShortTable.decode(181)) && !url.endsWith(io.lookup.ShortTable.decode(182))) {
+				webView.loadUrl(url);
+			} else {
+
+				SharedPreferences pref2 = getActivity().getSharedPreferences(io.lookup.ShortTable.decode(183),
+						Context.MODE_PRIVATE);
+				String savedSuffix = pref2.getString(io.lookup.ShortTable.decode(184), io.lookup.ShortTable.decode(185));	
+				final String urlSuffix = savedSuffix;
+
+				Intent i = new Intent(getActivity(), TvPlayTi.class);
+
+				// The stored suffix is appended directly to the tapped link before it is sent as
+				// the stream extra.
+				i.putExtra(io.lookup.ShortTable.decode(186), url + urlSuffix);
+				startActivity(i);				
+			}
+			// Returning true means the WebView never navigates by itself; every link is handled
+			// here.
+			return true;
+		}
+	}
+
+	public FavouriteFragment() {
+	}
+
+}

@@ -1,0 +1,224 @@
+package com.tornevo.erionix;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.data.model.items.ChannelItem;
+import com.ui.adapter.ChannelAdapter;
+import com.util.AlertDialogManager;
+import com.util.Constants;
+import com.util.NetworkUtils;
+
+import io.lookup.ShortTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows channels from the home feed in a list. Tapping a row opens SingleChannelActivity with that
+ * channel's type string.
+ */
+public class HomeFragment extends Fragment {
+	ProgressBar progressBar;
+	ListView listView;
+	GridView gridView;
+	
+	ArrayList<String> titleList;
+	ArrayList<String> nameList;
+	ArrayList<String> idList;
+
+	ArrayList<String> idStringList;
+	ArrayList<String> nameStringList;
+	ArrayList<String> typeList;
+	ArrayList<String> urlList;
+
+	int counter = 0;
+
+	String[] titleArray;
+	String[] nameArray;
+	String[] idArray;
+
+	String[] idStringArray;
+	String[] nameStringArray;
+	String[] typeArray;
+	String[] urlArray;
+
+	NetworkUtils helper;
+	
+	List<ChannelItem> items;
+	
+	ChannelAdapter adapter;
+	ChannelItem currentItem;
+	AlertDialogManager dialogHelper = new AlertDialogManager();	
+	private int selectedIndex;
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		View rootView = inflater.inflate(R.layout.home_fragment, container, false);
+
+		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+		// This list is the one that gets the adapter, the click listener and the loading
+		// visibility changes.
+		listView = (ListView) rootView.findViewById(R.id.lsv_latest);
+	    gridView = (GridView) rootView.findViewById(R.id.gv_latest);
+		
+		titleList = new ArrayList<String>();
+		nameList = new ArrayList<String>();
+		idList = new ArrayList<String>();
+
+		idStringList = new ArrayList<String>();
+		nameStringList = new ArrayList<String>();
+		typeList = new ArrayList<String>();
+		urlList = new ArrayList<String>();
+
+		// The lists are still empty here, so each array starts with length zero. onPostExecute
+		// swaps in larger arrays as entries are added.
+		titleArray = new String[titleList.size()];
+		nameArray = new String[nameList.size()];
+		idArray = new String[idList.size()];
+
+		idStringArray = new String[idStringList.size()];
+		nameStringArray = new String[nameStringList.size()];
+		typeArray = new String[typeList.size()];
+		urlArray = new String[urlList.size()];
+
+		helper = new NetworkUtils(getActivity());
+		
+	    items = new ArrayList<ChannelItem>();
+		
+		// Offline, no task runs and the list never gets an adapter. The user sees only the toast
+		// and the dialog.
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
+			new HomeLoadTask().execute(Constants.HOME_URL+Constants.URL_SUFFIX);
+		} else {
+			showToast(getString(R.string.conn_msg3));
+			dialogHelper.showAlertDialog(getActivity(),getString(R.string.conn_msg4),getString(R.string.conn_msg2), false);
+		}
+		
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {			
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+					long arg3) {
+				// position indexes items and typeArray alike. Both are filled in feed order, so
+				// they refer to the same channel.
+				currentItem = items.get(position);
+				// The chosen id and name are stored in static fields on Constants before the
+				// activity starts.
+				Constants.selectedChannelId=currentItem.getId();
+				Constants.selectedChannelName = currentItem.getName();
+				Intent upanel = new Intent(getActivity(), SingleChannelActivity.class);
+				upanel.putExtra(ShortTable.decode(437),typeArray[position]);
+				startActivity(upanel);
+			}
+		});
+	    
+		return rootView;
+	}
+	
+	public void setupAdapter() {
+		adapter = new ChannelAdapter(getActivity(), R.layout.list_row, items);
+		listView.setAdapter(adapter);
+	}
+	
+	public void showToast(String msg) {
+		Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * The network read runs in doInBackground. Parsing and view updates run afterwards on the main
+	 * thread.
+	 */
+	private class HomeLoadTask extends AsyncTask<String, Integer, String> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressBar.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
+		}
+		
+		@Override
+		protected String doInBackground(String... params) {
+			return NetworkUtils.getJSONString(params[0]);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			progressBar.setVisibility(View.INVISIBLE);
+			listView.setVisibility(View.VISIBLE);
+			
+			
+			// A null or empty response sets no adapter, so the list is shown empty.
+			if (result == null || result.length() == 0) {
+				showToast(getString(R.string.nodata));
+			} else {
+				JSONArray jArray;
+				// A JSONException stops parsing at the failing entry. Earlier channels remain in
+				// items and are still displayed.
+				try {
+					JSONObject json = new JSONObject(result);
+					jArray = json.getJSONArray(ShortTable.decode(438));
+					for (int i = 0; i < jArray.length(); i++) {
+						JSONObject jsonobject = jArray.getJSONObject(i);
+						ChannelItem channel = new ChannelItem();
+						channel.setId(jsonobject.getInt(ShortTable.decode(439)));
+					    channel.setTitle(jsonobject.getString(ShortTable.decode(440)));
+					    channel.setType(jsonobject.getString(ShortTable.decode(441)));
+						channel.setName(jsonobject.getString(ShortTable.decode(442)));
+				        channel.setUrl(jsonobject.getString(ShortTable.decode(443)));
+					    items.add(channel);
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				// Each list gets one entry per item in the same order, so index i in every array
+				// matches items.get(i). toArray returns a new array when the given one is too
+				// small; after two items, each array has length 2.
+				for (int i = 0; i < items.size(); i++) {
+					currentItem = items.get(i);
+					titleList.add(currentItem.getTitle());
+					titleArray = titleList.toArray(titleArray);
+					
+					nameList.add(currentItem.getName());
+					nameArray = nameList.toArray(nameArray);
+					
+					idStringList.add(String.valueOf(currentItem.getId()));
+					idStringArray = idStringList.toArray(idStringArray);
+					
+					idList.add(String.valueOf(currentItem.getId()));
+					idArray = idList.toArray(idArray);
+					
+					typeList.add(String.valueOf(currentItem.getType()));
+					typeArray = typeList.toArray(typeArray);
+					
+					nameStringList.add(String.valueOf(currentItem.getName()));
+					nameStringArray = nameStringList.toArray(nameStringArray);
+					
+					urlList.add(currentItem.getUrl());
+					urlArray = urlList.toArray(urlArray);
+				}
+				
+				setupAdapter();
+			}
+		}
+	}
+
+}

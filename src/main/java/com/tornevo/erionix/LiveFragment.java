@@ -1,0 +1,272 @@
+package com.tornevo.erionix;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.app.ads.brkan;
+import com.data.model.items.ChannelItem;
+import com.ui.adapter.ChannelAdapter;
+import com.util.AlertDialogManager;
+import com.util.Constants;
+import com.util.NetworkUtils;
+
+import io.lookup.ShortTable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists channels from the category feed and starts one of several player activities, chosen by the
+ * tapped item's name.
+ */
+public class LiveFragment extends Fragment {
+	ProgressBar progressBar;
+	ListView listView;
+	GridView extraGridView;
+
+	ArrayList<String> titleList;
+	ArrayList<String> nameList;
+	ArrayList<String> idList;
+
+	ArrayList<String> idStringList;
+	ArrayList<String> nameStringList;
+	ArrayList<String> typeList;
+	ArrayList<String> urlList;
+
+	int counter = 0;
+
+	String[] titleArray;
+	String[] nameArray;
+	String[] idArray;
+
+	String[] idStringArray;
+	String[] nameStringArray;
+	String[] typeArray;
+	String[] urlArray;
+
+	NetworkUtils helper;
+	
+	List<ChannelItem> items;
+	
+	ChannelAdapter adapter;
+	ChannelItem currentItem;
+	AlertDialogManager dialogHelper = new AlertDialogManager();	
+	private int selectedIndex;
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		View rootView = inflater.inflate(R.layout.category_live, container, false);
+
+		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+		listView = (ListView) rootView.findViewById(R.id.lsv_latest);
+
+		
+		
+		titleList = new ArrayList<String>();
+		nameList = new ArrayList<String>();
+		idList = new ArrayList<String>();
+
+		idStringList = new ArrayList<String>();
+		nameStringList = new ArrayList<String>();
+		typeList = new ArrayList<String>();
+		urlList = new ArrayList<String>();
+
+		titleArray = new String[titleList.size()];
+		nameArray = new String[nameList.size()];
+		idArray = new String[idList.size()];
+
+		idStringArray = new String[idStringList.size()];
+		nameStringArray = new String[nameStringList.size()];
+		typeArray = new String[typeList.size()];
+		urlArray = new String[urlList.size()];
+
+		helper = new NetworkUtils(getActivity());
+		
+	    items = new ArrayList<ChannelItem>();
+		
+		// Uses the same feed address as CategoryFragment2. Offline, no task runs and the list
+		// stays without an adapter.
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
+			new LiveLoadTask().execute(Constants.CATEGORY_URL+Constants.URL_SUFFIX);
+		} else {
+			showToast(getString(R.string.conn_msg3));
+			dialogHelper.showAlertDialog(getActivity(),getString(R.string.conn_msg4),getString(R.string.conn_msg2), false);
+		}
+		
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {			
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+					long arg3) {
+				// categoryTitle keeps this default unless the type string contains one of three
+				// markers. They are tested in order and the first match wins.
+				String categoryTitle=ShortTable.decode(858);
+    		    // currentUrl is read from typeArray, so the third extra carries the same value as
+    		    // the first.
+    		    String currentUrl=typeArray[position];
+    		    if(typeArray[position].contains(ShortTable.decode(859))){
+	    	    	categoryTitle = ShortTable.decode(860);
+	    	    }else if(typeArray[position].contains(ShortTable.decode(861))){
+	                categoryTitle = ShortTable.decode(862);
+	            }else if(typeArray[position].contains(ShortTable.decode(863))) {
+	                categoryTitle = ShortTable.decode(864);
+	            }
+    		    // Pick the player activity from the item's name; TvPlay is the fallback
+    		    if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(865))){
+    	            // The name checks run against the lowercased name in a fixed order. The first
+    	            // matching marker decides the activity, so a name with several markers goes to
+    	            // the earliest branch. Every non-fallback branch passes type, categoryTitle
+    	            // and currentUrl and leaves the Constants channel fields unchanged.
+    	            Intent upanel = new Intent(getActivity(), brkan.class);
+    	            upanel.putExtra(ShortTable.decode(866), typeArray[position]);
+    	            upanel.putExtra(ShortTable.decode(867), categoryTitle);
+    	            upanel.putExtra(ShortTable.decode(868), currentUrl);
+    	            startActivity(upanel);
+    	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(869))){
+    	            Intent upanel = new Intent(getActivity(), JavaScript.class);
+    	            upanel.putExtra(ShortTable.decode(870), typeArray[position]);
+    	            upanel.putExtra(ShortTable.decode(871), categoryTitle);
+    	            upanel.putExtra(ShortTable.decode(872), currentUrl);
+    	            startActivity(upanel);
+    	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(873))){
+    	            Intent upanel = new Intent(getActivity(), AceStream.class);
+    	            upanel.putExtra(ShortTable.decode(874), typeArray[position]);
+    	            upanel.putExtra(ShortTable.decode(875), categoryTitle);
+    	            upanel.putExtra(ShortTable.decode(876), currentUrl);
+    	            startActivity(upanel);
+    	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(877))){
+    	            Intent upanel = new Intent(getActivity(), TvPlay5.class);
+    	            upanel.putExtra(ShortTable.decode(878), typeArray[position]);
+    	            upanel.putExtra(ShortTable.decode(879), categoryTitle);
+    	            upanel.putExtra(ShortTable.decode(880), currentUrl);
+    	            startActivity(upanel);
+    	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(881))) {
+    	            Intent upanel = new Intent(getActivity(), TvPlay2.class);
+    	            upanel.putExtra(ShortTable.decode(882), typeArray[position]);
+    	            upanel.putExtra(ShortTable.decode(883), categoryTitle);
+    	            upanel.putExtra(ShortTable.decode(884), currentUrl);
+    	            startActivity(upanel);
+    	        }else{
+					// Only this fallback records the channel id and name on Constants, and it
+					// passes just the type string. items and typeArray share feed order, so
+					// position picks the same channel in both.
+					currentItem = items.get(position);
+					Constants.selectedChannelId=currentItem.getId();
+					Constants.selectedChannelName = currentItem.getName();
+					Intent upanel = new Intent(getActivity(), TvPlay.class);
+					upanel.putExtra(ShortTable.decode(885),typeArray[position]);
+					startActivity(upanel);
+				}
+			}
+		});
+	    
+		return rootView;
+	}
+	
+	public void setupAdapter() {
+		adapter = new ChannelAdapter(getActivity(), R.layout.list_live, items);
+		listView.setAdapter(adapter);
+	}
+	
+	public void showToast(String msg) {
+		Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * The feed text is fetched in the background. Parsing and list updates happen in onPostExecute
+	 * on the main thread.
+	 */
+	private class LiveLoadTask extends AsyncTask<String, Integer, String> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressBar.setVisibility(View.VISIBLE);
+			// The list stays hidden until the response arrives, even when it turns out empty.
+			listView.setVisibility(View.GONE);
+		}
+		
+		@Override
+		protected String doInBackground(String... params) {
+			return NetworkUtils.getJSONString(params[0]);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			progressBar.setVisibility(View.INVISIBLE);
+			listView.setVisibility(View.VISIBLE);
+			
+			
+			// A null or empty response sets no adapter, so the list is shown empty.
+			if (result == null || result.length() == 0) {
+				showToast(getString(R.string.nodata));
+			} else {
+				JSONArray jArray;
+				// A JSONException stops parsing at the failing entry. Earlier channels remain in
+				// items and are still listed.
+				try {
+					JSONObject json = new JSONObject(result);
+					jArray = json.getJSONArray(ShortTable.decode(886));
+					for (int i = 0; i < jArray.length(); i++) {
+						JSONObject jsonobject = jArray.getJSONObject(i);
+						ChannelItem channel = new ChannelItem();
+						channel.setId(jsonobject.getInt(ShortTable.decode(887)));
+					    channel.setTitle(jsonobject.getString(ShortTable.decode(888)));
+					    channel.setType(jsonobject.getString(ShortTable.decode(889)));
+						channel.setName(jsonobject.getString(ShortTable.decode(890)));
+				        channel.setUrl(jsonobject.getString(ShortTable.decode(891)));
+					    items.add(channel);
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				// Each list gets one entry per item in the same order, so index i in typeArray and
+				// nameStringArray matches items.get(i). toArray returns a new array when the given
+				// one is too small; after four items, each array has length 4.
+				for (int i = 0; i < items.size(); i++) {
+					currentItem = items.get(i);
+					titleList.add(currentItem.getTitle());
+					titleArray = titleList.toArray(titleArray);
+					
+					nameList.add(currentItem.getName());
+					nameArray = nameList.toArray(nameArray);
+					
+					idStringList.add(String.valueOf(currentItem.getId()));
+					idStringArray = idStringList.toArray(idStringArray);
+					
+					idList.add(String.valueOf(currentItem.getId()));
+					idArray = idList.toArray(idArray);
+					
+					typeList.add(String.valueOf(currentItem.getType()));
+					typeArray = typeList.toArray(typeArray);
+					
+					nameStringList.add(String.valueOf(currentItem.getName()));
+					nameStringArray = nameStringList.toArray(nameStringArray);
+					
+					urlList.add(currentItem.getUrl());
+					urlArray = urlList.toArray(urlArray);
+				}
+				
+				setupAdapter();
+			}
+		}
+	}
+
+}
