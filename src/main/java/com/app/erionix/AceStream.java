@@ -59,7 +59,7 @@ public class AceStream extends Activity {
         redintent.putExtra(ShortTable.decode(21), (byte)2);
         // The channel link comes from the static field set when a channel was tapped in the grid,
         // not from this intent.
-        redintent.putExtra(ShortTable.decode(22), AppConfig.channelLink);
+        redintent.putExtra(ShortTable.decode(22), AppConfig.selectedChannelLink);
         redintent.putExtra(ShortTable.decode(23),true);
 
         Log.e(ShortTable.decode(24), streamUrl.toString());

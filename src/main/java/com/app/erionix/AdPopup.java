@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.widget.toast.StyledToast;
+import ui.widget.toast.StyledToast;
 import com.tornevo.erionix.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -37,7 +37,7 @@ public class AdPopup {
 
         final RelativeLayout adLayout = (RelativeLayout) dialog.findViewById(R.id.admainrelative);
         final AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(AppConfig.adUnitId);
         final AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -70,7 +70,7 @@ public class AdPopup {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 // Hidden for the whole countdown. onFinish is the only place that shows it again
                 // and makes the dialog cancelable.
                 closeButton.setVisibility(View.INVISIBLE);
@@ -96,7 +96,7 @@ public class AdPopup {
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
                 StyledToast.makeNotice(context, ShortTable.decode(45), Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
@@ -106,7 +106,7 @@ public class AdPopup {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                adView.d();
+                adView.destroy();
             }
         });
     }

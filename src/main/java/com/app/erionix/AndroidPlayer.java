@@ -142,11 +142,11 @@ public class AndroidPlayer extends Activity implements
 		adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
 		adView = new AdView(this);
 
-		AdRequest adRequest = new AdRequest.Builder().a();
-		adView.setAdSize(AdSize.i);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(AppConfig.bannerAdUnitId);
 		// Start loading the ad.
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		// Add the AdView to the view hierarchy. The view will have no size
 		// until the ad is loaded.
 		adContainer.removeAllViews();

@@ -352,9 +352,9 @@ public static void launchWithArrays(Context context, String encodedPackageName, 
  */
 public static void startPlayerActivity(Context context, String encodedPackageName, String extra1, String extra2, String extra3) {
     Intent intent = new Intent(context, AndroidPlayer.class);
-    intent.putExtra(ShortTable.decode(1040), extra1);
-    intent.putExtra(ShortTable.decode(1041), extra2);
-    intent.putExtra(ShortTable.decode(1042), extra3);
+    intent.putExtra(ShortTable.decode(46), extra1);
+    intent.putExtra(ShortTable.decode(47), extra2);
+    intent.putExtra(ShortTable.decode(48), extra3);
     intent.putExtra(ShortTable.decode(1043), AppConfig.playerExtra);
     context.startActivity(intent);
 }

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.content.model.data.Category;
+import com.app.data.model.Category;
 import com.tornevo.erionix.R;
 import com.ui.adapter.CategoryAdapter;
 import com.storage.prefs.PreferenceStore;
@@ -55,14 +55,14 @@ public class CategoryFragment extends Fragment {
 	         // Built only for what its constructor does; the instance is not kept.
 	         new PreferenceStore(this.getActivity().getApplicationContext());
 		     // When offline no request is sent and the grid never gets an adapter.
-		     if(NetworkUtils.isOnline(this.getActivity())) 
+		     if(NetworkUtils.isNetworkAvailable(this.getActivity())) 
 		     {
 		    	 new CategoryLoadTask().execute(AppConfig.serverUrl +  AppConfig.categoryPath);
 		     }
 		     else
 		     {
 		    	 showToast(getString(R.string.conn_msg3));
-		    	 dialogHelper.showDialog(this.getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+		    	 dialogHelper.showAlertDialog(this.getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 		    		
 		     }
 	         
@@ -73,8 +73,8 @@ public class CategoryFragment extends Fragment {
 		    		// The choice is passed through static AppConfig fields, so
 		    		// CategoryItemActivity reads whatever was set last.
 		    		selectedCategory = categories.get(position);
-		    		AppConfig.selectedName = selectedCategory.getName();
-		    		AppConfig.selectedUrl = selectedCategory.getUrl();
+		    		AppConfig.selectedCategoryName = selectedCategory.getName();
+		    		AppConfig.selectedCategoryId = selectedCategory.getId();
 		    		Intent i = new Intent(getActivity(), CategoryItemActivity.class);
 		    		startActivity(i);
 		    	}
@@ -101,7 +101,7 @@ public class CategoryFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... params) 
 		{
-			String response = NetworkUtils.fetchContent(params[0]);
+			String response = NetworkUtils.getJSONString(params[0]);
 			return response;
 		}
  
@@ -139,7 +139,7 @@ public class CategoryFragment extends Fragment {
 						Category category = new Category();
 						category.setName(jsonObject.getString(ShortTable.decode(62)));
 						category.setId(jsonObject.getInt(ShortTable.decode(63)));
-						category.setUrl(jsonObject.getString(ShortTable.decode(64)));
+						category.setImage(jsonObject.getString(ShortTable.decode(64)));
 						categories.add(category);
 					}
 				} catch (JSONException e) 

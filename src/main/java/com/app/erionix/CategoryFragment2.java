@@ -13,7 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.tornevo.erionix.R;
-import com.data.model.item.ChannelItem;
+import com.tornevo.erionix.TvPlay5;
+import com.app.data.model.ChannelItem;
 import com.util.DialogHelper;
 
 import java.util.ArrayList;
@@ -95,18 +96,18 @@ public class CategoryFragment2 extends Fragment {
         typeArray = new String[typeNames.size()];
         descriptionArray = new String[descriptions.size()];
 
-        httpHelper = new com.util.NetworkUtils(t());
+        httpHelper = new com.util.NetworkUtils(getActivity());
         channels = new ArrayList<ChannelItem>();
 
         final String url = com.util.AppConfig.baseUrl + com.util.AppConfig.apiPath;
 
         // When offline, only a toast and a dialog appear. No task starts, so the grid never gets
         // an adapter or clickable cells.
-        if(!com.util.NetworkUtils.isOnline(t())){
+        if(!com.util.NetworkUtils.isNetworkAvailable(getActivity())){
 
             showToast(getString(R.string.conn_msg3));
 
-            dialogHelper.showDialog(t(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            dialogHelper.showAlertDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 
         } else {
 
@@ -122,9 +123,9 @@ public class CategoryFragment2 extends Fragment {
                     selected = channels.get(position);
                     // These are static AppConfig fields, so the values outlive this fragment and
                     // the next selection overwrites them.
-                    com.util.AppConfig.selectedChannelId = selected.a();
-                    com.util.AppConfig.selectedChannelName = selected.d();
-                    Intent playIntent = new Intent(t(), TvPlay5.class);
+                    com.util.AppConfig.selectedChannelId = selected.getId();
+                    com.util.AppConfig.selectedChannelName = selected.getName();
+                    Intent playIntent = new Intent(getActivity(), TvPlay5.class);
                     playIntent.putExtra(ShortTable.decode(430), urlArray[position]);
                     startActivity(playIntent);
 
@@ -143,7 +144,7 @@ public class CategoryFragment2 extends Fragment {
     private class LoadChannelsTask extends AsyncTask<String, JSONObject, String> {
 
         protected String fetchJson(String... url) {
-            return com.util.NetworkUtils.fetchContent(url[0]);
+            return com.util.NetworkUtils.getJSONString(url[0]);
         }
 
 
@@ -174,11 +175,11 @@ public class CategoryFragment2 extends Fragment {
                         channel = new ChannelItem();
                         // getInt and getString throw JSONException when a key is missing, so one
                         // incomplete entry ends parsing at that point.
-                        channel.a(json.getInt(ShortTable.decode(432)));
-                        channel.c(json.getString(ShortTable.decode(433)));
-                        channel.b(json.getString(ShortTable.decode(434)));
-                        channel.d(json.getString(ShortTable.decode(435)));
-                        channel.a(json.getString(ShortTable.decode(436)));
+                        channel.setId(json.getInt(ShortTable.decode(432)));
+                        channel.setImage(json.getString(ShortTable.decode(433)));
+                        channel.setLink(json.getString(ShortTable.decode(434)));
+                        channel.setName(json.getString(ShortTable.decode(435)));
+                        channel.setDescription(json.getString(ShortTable.decode(436)));
                         channels.add(channel);
 
                     }
@@ -193,20 +194,20 @@ public class CategoryFragment2 extends Fragment {
 
                     selected = channels.get(i);
 
-                    thumbUrls.add(selected.c());
+                    thumbUrls.add(selected.getImage());
                     thumbUrlArray = thumbUrls.toArray(thumbUrlArray);
-                    titles.add(selected.d());
+                    titles.add(selected.getName());
                     titleArray = titles.toArray(titleArray);
-                    channelIdStrings.add(String.valueOf(selected.a()));
+                    channelIdStrings.add(String.valueOf(selected.getId()));
                     idStrArray = channelIdStrings.toArray(idStrArray);
-                    channelIds.add(String.valueOf(selected.a()));
+                    channelIds.add(String.valueOf(selected.getId()));
                     idArray = channelIds.toArray(idArray);
-                    urls.add(String.valueOf(selected.b()));
+                    urls.add(String.valueOf(selected.getLink()));
                     urlArray = urls.toArray(urlArray);
-                    // Filled from d(), the same getter used for titles.
-                    typeNames.add(String.valueOf(selected.d()));
+                    // Filled from getName(), the same getter used for titles.
+                    typeNames.add(String.valueOf(selected.getName()));
                     typeArray = typeNames.toArray(typeArray);
-                    descriptions.add(selected.e());
+                    descriptions.add(selected.getDescription());
                     descriptionArray = descriptions.toArray(descriptionArray);
 
                 }
@@ -247,13 +248,13 @@ public class CategoryFragment2 extends Fragment {
      * Replaces any earlier adapter. The grid then shows every entry of channels.
      */
     public void bindAdapter() {
-        adapter = new com.ui.adapter.ChannelAdapter(t(), R.layout.list_row2, channels);
+        adapter = new com.ui.adapter.ChannelAdapter(getActivity(), R.layout.list_row2, channels);
         gridView.setAdapter(adapter);
     }
 
 
     public void showToast(String message) {
-        Toast.makeText(CategoryFragment2.this.t(),
+        Toast.makeText(CategoryFragment2.this.getActivity(),
                 message,
                 Toast.LENGTH_LONG).show();
     }

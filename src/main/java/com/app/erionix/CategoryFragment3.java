@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.content.model.data.Category;
+import com.app.data.model.Category;
 import com.tornevo.erionix.R;
 import com.ui.adapter.CategoryAdapter3;
 import com.storage.prefs.PreferenceStore;
@@ -56,14 +56,14 @@ public class CategoryFragment3 extends Fragment {
 	         // Only the constructor's effects matter here; the object is dropped.
 	         new PreferenceStore(this.getActivity().getApplicationContext());
 		     // Offline, nothing is fetched and the grid is left without an adapter.
-		     if(NetworkUtils.isOnline(this.getActivity())) 
+		     if(NetworkUtils.isNetworkAvailable(this.getActivity())) 
 		     {
 		    	 new CategoryLoadTask3().execute(AppConfig.serverUrl3 +  AppConfig.categoryPath3);
 		     }
 		     else
 		     {
 		    	 showToast(getString(R.string.conn_msg3));
-		    	 dialogHelper.showDialog(this.getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+		    	 dialogHelper.showAlertDialog(this.getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 		    		
 		     }
 	         
@@ -74,8 +74,8 @@ public class CategoryFragment3 extends Fragment {
 		    		// Selection goes through static AppConfig fields, shared with the other
 		    		// category screens, so the last tap on any of them wins.
 		    		selectedCategory = categories.get(position);
-		    		AppConfig.selectedName = selectedCategory.getName();
-		    		AppConfig.selectedUrl = selectedCategory.getUrl();
+		    		AppConfig.selectedCategoryName = selectedCategory.getName();
+		    		AppConfig.selectedCategoryId = selectedCategory.getId();
 		    		Intent i = new Intent(getActivity(), CategoryItemActivity3.class);
 		    		startActivity(i);
 		    	}
@@ -102,7 +102,7 @@ public class CategoryFragment3 extends Fragment {
 			@Override
 			protected String doInBackground(String... params) 
 			{
-				String response = NetworkUtils.fetchContent(params[0]);
+				String response = NetworkUtils.getJSONString(params[0]);
 				return response;
 			}
 	 
@@ -140,7 +140,7 @@ public class CategoryFragment3 extends Fragment {
 							Category category = new Category();
 							category.setName(jsonObject.getString(ShortTable.decode(66)));
 							category.setId(jsonObject.getInt(ShortTable.decode(67)));
-							category.setUrl(jsonObject.getString(ShortTable.decode(68)));
+							category.setImage(jsonObject.getString(ShortTable.decode(68)));
 							categories.add(category);
 						}
 					} catch (JSONException e) 

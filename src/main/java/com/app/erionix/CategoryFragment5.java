@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.content.model.data.Category;
+import com.app.data.model.Category;
 import com.tornevo.erionix.R;
 import com.ui.adapter.CategoryAdapter5;
 import com.util.AppConfig;
@@ -53,14 +53,14 @@ public class CategoryFragment5 extends Fragment {
 	         // adapter's order.
 	         categories = new ArrayList<Category>();
 		     // With no connection, no fetch starts and the grid stays without an adapter.
-		     if(NetworkUtils.isOnline(this.getActivity())) 
+		     if(NetworkUtils.isNetworkAvailable(this.getActivity())) 
 		     {
 		    	 new CategoryLoadTask5().execute(AppConfig.serverUrl5 +  AppConfig.categoryPath5);
 		     }
 		     else
 		     {
 		    	 showToast(getString(R.string.conn_msg3));
-		    	 dialogHelper.showDialog(this.getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+		    	 dialogHelper.showAlertDialog(this.getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 		    		
 		     }
 	         
@@ -68,11 +68,11 @@ public class CategoryFragment5 extends Fragment {
 		    {
 		    	public void onItemClick(AdapterView<?> parent, View v, int position, long id) 
 		    	{
-		    		// The chosen name and URL go into static AppConfig fields, which
+		    		// The chosen name and id go into static AppConfig fields, which
 		    		// CategoryItemActivity5 reads instead of intent extras.
 		    		selectedCategory = categories.get(position);
-		    		AppConfig.selectedName = selectedCategory.getName();
-		    		AppConfig.selectedUrl = selectedCategory.getUrl();
+		    		AppConfig.selectedCategoryName = selectedCategory.getName();
+		    		AppConfig.selectedCategoryId = selectedCategory.getId();
 		    		Intent i = new Intent(getActivity(), CategoryItemActivity5.class);
 		    		startActivity(i);
 		    	}
@@ -99,7 +99,7 @@ public class CategoryFragment5 extends Fragment {
 			@Override
 			protected String doInBackground(String... params) 
 			{
-				String response = NetworkUtils.fetchContent(params[0]);
+				String response = NetworkUtils.getJSONString(params[0]);
 				return response;
 			}
 	 
@@ -137,7 +137,7 @@ public class CategoryFragment5 extends Fragment {
 							Category category = new Category();
 							category.setName(jsonObject.getString(ShortTable.decode(70)));
 							category.setId(jsonObject.getInt(ShortTable.decode(71)));
-							category.setUrl(jsonObject.getString(ShortTable.decode(72)));
+							category.setImage(jsonObject.getString(ShortTable.decode(72)));
 							categories.add(category);
 						}
 					} catch (JSONException e) 

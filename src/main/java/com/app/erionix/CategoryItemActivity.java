@@ -13,7 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.tornevo.erionix.R;
-import com.data.model.channel.ChannelItem;
+import com.tornevo.erionix.SingleChannelActivity;
+import com.app.data.model.ChannelItem;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
 import com.google.android.gms.ads.AdView;
@@ -53,18 +54,18 @@ public class CategoryItemActivity extends AppCompatActivity {
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConfig.categoryTitle);
-        a(toolbar);
-        l().c(true);
-        l().b(true);
+        toolbar.setTitle(AppConfig.selectedCategoryName);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Checking adBlocker
         AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
-        dialog.a(ShortTable.decode(78));
-        dialog.b(ShortTable.decode(79));
-        dialog.a(false);
-        dialog.b();
-        AdBlockerAdvise.a().booleanValue();
+        dialog.setTitle(ShortTable.decode(78));
+        dialog.setContent(ShortTable.decode(79));
+        dialog.showOnlyOnce(false);
+        dialog.start();
+        AdBlockerAdvise.isAdBlockerActivated().booleanValue();
 
         //Identifying view
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
@@ -74,14 +75,14 @@ public class CategoryItemActivity extends AppCompatActivity {
         channelList = new ArrayList<ChannelItem>();
 
         //Loading network
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
 
             CategoryLoadTask task = new CategoryLoadTask();
-            // No separator is inserted. With categoryId 5, the URL ends in apiPath followed
+            // No separator is inserted. With selectedCategoryId 5, the URL ends in apiPath followed
             // directly by "5".
-            String url_get = AppConfig.baseUrl + AppConfig.apiPath + AppConfig.categoryId;
+            String url_get = AppConfig.baseUrl + AppConfig.apiPath + AppConfig.selectedCategoryId;
             task.execute(new String[]{url_get});
-            ActivityHelper.prepare(this);
+            ActivityHelper.setup(this);
 
         } else {
             showToast(getString(R.string.conn_msg3));
@@ -99,8 +100,8 @@ public class CategoryItemActivity extends AppCompatActivity {
 
                 // The chosen channel reaches SingleChannelActivity through these static fields,
                 // not intent extras, so they must be set before startActivity.
-                AppConfig.channelId = selectedItem.getId();
-                AppConfig.channelLink = selectedItem.getLink();
+                AppConfig.selectedChannelId = selectedItem.getId();
+                AppConfig.selectedChannelLink = selectedItem.getLink();
 
                 // Open the selected channel
                 Intent intent = new Intent(CategoryItemActivity.this, SingleChannelActivity.class);
@@ -134,7 +135,7 @@ public class CategoryItemActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... uri) {
             String responseString = null;
-            responseString = NetworkUtils.getResponse(uri[0]);
+            responseString = NetworkUtils.getJSONString(uri[0]);
             return responseString;
         }
 

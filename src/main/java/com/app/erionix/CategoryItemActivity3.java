@@ -29,10 +29,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tornevo.erionix.R;
+import com.tornevo.erionix.TvPlay;
+import com.tornevo.erionix.TvPlay2;
+import com.tornevo.erionix.TvPlay5;
 import com.app.ads.RemoteConfig;
 import com.app.ads.brkan;
-import com.content.data.model.Category;
-import com.content.data.model.ChannelItem;
+import com.app.data.model.Category;
+import com.app.data.model.ChannelItem;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
 import com.github.javiersantos.piracychecker.PiracyChecker;
@@ -43,16 +46,16 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.settings.store.PreferenceStore;
-import com.tracking.analytics.events.Analytics;
-import com.tracking.analytics.events.Event;
+import com.storage.prefs.PreferenceStore;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.util.ActivityHelper;
 import com.util.ActivityHelper2;
 import com.util.AdHelper;
 import com.util.AppConfig;
 import com.util.DialogHelper;
 import com.util.NetworkUtils;
-import com.view.adapter.ChannelAdapter2;
+import com.ui.adapter.ChannelAdapter2;
 
 import io.lookup.ShortTable;
 
@@ -132,16 +135,16 @@ public class CategoryItemActivity3 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper2.applyTheme(this);
+        ActivityHelper2.apply(this);
         setContentView(R.layout.activity_categoryitem);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConfig.appTitle);
+        toolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         ll = (LinearLayout) findViewById(R.id.adViewLnr);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout) ;
@@ -151,7 +154,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         Log.e(ShortTable.decode(149), ShortTable.decode(150) + AppConfig.adUnitId);
 
         AdRequest adRequestBanner = new AdRequest.Builder()       .build();
-        adBanner.setAdSize(AdSize.i);
+        adBanner.setAdSize(AdSize.SMART_BANNER);
         adBanner.setAdUnitId(AppConfig.adUnitId);
         adBanner.loadAd(adRequestBanner);
 
@@ -191,12 +194,12 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         channelname_text = (TextView) findViewById(R.id.txt_channelname);
 
         final AdBlockerAdviseDialog adBlockerAdviseDialog = new AdBlockerAdviseDialog(this);
-        adBlockerAdviseDialog.a(ShortTable.decode(151));
-        adBlockerAdviseDialog.b(ShortTable.decode(152));
-        adBlockerAdviseDialog.a(Boolean.FALSE);
-        adBlockerAdviseDialog.b();
+        adBlockerAdviseDialog.setTitle(ShortTable.decode(151));
+        adBlockerAdviseDialog.setContent(ShortTable.decode(152));
+        adBlockerAdviseDialog.showOnlyOnce(Boolean.FALSE);
+        adBlockerAdviseDialog.start();
 
-        AdBlockerAdvise.a().booleanValue();
+        AdBlockerAdvise.isAdBlockerActivated().booleanValue();
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 
@@ -214,8 +217,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             alert1.showAlertDialog(CategoryItemActivity3.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }else{
             // Calling async task to get json
-            new LoadCategoriesTask().execute(AppConfig.baseUrl + AppConfig.apiPath + AppConfig.categoryEndpoint);
-            ActivityHelper.setupTheme(CategoryItemActivity3.this);
+            new LoadCategoriesTask().execute(AppConfig.baseUrl + AppConfig.apiPath + AppConfig.selectedCategoryId);
+            ActivityHelper.setup(CategoryItemActivity3.this);
 
         }
 
@@ -227,7 +230,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
-                AdHelper.showInterstitialAd(CategoryItemActivity3.this);
+                AdHelper.showAd(CategoryItemActivity3.this);
                 // Default label, replaced when the url matches one of the known patterns
                 String ch_name = ShortTable.decode(80);
                 String url = categoryurl[position];
@@ -247,36 +250,36 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 // branches significant.
                 if (categorytype[position].toLowerCase().contains(ShortTable.decode(87))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, brkan.class);
-                    intent.putExtra(ShortTable.decode(88), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(866), categoryurl[position]);
 
-                    intent.putExtra(ShortTable.decode(89), ch_name);
+                    intent.putExtra(ShortTable.decode(867), ch_name);
 
                     intent.putExtra(ShortTable.decode(90), url);
                     startActivity(intent);
                 } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(91))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, JavaScript.class);
-                    intent.putExtra(ShortTable.decode(92), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(508), categoryurl[position]);
                     intent.putExtra(ShortTable.decode(93), ch_name);
                     intent.putExtra(ShortTable.decode(94), url);
                     startActivity(intent);
                 } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(95))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, AceStream.class);
-                    intent.putExtra(ShortTable.decode(96), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(16), categoryurl[position]);
 
-                    intent.putExtra(ShortTable.decode(97), ch_name);
+                    intent.putExtra(ShortTable.decode(17), ch_name);
 
-                    intent.putExtra(ShortTable.decode(98), url);
+                    intent.putExtra(ShortTable.decode(18), url);
                     startActivity(intent);
                 } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(99))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, TvPlay5.class);
-                    intent.putExtra(ShortTable.decode(100), categoryurl[position]);
-                    intent.putExtra(ShortTable.decode(101), ch_name);
+                    intent.putExtra(ShortTable.decode(430), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(879), ch_name);
                     intent.putExtra(ShortTable.decode(102), url);
                     startActivity(intent);
                 } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(103))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, TvPlay2.class);
-                    intent.putExtra(ShortTable.decode(104), categoryurl[position]);
-                    intent.putExtra(ShortTable.decode(105), ch_name);
+                    intent.putExtra(ShortTable.decode(882), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(883), ch_name);
                     intent.putExtra(ShortTable.decode(106), url);
                     startActivity(intent);
                 } else {
@@ -287,7 +290,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                     AppConfig.selectedChannelId = selectedChannel.getId();
                     AppConfig.selectedChannelName = selectedChannel.getName();
                     Intent intent = new Intent(CategoryItemActivity3.this, TvPlay.class);
-                    intent.putExtra(ShortTable.decode(107), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(885), categoryurl[position]);
                     startActivity(intent);
                 }
             }
@@ -326,11 +329,11 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(ShortTable.decode(154), Context.MODE_PRIVATE);
         String restoredText = prefs.getString(ShortTable.decode(155), ShortTable.decode(156));
 
-        String appmode = AppConfig.appMode;
-        String dialogtitle = AppConfig.dialogTitle;
-        String dialogmessage = AppConfig.dialogMessage;
-        String dialogbutton = AppConfig.dialogButton;
-        if (appmode.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.appTitle.toLowerCase().equals(ShortTable.decode(158))) {
+        String appmode = AppConfig.alertFlag;
+        String dialogtitle = AppConfig.alertTitle;
+        String dialogmessage = AppConfig.alertMessage;
+        String dialogbutton = AppConfig.alertButtonLabel;
+        if (appmode.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.selectedCategoryName.toLowerCase().equals(ShortTable.decode(158))) {
             if (restoredText.toLowerCase().equals(ShortTable.decode(159)) ||
                     restoredText.toLowerCase().equals(ShortTable.decode(160)) ||
                     restoredText.toLowerCase().equals(ShortTable.decode(161))) {
@@ -342,7 +345,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 // Not cancellable, so the only way out is the button, which finishes the activity.
                 alertDialog.setCancelable(false);
                 // Setting Dialog Icon
-                alertDialog.setIcon(io.vov.vitamio.R.drawable.ic_launcher);
+                alertDialog.setIcon(R.drawable.ic_launcher);
                 // Setting Dialog Message
                 alertDialog.setMessage(dialogmessage);
 
@@ -378,8 +381,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
      */
     public void checkLicense(){
         PiracyChecker checker = new PiracyChecker(this)
-                .b(ShortTable.decode(162))
-                .c();
+                .enableSigningCertificate(ShortTable.decode(162))
+                .enableDebugCheck();
         checker.callback(new PiracyCheckerCallback() {
             @Override public void allow() {
                 adapter = new ChannelAdapter2(CategoryItemActivity3.this, R.layout.list_row, channelitem_list);
@@ -387,7 +390,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 if (selectedChannel == null) {
                     return;
                 }
-                details = selectedChannel.getDetails();
+                details = selectedChannel.getDescription();
 
                 ch_desc_text.setText(details);
 
@@ -398,7 +401,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             }
 
             @Override public void onError(@NonNull PiracyCheckerError error) {
-                Analytics.getInstance().track(new Event(ShortTable.decode(140)));
+                Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(140)));
                 Toast.makeText(CategoryItemActivity3.this, ShortTable.decode(141), Toast.LENGTH_SHORT).show();
             }
 
@@ -416,7 +419,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 // Setting Dialog Title
                 alertDialog.setTitle(ShortTable.decode(124));
                 // Setting Dialog Icon
-                alertDialog.setIcon(io.vov.vitamio.R.drawable.ic_launcher);
+                alertDialog.setIcon(R.drawable.ic_launcher);
                 alertDialog.setCancelable(false);
 
                 // Setting Dialog Message
@@ -441,9 +444,9 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 // Remote settings are fetched when any one of the three stored values is empty.
                 PreferenceStore preferenceManager = new PreferenceStore(CategoryItemActivity3.this );
 
-                if(preferenceManager.getValue(ShortTable.decode(127)).isEmpty() ||
-                        preferenceManager.getValue(ShortTable.decode(128)).isEmpty() ||
-                        preferenceManager.getValue(ShortTable.decode(129)).isEmpty()){
+                if(preferenceManager.getValue(ShortTable.decode(245)).isEmpty() ||
+                        preferenceManager.getValue(ShortTable.decode(246)).isEmpty() ||
+                        preferenceManager.getValue(ShortTable.decode(247)).isEmpty()){
                     RemoteConfig.fetchSettings(CategoryItemActivity3.this);
                 }
 
@@ -457,9 +460,9 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 Log.e(ShortTable.decode(132), uniqueID);
                 Log.i(ShortTable.decode(133), ShortTable.decode(134) + Build.SERIAL );
                 // Track an interaction!
-                Analytics.getInstance().track(new Event(ShortTable.decode(135) + Build.SERIAL + ShortTable.decode(136) +
-                        preferenceManager.getValue(ShortTable.decode(137)).replace(ShortTable.decode(138),ShortTable.decode(139)).toString()));
-            } }).f();
+                Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(135) + Build.SERIAL + ShortTable.decode(136) +
+                        preferenceManager.getValue(ShortTable.decode(245)).replace(ShortTable.decode(138),ShortTable.decode(139)).toString()));
+            } }).start();
 
     }
 
@@ -485,7 +488,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            String data =NetworkUtils.fetchUrl(arg0[0]);
+            String data =NetworkUtils.getJSONString(arg0[0]);
 
             return data;
         }
@@ -520,10 +523,10 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
                     ChannelItem item = new ChannelItem();
                     item.setId(c.getInt(ShortTable.decode(144)));
-                    item.setTitle(c.getString(ShortTable.decode(145)));
-                    item.setUrl(c.getString(ShortTable.decode(146)));
+                    item.setImage(c.getString(ShortTable.decode(145)));
+                    item.setLink(c.getString(ShortTable.decode(146)));
                     item.setName(c.getString(ShortTable.decode(147)));
-                    item.setDetails(c.getString(ShortTable.decode(148)));
+                    item.setDescription(c.getString(ShortTable.decode(148)));
                     channelitem_list.add(item);
 
                 }
@@ -539,7 +542,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             for(int i=0; i<channelitem_list.size(); i++) {
 
                 selectedChannel = channelitem_list.get(i);
-                categorytitle_list.add(selectedChannel.getTitle());
+                categorytitle_list.add(selectedChannel.getImage());
                 categorytitle = categorytitle_list.toArray(categorytitle);
                 categoryname_list.add(selectedChannel.getName());
                 categoryname = categoryname_list.toArray(categoryname);
@@ -547,13 +550,13 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 categorykey = categorykey_list.toArray(categorykey);
                 categoryid_list.add(String.valueOf(selectedChannel.getId()));
                 categoryid = categoryid_list.toArray(categoryid);
-                categoryurl_list.add(String.valueOf(selectedChannel.getUrl()));
+                categoryurl_list.add(String.valueOf(selectedChannel.getLink()));
                 categoryurl = categoryurl_list.toArray(categoryurl);
                 // The type list is filled from the item name, not the title.
                 categorytype_list.add(String.valueOf(selectedChannel.getName()));
                 categorytype = categorytype_list.toArray(categorytype);
 
-                categorydetails_list.add(selectedChannel.getDetails());
+                categorydetails_list.add(selectedChannel.getDescription());
                 categorydetails = categorydetails_list.toArray(categorydetails);
 
 

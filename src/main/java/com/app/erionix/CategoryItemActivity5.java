@@ -13,7 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.tornevo.erionix.R;
-import com.data.model.item.ChannelItem;
+import com.tornevo.erionix.SingleChannelActivityEe;
+import com.app.data.model.ChannelItem;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.google.android.gms.ads.AdView;
 import com.util.ActivityHelper;
@@ -53,43 +54,43 @@ public class CategoryItemActivity5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categoryitem);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbar.setTitle(AppConfig.ch);
+        mToolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog dialog = new com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog(this);
 
-        dialog.a(ShortTable.decode(168));
-        dialog.b(ShortTable.decode(169));
-        dialog.a(false);
-        dialog.b();
+        dialog.setTitle(ShortTable.decode(168));
+        dialog.setContent(ShortTable.decode(169));
+        dialog.showOnlyOnce(false);
+        dialog.start();
 
-        AdBlockerAdvise.a();
+        AdBlockerAdvise.isAdBlockerActivated();
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         gridView = (GridView) findViewById(R.id.lsv_latest);
 
         items = new ArrayList<ChannelItem>();
 
-        if (com.util.NetworkUtils.a(this)) {
-            new LoadCategoriesTask().execute(com.util.AppConfig.W + com.util.AppConfig.z + com.util.AppConfig.ci);
-            ActivityHelper.a(this);
+        if (com.util.NetworkUtils.isNetworkAvailable(this)) {
+            new LoadCategoriesTask().execute(com.util.AppConfig.serverUrl + com.util.AppConfig.apiPath + com.util.AppConfig.selectedCategoryId);
+            ActivityHelper.setup(this);
 
         } else {
             showToast(getString(R.string.conn_msg3));
-            alertHelper.a(CategoryItemActivity5.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), Boolean.valueOf(false));
+            alertHelper.showAlertDialog(CategoryItemActivity5.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), Boolean.valueOf(false));
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AdHelper.a(CategoryItemActivity5.this);
+                AdHelper.showAd(CategoryItemActivity5.this);
 
                 selectedItem = items.get(position);
-                com.util.AppConfig.cj = selectedItem.a();
-                com.util.AppConfig.ck = selectedItem.d();
+                com.util.AppConfig.selectedChannelId = selectedItem.getId();
+                com.util.AppConfig.selectedChannelName = selectedItem.getName();
 
                 Intent alertDialog = new Intent(CategoryItemActivity5.this, SingleChannelActivityEe.class);
                 startActivity(alertDialog);
@@ -121,7 +122,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            String response = com.util.NetworkUtils.b(params[0]);
+            String response = com.util.NetworkUtils.getJSONString(params[0]);
             return response;
         }
 
@@ -151,10 +152,10 @@ public class CategoryItemActivity5 extends AppCompatActivity {
                     JSONObject objJson = jsonArray.getJSONObject(i);
                     ChannelItem objItem = new ChannelItem();
 
-                    objItem.a(objJson.getInt(ShortTable.decode(164)));
-                    objItem.c(objJson.getString(ShortTable.decode(165)));
-                    objItem.b(objJson.getString(ShortTable.decode(166)));
-                    objItem.d(objJson.getString(ShortTable.decode(167)));
+                    objItem.setId(objJson.getInt(ShortTable.decode(164)));
+                    objItem.setImage(objJson.getString(ShortTable.decode(165)));
+                    objItem.setLink(objJson.getString(ShortTable.decode(166)));
+                    objItem.setName(objJson.getString(ShortTable.decode(167)));
 
                     items.add(objItem);
                 }

@@ -84,9 +84,9 @@ public class FavouriteFragment extends Fragment{
 	        	String urlSuffix = pref1.getString(ShortTable.decode(184), ShortTable.decode(185));
 
 	        	Intent i = new Intent(getActivity(), TvPlayTi.class);
-	        	// TvPlayTi adds AppConfig.streamSuffix after this, so the played URL carries both
+	        	// TvPlayTi adds AppConfig.streamUrlSuffix after this, so the played URL carries both
 	        	// suffixes.
-	        	i.putExtra(ShortTable.decode(186), url+urlSuffix);
+	        	i.putExtra(ShortTable.decode(1861), url+urlSuffix);
 	        	startActivity(i);
 	        	return true;
 	        }else {
@@ -134,7 +134,7 @@ public class FavouriteFragment extends Fragment{
 	          		        if (Build.VERSION.SDK_INT >= 21) { alert = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);} 
 	          		        else {alert = new AlertDialog.Builder(getActivity());}
 	          		        alert.setTitle(getString(R.string.app_name));
-	          		        alert.setIcon(io.vov.vitamio.R.drawable.ic_launcher);
+	          		        alert.setIcon(R.drawable.ic_launcher);
 	          	            alert.setMessage(ShortTable.decode(178));
 	          	            alert.setPositiveButton(ShortTable.decode(179), new ExitConfirmListener());
 	          	            alert.setNegativeButton(ShortTable.decode(180),

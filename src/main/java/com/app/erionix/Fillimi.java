@@ -19,8 +19,8 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.app.ads.RemoteConfig;
-import com.analytics.sdk.events.Analytics;
-import com.analytics.sdk.events.Event;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -37,7 +37,7 @@ import com.util.DialogHelper;
 import com.util.NetworkUtils;
 
 import io.lookup.ShortTable;
-import io.vov.vitamio.R;
+import com.tornevo.erionix.R;
 
 import java.util.UUID;
 
@@ -67,9 +67,9 @@ public class Fillimi extends Activity {
     }
 public void checkLicense() {
     PiracyChecker checker = new PiracyChecker(this);
-    checker.b(ShortTable.decode(429));
+    checker.enableSigningCertificate(ShortTable.decode(429));
 
-    checker.c();
+    checker.enableDebugCheck();
     checker.callback(new PiracyCheckerCallback() {
         @Override
         public void allow() {
@@ -77,10 +77,10 @@ public void checkLicense() {
             // one of the values at 218 to 220 only if it equals one of them.
             final SharedPreferences spref = getSharedPreferences(ShortTable.decode(209), Context.MODE_PRIVATE);
             String _email = spref.getString(ShortTable.decode(210), ShortTable.decode(211));
-            String _blockemulator = AppConfig.blockEmulator;
-            String _email_error = AppConfig.emailErrorTitle;
-            String _email_msg_error = AppConfig.emailErrorMessage;
-            String _email_exit = AppConfig.emailExitButton;
+            String _blockemulator = AppConfig.rootedValue;
+            String _email_error = AppConfig.rootedTitle;
+            String _email_msg_error = AppConfig.rootedMessage;
+            String _email_exit = AppConfig.rootedButton;
             String _serialno_block = AppConfig.blockSerials;
             String _serialno_error = AppConfig.serialErrorTitle;
             String _msg_serialno_error = AppConfig.serialErrorMessage;
@@ -226,7 +226,7 @@ else {
         public void onError(@NonNull PiracyCheckerError error) {
             // A checker error only logs an event and shows a short toast. There is no dialog and
             // no navigation, so the activity stays on the splash screen.
-            Analytics.getInstance().logEvent(new Event(ShortTable.decode(266)));
+            Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(266)));
             Toast.makeText(Fillimi.this, ShortTable.decode(267), Toast.LENGTH_SHORT).show();
         }
 
@@ -270,7 +270,7 @@ else {
                     || ps.getValue(ShortTable.decode(246)).isEmpty()
                     || ps.getValue(ShortTable.decode(247)).isEmpty()) {
 
-                RemoteConfig.fetch(Fillimi.this);
+                RemoteConfig.fetchSettings(Fillimi.this);
             }
 
             Log.e(ShortTable.decode(248), Settings.Secure.getString(getContentResolver(), ShortTable.decode(249)));
@@ -279,16 +279,16 @@ else {
             Log.i(ShortTable.decode(251), ShortTable.decode(252) + Build.SERIAL);
             // The event name is one concatenated string: the device serial plus three stored
             // values, each with a replace applied before joining.
-            Analytics.getInstance().logEvent(new Event(ShortTable.decode(253)
+            Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(253)
                     + Build.SERIAL
                     + ShortTable.decode(254)
-                    +ps.getValue(ShortTable.decode(255)).replace(ShortTable.decode(256),ShortTable.decode(257)).toString()
+                    +ps.getValue(ShortTable.decode(245)).replace(ShortTable.decode(256),ShortTable.decode(257)).toString()
                     + ShortTable.decode(258)
-                    +ps.getValue(ShortTable.decode(259)).replace(ShortTable.decode(260),ShortTable.decode(261)).toString()
+                    +ps.getValue(ShortTable.decode(246)).replace(ShortTable.decode(260),ShortTable.decode(261)).toString()
                     + ShortTable.decode(262)
-                    +ps.getValue(ShortTable.decode(263)).replace(ShortTable.decode(264),ShortTable.decode(265)).toString()));
+                    +ps.getValue(ShortTable.decode(247)).replace(ShortTable.decode(264),ShortTable.decode(265)).toString()));
         }
-    }).f();
+    }).start();
 }
 
     /**
@@ -305,7 +305,7 @@ else {
         setContentView(com.tornevo.erionix.R.layout.splash);
         // checkLicense is only reached from onPostExecute. When offline, no task starts, so
         // neither the license check nor the start of MainActivity ever happens here.
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             try {
                 // If decrypt throws, the catch swallows it and the task never runs. This has the
                 // same outcome as the offline branch: the screen stays on the splash.
@@ -317,36 +317,36 @@ else {
             showToast(getString(com.tornevo.erionix.R.string.conn_msg3));
             // With false, this alert is shown instead of the splash flow continuing, since no task
             // was started.
-            this.dialogHelper.showAlert(this, getString(com.tornevo.erionix.R.string.conn_msg4), getString(com.tornevo.erionix.R.string.conn_msg2), Boolean.valueOf(false));
+            this.dialogHelper.showAlertDialog(this, getString(com.tornevo.erionix.R.string.conn_msg4), getString(com.tornevo.erionix.R.string.conn_msg2), Boolean.valueOf(false));
         }
 
         // These are independent if statements, not else-if. On an API 21 device all five blocks
-        // run, so setup, fetch and activate each run five times. On API 19 four blocks run
+        // run, so each of the three RemoteConfig calls runs five times. On API 19 four blocks run
         // (KITKAT, JELLY_BEAN, JELLY_BEAN_MR1, JELLY_BEAN_MR2).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            RemoteConfig.setup(Fillimi.this);
-            RemoteConfig.fetch(Fillimi.this);
-            RemoteConfig.activate(Fillimi.this);
+            RemoteConfig.fetchRandomizedKey(Fillimi.this);
+            RemoteConfig.fetchSettings(Fillimi.this);
+            RemoteConfig.fetchProfile(Fillimi.this);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            RemoteConfig.setup(Fillimi.this);
-            RemoteConfig.fetch(Fillimi.this);
-            RemoteConfig.activate(Fillimi.this);
+            RemoteConfig.fetchRandomizedKey(Fillimi.this);
+            RemoteConfig.fetchSettings(Fillimi.this);
+            RemoteConfig.fetchProfile(Fillimi.this);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            RemoteConfig.setup(Fillimi.this);
-            RemoteConfig.fetch(Fillimi.this);
-            RemoteConfig.activate(Fillimi.this);
+            RemoteConfig.fetchRandomizedKey(Fillimi.this);
+            RemoteConfig.fetchSettings(Fillimi.this);
+            RemoteConfig.fetchProfile(Fillimi.this);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            RemoteConfig.setup(Fillimi.this);
-            RemoteConfig.fetch(Fillimi.this);
-            RemoteConfig.activate(Fillimi.this);
+            RemoteConfig.fetchRandomizedKey(Fillimi.this);
+            RemoteConfig.fetchSettings(Fillimi.this);
+            RemoteConfig.fetchProfile(Fillimi.this);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            RemoteConfig.setup(Fillimi.this);
-            RemoteConfig.fetch(Fillimi.this);
-            RemoteConfig.activate(Fillimi.this);
+            RemoteConfig.fetchRandomizedKey(Fillimi.this);
+            RemoteConfig.fetchSettings(Fillimi.this);
+            RemoteConfig.fetchProfile(Fillimi.this);
         }
     }
     /**
@@ -373,7 +373,7 @@ else {
         @Override
         protected String doInBackground(String... strings) {
             // Only the first argument is used; execute at 276 passes exactly one URL.
-            return NetworkUtils.fetchUrl(strings[0]);
+            return NetworkUtils.getJSONString(strings[0]);
         }
 
         @Override
@@ -388,7 +388,7 @@ else {
             // still runs afterwards.
             if (result == null || result.length() == 0) {
                 Fillimi.this.showToast(Fillimi.this.getString(com.tornevo.erionix.R.string.nodata));
-                Fillimi.this.dialogHelper.showAlert(Fillimi.this, ShortTable.decode(311), ShortTable.decode(312), Boolean.valueOf(false));
+                Fillimi.this.dialogHelper.showAlertDialog(Fillimi.this, ShortTable.decode(311), ShortTable.decode(312), Boolean.valueOf(false));
             } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(313))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
                 builder.setTitle(ShortTable.decode(314))
@@ -476,41 +476,41 @@ else {
                         // JSONException on that line. Assignments made before the failing key
                         // remain in AppConfig, but the commit at 516 and the second request are
                         // both skipped.
-                        AppConfig.serverSetting1 = array.getJSONObject(0).getString(ShortTable.decode(334));
+                        AppConfig.remoteSetting1 = array.getJSONObject(0).getString(ShortTable.decode(334));
                         // Integer.parseInt throws NumberFormatException on a non-numeric value,
                         // and the catch at 554 takes it. The setting at 421 then stays assigned,
                         // every field after it keeps its previous value, and nothing is written to
                         // preferences.
                         AppConfig.serverNumber = Integer.parseInt(array.getJSONObject(0).getString(ShortTable.decode(335)));
-                        AppConfig.serverSetting2 = array.getJSONObject(0).getString(ShortTable.decode(336));
-                        AppConfig.serverSetting3 = array.getJSONObject(0).getString(ShortTable.decode(337));
-                        AppConfig.serverSetting4 = array.getJSONObject(0).getString(ShortTable.decode(338));
-                        AppConfig.serverSetting5 = array.getJSONObject(0).getString(ShortTable.decode(339));
-                        AppConfig.serverSetting6 = array.getJSONObject(0).getString(ShortTable.decode(340));
-                        AppConfig.serverSetting7 = array.getJSONObject(0).getString(ShortTable.decode(341));
-                        AppConfig.serverSetting8 = array.getJSONObject(0).getString(ShortTable.decode(342));
-                        AppConfig.serverSetting9 = array.getJSONObject(0).getString(ShortTable.decode(343));
-                        AppConfig.serverSetting10 = array.getJSONObject(0).getString(ShortTable.decode(344));
-                        AppConfig.serverSetting11 = array.getJSONObject(0).getString(ShortTable.decode(345));
-                        AppConfig.serverSetting12 = array.getJSONObject(0).getString(ShortTable.decode(346));
-                        AppConfig.serverSetting13 = array.getJSONObject(0).getString(ShortTable.decode(347));
-                        AppConfig.serverSetting14 = array.getJSONObject(0).getString(ShortTable.decode(348));
-                        AppConfig.serverSetting15 = array.getJSONObject(0).getString(ShortTable.decode(349));
-                        AppConfig.serverSetting16 = array.getJSONObject(0).getString(ShortTable.decode(350));
-                        AppConfig.serverSetting17 = array.getJSONObject(0).getString(ShortTable.decode(351));
-                        AppConfig.serverSetting18 = array.getJSONObject(0).getString(ShortTable.decode(352));
-                        AppConfig.serverSetting19 = array.getJSONObject(0).getString(ShortTable.decode(353));
-                        AppConfig.serverSetting20 = array.getJSONObject(0).getString(ShortTable.decode(354));
-                        AppConfig.serverSetting21 = array.getJSONObject(0).getString(ShortTable.decode(355));
-                        AppConfig.serverSetting22 = array.getJSONObject(0).getString(ShortTable.decode(356));
-                        AppConfig.serverSetting23 = array.getJSONObject(0).getString(ShortTable.decode(357));
-                        AppConfig.serverSetting24 = array.getJSONObject(0).getString(ShortTable.decode(358));
-                        AppConfig.serverSetting25 = array.getJSONObject(0).getString(ShortTable.decode(359));
-                        AppConfig.serverSetting26 = array.getJSONObject(0).getString(ShortTable.decode(360));
-                        AppConfig.blockEmulator = array.getJSONObject(0).getString(ShortTable.decode(361));
-                        AppConfig.emailErrorTitle = array.getJSONObject(0).getString(ShortTable.decode(362));
-                        AppConfig.emailErrorMessage = array.getJSONObject(0).getString(ShortTable.decode(363));
-                        AppConfig.emailExitButton = array.getJSONObject(0).getString(ShortTable.decode(364));
+                        AppConfig.remoteSetting3 = array.getJSONObject(0).getString(ShortTable.decode(336));
+                        AppConfig.remoteSetting4 = array.getJSONObject(0).getString(ShortTable.decode(337));
+                        AppConfig.remoteSetting5 = array.getJSONObject(0).getString(ShortTable.decode(338));
+                        AppConfig.remoteSetting6 = array.getJSONObject(0).getString(ShortTable.decode(339));
+                        AppConfig.remoteSetting7 = array.getJSONObject(0).getString(ShortTable.decode(340));
+                        AppConfig.remoteSetting8 = array.getJSONObject(0).getString(ShortTable.decode(341));
+                        AppConfig.remoteSetting9 = array.getJSONObject(0).getString(ShortTable.decode(342));
+                        AppConfig.remoteSetting10 = array.getJSONObject(0).getString(ShortTable.decode(343));
+                        AppConfig.remoteSetting11 = array.getJSONObject(0).getString(ShortTable.decode(344));
+                        AppConfig.remoteSetting12 = array.getJSONObject(0).getString(ShortTable.decode(345));
+                        AppConfig.remoteSetting13 = array.getJSONObject(0).getString(ShortTable.decode(346));
+                        AppConfig.remoteSetting14 = array.getJSONObject(0).getString(ShortTable.decode(347));
+                        AppConfig.remoteSetting15 = array.getJSONObject(0).getString(ShortTable.decode(348));
+                        AppConfig.remoteSetting16 = array.getJSONObject(0).getString(ShortTable.decode(349));
+                        AppConfig.remoteSetting17 = array.getJSONObject(0).getString(ShortTable.decode(350));
+                        AppConfig.remoteSetting18 = array.getJSONObject(0).getString(ShortTable.decode(351));
+                        AppConfig.remoteSetting19 = array.getJSONObject(0).getString(ShortTable.decode(352));
+                        AppConfig.remoteSetting20 = array.getJSONObject(0).getString(ShortTable.decode(353));
+                        AppConfig.remoteSetting21 = array.getJSONObject(0).getString(ShortTable.decode(354));
+                        AppConfig.remoteSetting22 = array.getJSONObject(0).getString(ShortTable.decode(355));
+                        AppConfig.remoteSetting23 = array.getJSONObject(0).getString(ShortTable.decode(356));
+                        AppConfig.remoteSetting24 = array.getJSONObject(0).getString(ShortTable.decode(357));
+                        AppConfig.remoteSetting25 = array.getJSONObject(0).getString(ShortTable.decode(358));
+                        AppConfig.remoteSetting26 = array.getJSONObject(0).getString(ShortTable.decode(359));
+                        AppConfig.remoteSetting27 = array.getJSONObject(0).getString(ShortTable.decode(360));
+                        AppConfig.rootedValue = array.getJSONObject(0).getString(ShortTable.decode(361));
+                        AppConfig.rootedTitle = array.getJSONObject(0).getString(ShortTable.decode(362));
+                        AppConfig.rootedMessage = array.getJSONObject(0).getString(ShortTable.decode(363));
+                        AppConfig.rootedButton = array.getJSONObject(0).getString(ShortTable.decode(364));
                         AppConfig.blockSerials = array.getJSONObject(0).getString(ShortTable.decode(365));
                         AppConfig.serialErrorTitle = array.getJSONObject(0).getString(ShortTable.decode(366));
                         AppConfig.serialErrorMessage = array.getJSONObject(0).getString(ShortTable.decode(367));
@@ -525,42 +525,42 @@ else {
                         AppConfig.blockedSerial8 = array.getJSONObject(0).getString(ShortTable.decode(376));
                         AppConfig.blockedSerial9 = array.getJSONObject(0).getString(ShortTable.decode(377));
                         AppConfig.blockedSerial10 = array.getJSONObject(0).getString(ShortTable.decode(378));
-                        AppConfig.serverSetting27 = array.getJSONObject(0).getString(ShortTable.decode(379));
+                        AppConfig.remoteSetting28 = array.getJSONObject(0).getString(ShortTable.decode(379));
 
                         // serverNumber is written back as its decimal string, so a later read has
                         // to parse it again.
                         EditorFactory editor = new EditorFactory(Fillimi.this);
-                        SharedPreferences.Editor edits = editor.edit();
-                        edits.putString(ShortTable.decode(380), AppConfig.serverSetting1);
+                        SharedPreferences.Editor edits = editor.getEditor();
+                        edits.putString(ShortTable.decode(380), AppConfig.remoteSetting1);
                         edits.putString(ShortTable.decode(381), String.valueOf(AppConfig.serverNumber));
-                        edits.putString(ShortTable.decode(382), AppConfig.serverSetting2);
-                        edits.putString(ShortTable.decode(383), AppConfig.serverSetting3);
-                        edits.putString(ShortTable.decode(384), AppConfig.serverSetting4);
-                        edits.putString(ShortTable.decode(385), AppConfig.serverSetting5);
-                        edits.putString(ShortTable.decode(386), AppConfig.serverSetting6);
-                        edits.putString(ShortTable.decode(387), AppConfig.serverSetting7);
-                        edits.putString(ShortTable.decode(388), AppConfig.serverSetting8);
-                        edits.putString(ShortTable.decode(389), AppConfig.serverSetting9);
-                        edits.putString(ShortTable.decode(390), AppConfig.serverSetting10);
-                        edits.putString(ShortTable.decode(391), AppConfig.serverSetting11);
-                        edits.putString(ShortTable.decode(392), AppConfig.serverSetting12);
-                        edits.putString(ShortTable.decode(393), AppConfig.serverSetting13);
-                        edits.putString(ShortTable.decode(394), AppConfig.serverSetting14);
-                        edits.putString(ShortTable.decode(395), AppConfig.serverSetting15);
-                        edits.putString(ShortTable.decode(396), AppConfig.serverSetting16);
-                        edits.putString(ShortTable.decode(397), AppConfig.serverSetting17);
-                        edits.putString(ShortTable.decode(398), AppConfig.serverSetting18);
-                        edits.putString(ShortTable.decode(399), AppConfig.serverSetting19);
-                        edits.putString(ShortTable.decode(400), AppConfig.serverSetting20);
-                        edits.putString(ShortTable.decode(401), AppConfig.serverSetting21);
-                        edits.putString(ShortTable.decode(402), AppConfig.serverSetting22);
-                        edits.putString(ShortTable.decode(403), AppConfig.serverSetting23);
-                        edits.putString(ShortTable.decode(404), AppConfig.serverSetting24);
-                        edits.putString(ShortTable.decode(405), AppConfig.serverSetting25);
-                        edits.putString(ShortTable.decode(406), AppConfig.blockEmulator);
-                        edits.putString(ShortTable.decode(407), AppConfig.emailErrorTitle);
-                        edits.putString(ShortTable.decode(408), AppConfig.emailErrorMessage);
-                        edits.putString(ShortTable.decode(409), AppConfig.emailExitButton);
+                        edits.putString(ShortTable.decode(382), AppConfig.remoteSetting3);
+                        edits.putString(ShortTable.decode(383), AppConfig.remoteSetting4);
+                        edits.putString(ShortTable.decode(384), AppConfig.remoteSetting5);
+                        edits.putString(ShortTable.decode(385), AppConfig.remoteSetting6);
+                        edits.putString(ShortTable.decode(386), AppConfig.remoteSetting7);
+                        edits.putString(ShortTable.decode(387), AppConfig.remoteSetting8);
+                        edits.putString(ShortTable.decode(388), AppConfig.remoteSetting9);
+                        edits.putString(ShortTable.decode(389), AppConfig.remoteSetting10);
+                        edits.putString(ShortTable.decode(390), AppConfig.remoteSetting11);
+                        edits.putString(ShortTable.decode(391), AppConfig.remoteSetting12);
+                        edits.putString(ShortTable.decode(392), AppConfig.remoteSetting13);
+                        edits.putString(ShortTable.decode(393), AppConfig.remoteSetting14);
+                        edits.putString(ShortTable.decode(394), AppConfig.remoteSetting15);
+                        edits.putString(ShortTable.decode(395), AppConfig.remoteSetting16);
+                        edits.putString(ShortTable.decode(396), AppConfig.remoteSetting17);
+                        edits.putString(ShortTable.decode(397), AppConfig.remoteSetting18);
+                        edits.putString(ShortTable.decode(398), AppConfig.remoteSetting19);
+                        edits.putString(ShortTable.decode(399), AppConfig.remoteSetting20);
+                        edits.putString(ShortTable.decode(400), AppConfig.remoteSetting21);
+                        edits.putString(ShortTable.decode(401), AppConfig.remoteSetting22);
+                        edits.putString(ShortTable.decode(402), AppConfig.remoteSetting23);
+                        edits.putString(ShortTable.decode(403), AppConfig.remoteSetting24);
+                        edits.putString(ShortTable.decode(404), AppConfig.remoteSetting25);
+                        edits.putString(ShortTable.decode(405), AppConfig.remoteSetting26);
+                        edits.putString(ShortTable.decode(406), AppConfig.rootedValue);
+                        edits.putString(ShortTable.decode(407), AppConfig.rootedTitle);
+                        edits.putString(ShortTable.decode(408), AppConfig.rootedMessage);
+                        edits.putString(ShortTable.decode(409), AppConfig.rootedButton);
                         edits.putString(ShortTable.decode(410), AppConfig.blockSerials);
                         edits.putString(ShortTable.decode(411), AppConfig.serialErrorTitle);
                         edits.putString(ShortTable.decode(412), AppConfig.serialErrorMessage);
@@ -575,8 +575,8 @@ else {
                         edits.putString(ShortTable.decode(421), AppConfig.blockedSerial8);
                         edits.putString(ShortTable.decode(422), AppConfig.blockedSerial9);
                         edits.putString(ShortTable.decode(423), AppConfig.blockedSerial10);
-                        edits.putString(ShortTable.decode(424), AppConfig.serverSetting26);
-                        edits.putString(ShortTable.decode(425), AppConfig.serverSetting27);
+                        edits.putString(ShortTable.decode(424), AppConfig.remoteSetting27);
+                        edits.putString(ShortTable.decode(425), AppConfig.remoteSetting28);
                         // commit writes synchronously on the UI thread, so the values are on disk
                         // before the second request is queued.
                         edits.commit();
@@ -621,7 +621,7 @@ else {
                             public void onErrorResponse(VolleyError volleyError) {
                                 // On a network or parse error from Volley the preferences stay
                                 // unchanged; the error is only logged.
-                                VolleyLog.b(ShortTable.decode(308), ShortTable.decode(309) + volleyError.getMessage());
+                                VolleyLog.d(ShortTable.decode(308), ShortTable.decode(309) + volleyError.getMessage());
                             }
                         }));
                     }

@@ -14,7 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.tornevo.erionix.R;
-import com.data.model.item.ChannelItem;
+import com.tornevo.erionix.SingleChannelActivity;
+import com.app.data.model.ChannelItem;
 import com.util.DialogHelper;
 
 import java.util.ArrayList;
@@ -99,18 +100,18 @@ public class HomeFragment extends Fragment {
         typeArray = new String[typeNames.size()];
         descriptionArray = new String[descriptions.size()];
 
-        httpHelper = new com.util.NetworkUtils(t());
+        httpHelper = new com.util.NetworkUtils(getActivity());
         channels = new ArrayList<>();
 
         final String url = com.util.AppConfig.homeUrl + com.util.AppConfig.apiPath;
 
         // Without a connection the task is never started, so the list stays without an adapter
         // after the toast and dialog.
-        if(!com.util.NetworkUtils.isOnline(t())){
+        if(!com.util.NetworkUtils.isNetworkAvailable(getActivity())){
 
             showToast(getString(R.string.conn_msg3));
 
-            dialogHelper.showDialog(t(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            dialogHelper.showAlertDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 
         } else {
 
@@ -128,9 +129,9 @@ public class HomeFragment extends Fragment {
                 // same channel in both.
                 selected = channels.get(position);
                 // Static state shared across screens; the next selection overwrites it.
-                com.util.AppConfig.selectedChannelId = selected.a();
-                com.util.AppConfig.selectedChannelName = selected.d();
-                Intent playIntent = new Intent(t(), SingleChannelActivity.class);
+                com.util.AppConfig.selectedChannelId = selected.getId();
+                com.util.AppConfig.selectedChannelName = selected.getName();
+                Intent playIntent = new Intent(getActivity(), SingleChannelActivity.class);
                 playIntent.putExtra(ShortTable.decode(437), urlArray[position]);
                 startActivity(playIntent);
 
@@ -149,7 +150,7 @@ public class HomeFragment extends Fragment {
     private class LoadChannelsTask extends AsyncTask<String, JSONObject, String> {
 
         protected String fetchJson(String... url) {
-            return com.util.NetworkUtils.fetchContent(url[0]);
+            return com.util.NetworkUtils.getJSONString(url[0]);
         }
 
 
@@ -180,11 +181,11 @@ public class HomeFragment extends Fragment {
                         channel = new ChannelItem();
                         // Any missing key or non-numeric value for getInt throws and ends parsing
                         // at this entry.
-                        channel.a(json.getInt(ShortTable.decode(439)));
-                        channel.c(json.getString(ShortTable.decode(440)));
-                        channel.b(json.getString(ShortTable.decode(441)));
-                        channel.d(json.getString(ShortTable.decode(442)));
-                        channel.a(json.getString(ShortTable.decode(443)));
+                        channel.setId(json.getInt(ShortTable.decode(439)));
+                        channel.setImage(json.getString(ShortTable.decode(440)));
+                        channel.setLink(json.getString(ShortTable.decode(441)));
+                        channel.setName(json.getString(ShortTable.decode(442)));
+                        channel.setDescription(json.getString(ShortTable.decode(443)));
                         channels.add(channel);
 
                     }
@@ -198,20 +199,20 @@ public class HomeFragment extends Fragment {
 
                     selected = channels.get(i);
 
-                    thumbUrls.add(selected.c());
+                    thumbUrls.add(selected.getImage());
                     thumbUrlArray = thumbUrls.toArray(thumbUrlArray);
-                    titles.add(selected.d());
+                    titles.add(selected.getName());
                     titleArray = titles.toArray(titleArray);
-                    channelIdStrings.add(String.valueOf(selected.a()));
+                    channelIdStrings.add(String.valueOf(selected.getId()));
                     idStrArray = channelIdStrings.toArray(idStrArray);
-                    channelIds.add(String.valueOf(selected.a()));
+                    channelIds.add(String.valueOf(selected.getId()));
                     idArray = channelIds.toArray(idArray);
-                    urls.add(String.valueOf(selected.b()));
+                    urls.add(String.valueOf(selected.getLink()));
                     urlArray = urls.toArray(urlArray);
-                    // Filled from d(), like titles.
-                    typeNames.add(String.valueOf(selected.d()));
+                    // Filled from getName(), like titles.
+                    typeNames.add(String.valueOf(selected.getName()));
                     typeArray = typeNames.toArray(typeArray);
-                    descriptions.add(selected.e());
+                    descriptions.add(selected.getDescription());
                     descriptionArray = descriptions.toArray(descriptionArray);
 
                 }
@@ -251,13 +252,13 @@ public class HomeFragment extends Fragment {
      * Replaces any previous adapter on the list.
      */
     public void bindAdapter() {
-        adapter = new com.ui.adapter.ChannelAdapter(t(), R.layout.list_row, channels);
+        adapter = new com.ui.adapter.ChannelAdapter(getActivity(), R.layout.list_row, channels);
         listView.setAdapter(adapter);
     }
 
 
     public void showToast(String message) {
-        Toast.makeText(HomeFragment.this.t(),
+        Toast.makeText(HomeFragment.this.getActivity(),
                 message,
                 Toast.LENGTH_LONG).show();
 

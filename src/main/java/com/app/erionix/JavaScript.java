@@ -100,8 +100,8 @@ public class JavaScript extends Activity {
     }
 
     private void loadAd() {
-        AdRequest adRequestInterszitial = new AdRequest.Builder().a();
-        interstitialAd.a(adRequestInterszitial);
+        AdRequest adRequestInterszitial = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequestInterszitial);
     }
 
     // Replaces each digit by a fixed substitute
@@ -135,8 +135,8 @@ public class JavaScript extends Activity {
     }
 
     public void showAd() {
-        if (interstitialAd.c()) {
-            interstitialAd.f();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -158,11 +158,11 @@ public class JavaScript extends Activity {
             } else {
                 builder = new AlertDialog.Builder(JavaScript.this);
             }
-            builder.a(AppConfig.ck);
-            builder.a(false);
-            builder.b(AppConfig.ck + ShortTable.decode(513));
+            builder.setTitle(AppConfig.selectedChannelName);
+            builder.setCancelable(false);
+            builder.setMessage(AppConfig.selectedChannelName + ShortTable.decode(513));
 
-            builder.a(ShortTable.decode(514), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(ShortTable.decode(514), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int arg1) {
                     String msg = targetUrl;
@@ -177,7 +177,7 @@ public class JavaScript extends Activity {
                     intent.putExtra(ShortTable.decode(479), true);
                     intent.putExtra(ShortTable.decode(480), true);
                     intent.putExtra(ShortTable.decode(481), 0);
-                    intent.putExtra(ShortTable.decode(482), AppConfig.ck);
+                    intent.putExtra(ShortTable.decode(482), AppConfig.selectedChannelName);
                     intent.putExtra(ShortTable.decode(483), true);
                     if (isPackageInstalled(ShortTable.decode(484))) {
                         startActivityForResult(intent, 0);
@@ -195,7 +195,7 @@ public class JavaScript extends Activity {
                 }
             });
 
-            builder.b(ShortTable.decode(515), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(ShortTable.decode(515), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                     try {
@@ -219,10 +219,10 @@ public class JavaScript extends Activity {
                             Toast.makeText(JavaScript.this, ShortTable.decode(500), Toast.LENGTH_LONG).show();
                             DownloadManager downloadManager = (DownloadManager) getSystemService(ShortTable.decode(501));
                             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(targetUrl));
-                            request.setTitle(AppConfig.ck);
-                            request.setDescription(AppConfig.ck + ShortTable.decode(502));
+                            request.setTitle(AppConfig.selectedChannelName);
+                            request.setDescription(AppConfig.selectedChannelName + ShortTable.decode(502));
                             request.setNotificationVisibility(1);
-                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.ck+ShortTable.decode(503));
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.selectedChannelName+ShortTable.decode(503));
                             downloadManager.enqueue(request);
                             webView.destroy();
                             webView.loadUrl(ShortTable.decode(504));
@@ -238,14 +238,14 @@ public class JavaScript extends Activity {
                 }
 
             });
-            builder.c(ShortTable.decode(516), new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(ShortTable.decode(516), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int paramInt) {
                     dialog.cancel();
                     finish();
                 }
             });
-            builder.c();
+            builder.show();
         }
     }
 
@@ -387,7 +387,7 @@ public class JavaScript extends Activity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setGeolocationEnabled(false);
         webView.setWebViewClient(new WebViewClient());
-        String rt = com.util.AppConfig.bT[random.nextInt(com.util.AppConfig.bT.length)];
+        String rt = com.util.AppConfig.userAgents[random.nextInt(com.util.AppConfig.userAgents.length)];
 
         infoText = (TextView) findViewById(R.id.infowebview);
 
@@ -432,7 +432,7 @@ public class JavaScript extends Activity {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    webView.loadUrl(com.util.AppConfig.af);
+                    webView.loadUrl(com.util.AppConfig.pageFinishedUrl);
                     webView.setVisibility(View.VISIBLE);
                     super.onPageFinished(view, url);
                 }
@@ -475,10 +475,10 @@ public class JavaScript extends Activity {
         }
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getResources().getString(R.string.admob_intertestial_id2));
-        interstitialAd.a(new AdListener() {
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intertestial_id2));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadAd();
             }
         });

@@ -14,8 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.tornevo.erionix.R;
+import com.tornevo.erionix.TvPlay;
+import com.tornevo.erionix.TvPlay2;
+import com.tornevo.erionix.TvPlay5;
 import com.app.ads.brkan;
-import com.data.model.item.ChannelItem;
+import com.app.data.model.ChannelItem;
 import com.util.DialogHelper;
 
 import java.util.ArrayList;
@@ -95,18 +98,18 @@ public class LiveCategoryFragment extends Fragment {
         typeArray = new String[typeNames.size()];
         descriptionArray = new String[descriptions.size()];
 
-        httpHelper = new com.util.NetworkUtils(t());
+        httpHelper = new com.util.NetworkUtils(getActivity());
         channels = new ArrayList<ChannelItem>();
 
         final String url = com.util.AppConfig.baseUrl + com.util.AppConfig.apiPath;
 
         // When offline, a toast and a dialog appear and nothing is fetched; the list stays without
         // an adapter.
-        if(!com.util.NetworkUtils.isOnline(t())){
+        if(!com.util.NetworkUtils.isNetworkAvailable(getActivity())){
 
             showToast(getString(R.string.conn_msg3));
 
-            dialogHelper.showDialog(t(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            dialogHelper.showAlertDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 
         } else {
 
@@ -139,31 +142,31 @@ public class LiveCategoryFragment extends Fragment {
                 // The first matching type substring wins, so a type containing several of them
                 // goes to the earliest branch. Each test runs on the lower-cased type.
                 if (typeArray[position].toLowerCase().contains(ShortTable.decode(865))) {
-                    Intent playIntent1 = new Intent(t(), brkan.class);
+                    Intent playIntent1 = new Intent(getActivity(), brkan.class);
                     playIntent1.putExtra(ShortTable.decode(866), urlArray[position]);
                     playIntent1.putExtra(ShortTable.decode(867), title);
                     playIntent1.putExtra(ShortTable.decode(868), desc);
                     startActivity(playIntent1);
                 } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(869))) {
-                    Intent playIntent1 = new Intent(t(), JavaScript.class);
-                    playIntent1.putExtra(ShortTable.decode(870), urlArray[position]);
+                    Intent playIntent1 = new Intent(getActivity(), JavaScript.class);
+                    playIntent1.putExtra(ShortTable.decode(508), urlArray[position]);
                     playIntent1.putExtra(ShortTable.decode(871), title);
                     playIntent1.putExtra(ShortTable.decode(872), desc);
                     startActivity(playIntent1);
                 } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(873))) {
-                    Intent playIntent2 = new Intent(t(), AceStream.class);
-                    playIntent2.putExtra(ShortTable.decode(874), urlArray[position]);
-                    playIntent2.putExtra(ShortTable.decode(875), title);
-                    playIntent2.putExtra(ShortTable.decode(876), desc);
+                    Intent playIntent2 = new Intent(getActivity(), AceStream.class);
+                    playIntent2.putExtra(ShortTable.decode(16), urlArray[position]);
+                    playIntent2.putExtra(ShortTable.decode(17), title);
+                    playIntent2.putExtra(ShortTable.decode(18), desc);
                     startActivity(playIntent2);
                 } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(877))) {
-                    Intent playIntent3 = new Intent(t(), TvPlay5.class);
-                    playIntent3.putExtra(ShortTable.decode(878), urlArray[position]);
+                    Intent playIntent3 = new Intent(getActivity(), TvPlay5.class);
+                    playIntent3.putExtra(ShortTable.decode(430), urlArray[position]);
                     playIntent3.putExtra(ShortTable.decode(879), title);
                     playIntent3.putExtra(ShortTable.decode(880), desc);
                     startActivity(playIntent3);
                 } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(881))) {
-                    Intent playIntent4 = new Intent(t(), TvPlay2.class);
+                    Intent playIntent4 = new Intent(getActivity(), TvPlay2.class);
                     playIntent4.putExtra(ShortTable.decode(882), urlArray[position]);
                     playIntent4.putExtra(ShortTable.decode(883), title);
                     playIntent4.putExtra(ShortTable.decode(884), desc);
@@ -172,10 +175,10 @@ public class LiveCategoryFragment extends Fragment {
                     // Only this fallback updates the static AppConfig selection, and it sends just
                     // the URL, without title or desc.
                     selected = channels.get(position);
-                    com.util.AppConfig.selectedChannelId = selected.a();
-                    com.util.AppConfig.selectedChannelName = selected.d();
+                    com.util.AppConfig.selectedChannelId = selected.getId();
+                    com.util.AppConfig.selectedChannelName = selected.getName();
 
-                    Intent playIntent = new Intent(t(), TvPlay.class);
+                    Intent playIntent = new Intent(getActivity(), TvPlay.class);
                     playIntent.putExtra(ShortTable.decode(885), urlArray[position]);
                     startActivity(playIntent);
                 }
@@ -193,7 +196,7 @@ public class LiveCategoryFragment extends Fragment {
     private class LoadChannelsTask extends AsyncTask<String, JSONObject, String> {
 
         protected String fetchJson(String... url) {
-            return com.util.NetworkUtils.fetchContent(url[0]);
+            return com.util.NetworkUtils.getJSONString(url[0]);
         }
 
 
@@ -223,11 +226,11 @@ public class LiveCategoryFragment extends Fragment {
                         channel = new ChannelItem();
                         // getInt and getString throw when a key is missing, which ends parsing at
                         // this entry.
-                        channel.a(json.getInt(ShortTable.decode(887)));
-                        channel.c(json.getString(ShortTable.decode(888)));
-                        channel.b(json.getString(ShortTable.decode(889)));
-                        channel.d(json.getString(ShortTable.decode(890)));
-                        channel.a(json.getString(ShortTable.decode(891)));
+                        channel.setId(json.getInt(ShortTable.decode(887)));
+                        channel.setImage(json.getString(ShortTable.decode(888)));
+                        channel.setLink(json.getString(ShortTable.decode(889)));
+                        channel.setName(json.getString(ShortTable.decode(890)));
+                        channel.setDescription(json.getString(ShortTable.decode(891)));
                         channels.add(channel);
 
                     }
@@ -241,21 +244,21 @@ public class LiveCategoryFragment extends Fragment {
 
                     selected = channels.get(i);
 
-                    thumbUrls.add(selected.c());
+                    thumbUrls.add(selected.getImage());
                     thumbUrlArray = thumbUrls.toArray(thumbUrlArray);
-                    titles.add(selected.d());
+                    titles.add(selected.getName());
                     titleArray = titles.toArray(titleArray);
-                    channelIdStrings.add(String.valueOf(selected.a()));
+                    channelIdStrings.add(String.valueOf(selected.getId()));
                     idStrArray = channelIdStrings.toArray(idStrArray);
-                    channelIds.add(String.valueOf(selected.a()));
+                    channelIds.add(String.valueOf(selected.getId()));
                     idArray = channelIds.toArray(idArray);
-                    urls.add(String.valueOf(selected.b()));
+                    urls.add(String.valueOf(selected.getLink()));
                     urlArray = urls.toArray(urlArray);
-                    // typeArray, which decides routing on click, is filled from d(), the same
+                    // typeArray, which decides routing on click, is filled from getName(), the same
                     // value as titles.
-                    typeNames.add(String.valueOf(selected.d()));
+                    typeNames.add(String.valueOf(selected.getName()));
                     typeArray = typeNames.toArray(typeArray);
-                    descriptions.add(selected.e());
+                    descriptions.add(selected.getDescription());
                     descriptionArray = descriptions.toArray(descriptionArray);
 
                 }
@@ -295,13 +298,13 @@ public class LiveCategoryFragment extends Fragment {
      * Uses the list_live row layout and replaces any previous adapter.
      */
     public void bindAdapter() {
-        adapter = new com.ui.adapter.ChannelAdapter(t(), R.layout.list_live, channels);
+        adapter = new com.ui.adapter.ChannelAdapter(getActivity(), R.layout.list_live, channels);
         listView.setAdapter(adapter);
     }
 
 
     public void showToast(String message) {
-        Toast.makeText(LiveCategoryFragment.this.t(),
+        Toast.makeText(LiveCategoryFragment.this.getActivity(),
                 message,
                 Toast.LENGTH_LONG).show();
     }

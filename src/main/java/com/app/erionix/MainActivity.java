@@ -13,12 +13,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -34,7 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.tornevo.erionix.R;
-import com.b.a.a.n;
+import com.tornevo.erionix.TvPlay5;
+import com.crashlytics.android.answers.CustomEvent;
 import com.crypto.Crypto;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
@@ -48,10 +49,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.onesignal.x;
-import com.prefs.store.PreferenceStore;
+import com.onesignal.OneSignal;
+import com.storage.prefs.PreferenceStore;
 import com.app.ads.RemoteConfig;
-import com.storage.EditorFactory;
+import com.settings.EditorFactory;
 import com.util.DialogHelper;
 import com.util.NetworkUtils;
 
@@ -107,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
     private Context context;
     private Menu menu;
     private SharedPreferences prefs;
-    private int[] tabIconResIds = {io.vov.vitamio.R.drawable.ic_launcher, R.drawable.webtv, R.drawable.filma, R.drawable.onetv};
+    private int[] tabIconResIds = {R.drawable.ic_launcher, R.drawable.webtv, R.drawable.filma, R.drawable.onetv};
     private String[] tabTitles = {ShortTable.decode(737), ShortTable.decode(738), ShortTable.decode(739), ShortTable.decode(740), ShortTable.decode(741)};
     private String keyTitle = ShortTable.decode(742);
     private String keyMessage = ShortTable.decode(743);
@@ -147,13 +148,13 @@ public class MainActivity extends AppCompatActivity {
         // The number and order of fragments added here define the tabs and their positions.
         // setupTabIcons indexes those same positions, so both methods must change together.
         if (com.util.AppConfig.layoutMode.toLowerCase().equals(ShortTable.decode(800))) {
-            TabAdapter adapter = new TabAdapter(j());
+            TabAdapter adapter = new TabAdapter(getSupportFragmentManager());
             adapter.addFragment(new CategoryFragment3(), ShortTable.decode(801));
             adapter.addFragment(new CategoryFragment5(), ShortTable.decode(802));
             adapter.addFragment(new CategoryFragment2(), ShortTable.decode(803));
             viewPager.setAdapter(adapter);
         } else {
-            TabAdapter adapter = new TabAdapter(j());
+            TabAdapter adapter = new TabAdapter(getSupportFragmentManager());
             adapter.addFragment(new LiveCategoryFragment(), ShortTable.decode(804));
             adapter.addFragment(new CategoryFragment3(), ShortTable.decode(805));
             adapter.addFragment(new CategoryFragment5(), ShortTable.decode(806));
@@ -175,27 +176,27 @@ public class MainActivity extends AppCompatActivity {
         // adapter did not create makes that call fail. tabIconResIds has exactly four entries, so
         // index 3 is the highest usable one.
         if (com.util.AppConfig.layoutMode.toLowerCase().equals(ShortTable.decode(799))) {
-            tabLayout.a(0).c(tabIconResIds[0]);
-            tabLayout.a(1).c(tabIconResIds[1]);
-            tabLayout.a(2).c(tabIconResIds[2]);
-            tabLayout.a(3).c(tabIconResIds[3]);
+            tabLayout.getTabAt(0).setIcon(tabIconResIds[0]);
+            tabLayout.getTabAt(1).setIcon(tabIconResIds[1]);
+            tabLayout.getTabAt(2).setIcon(tabIconResIds[2]);
+            tabLayout.getTabAt(3).setIcon(tabIconResIds[3]);
         } else {
-            tabLayout.a(0).c(tabIconResIds[0]);
-            tabLayout.a(1).c(tabIconResIds[1]);
-            tabLayout.a(2).c(tabIconResIds[2]);
+            tabLayout.getTabAt(0).setIcon(tabIconResIds[0]);
+            tabLayout.getTabAt(1).setIcon(tabIconResIds[1]);
+            tabLayout.getTabAt(2).setIcon(tabIconResIds[2]);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x.a(this).b(true).a(x.g.Notification).a();
+        OneSignal.startInit(this).autoPromptLocation(true).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).init();
         setContentView(R.layout.activity_main);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         toolbar.setTitle(getString(R.string.app_name));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         // The adapter must be set before setupWithViewPager, so that the tabs are built from its
@@ -215,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // The URL is decoded before the task starts. Any exception there is caught, and
                 // the fetch is skipped for this launch.
-                new ConfigTask().execute(new String[]{new String(decoder.decode(ShortTable.decode(745)))});
+                new ConfigTask().execute(new String[]{new String(decoder.decrypt(ShortTable.decode(745)))});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -234,7 +235,7 @@ public class MainActivity extends AppCompatActivity {
             // Both calls name their charset as a string and can throw the checked
             // UnsupportedEncodingException, which is why they share this try block.
             encodedAgent = URLEncoder.encode(ShortTable.decode(750), ShortTable.decode(751));
-            System.out.println(ShortTable.decode(752) + URLDecoder.decode(com.util.AppConfig.encodedText, ShortTable.decode(753)));
+            System.out.println(ShortTable.decode(752) + URLDecoder.decode(com.util.AppConfig.encodedMessage, ShortTable.decode(753)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -248,19 +249,19 @@ public class MainActivity extends AppCompatActivity {
         if (com.util.AppConfig.interstitialFlag.equals(ShortTable.decode(755))) {
             interstitialAd = new InterstitialAd(MainActivity.this);
             // Insert the Ad Unit ID
-            interstitialAd.a(com.util.AppConfig.interstitialAdUnitId);
+            interstitialAd.setAdUnitId(com.util.AppConfig.interstitialAdUnitId);
 
-            interstitialAd.a(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
-            interstitialAd.a(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void b() {
+                public void onAdLoaded() {
                     // The pager is made clickable again whenever this listener callback fires,
                     // before the superclass call and the check on the ad.
                     viewPager.setClickable(true);
-                    super.b();
-                    if (interstitialAd.c()) {
-                        interstitialAd.f();
+                    super.onAdLoaded();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             });
@@ -269,38 +270,38 @@ public class MainActivity extends AppCompatActivity {
         // findViewById returns null if the layout lacks this id, and the next call would then
         // throw.
         adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest0 = new com.google.android.gms.ads.AdRequest.Builder().a();
-        adView.a(adRequest0);
+        com.google.android.gms.ads.AdRequest adRequest0 = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest0);
 
-        // The three overrides of a() correspond to the checker's outcomes. Only the overload that
+        // The three callback overrides correspond to the checker's outcomes. Only the overload that
         // receives a PirateApp blocks the user, with a dialog that cannot be cancelled and that
         // finishes the activity when its button is pressed.
         new PiracyChecker(this)
-                .b(ShortTable.decode(756))
-                .c()
-                .a(new PiracyCheckerCallback() {
+                .enableSigningCertificate(ShortTable.decode(756))
+                .enableDebugCheck()
+                .callback(new PiracyCheckerCallback() {
                     private AlertDialog.Builder builder;
 
                     @Override
-                    public void a() {
-                        com.b.a.a.b_2.c().a(new n(ShortTable.decode(529)));
+                    public void allow() {
+                        com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(529)));
                     }
 
                     @Override
-                    public void a(@af PiracyCheckerError error) {
-                        com.b.a.a.b_2.c().a(new n(ShortTable.decode(546)));
+                    public void onError(@NonNull PiracyCheckerError error) {
+                        com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(546)));
                         Toast.makeText(MainActivity.this, ShortTable.decode(547), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(@af PiracyCheckerError error, @ag PirateApp app) {
+                    public void dontAllow(@NonNull PiracyCheckerError error, @Nullable PirateApp app) {
                         if (android.os.Build.VERSION.SDK_INT >= 21) {
                             builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
                         } else {
                             builder = new AlertDialog.Builder(MainActivity.this);
                         }
                         builder.setTitle(ShortTable.decode(530))
-                                .setIcon(io.vov.vitamio.R.drawable.ic_launcher)
+                                .setIcon(R.drawable.ic_launcher)
                                 .setCancelable(false)
                                 .setMessage(ShortTable.decode(531))
 
@@ -317,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
                         PreferenceStore preferenceStore = new PreferenceStore(MainActivity.this);
                         // Settings are fetched again only when any one of the three stored values
                         // is empty.
-                        if (preferenceStore.getValue(ShortTable.decode(533)).isEmpty() || preferenceStore.getValue(ShortTable.decode(534)).isEmpty() || preferenceStore.getValue(ShortTable.decode(535)).isEmpty()) {
+                        if (preferenceStore.getValue(ShortTable.decode(245)).isEmpty() || preferenceStore.getValue(ShortTable.decode(246)).isEmpty() || preferenceStore.getValue(ShortTable.decode(247)).isEmpty()) {
                             RemoteConfig.fetchSettings(MainActivity.this);
                         }
 
@@ -327,12 +328,12 @@ public class MainActivity extends AppCompatActivity {
                         Log.e(ShortTable.decode(538), uuid);
                         Log.i(ShortTable.decode(539), ShortTable.decode(540) + Build.SERIAL);
 
-                        com.b.a.a.b_2.c()
-                                .a(new n(ShortTable.decode(541) + Build.SERIAL + ShortTable.decode(542) +
-                                        preferenceStore.getValue(ShortTable.decode(543)).replace(ShortTable.decode(544),ShortTable.decode(545)).toString()));
+                        com.crashlytics.android.answers.Answers.getInstance()
+                                .logCustom(new CustomEvent(ShortTable.decode(541) + Build.SERIAL + ShortTable.decode(542) +
+                                        preferenceStore.getValue(ShortTable.decode(245)).replace(ShortTable.decode(544),ShortTable.decode(545)).toString()));
                     }
                 })
-                .f();
+                .start();
 
         DownloadTask task = new DownloadTask();
         // The editor is created before the download but applied only after it returns. apply()
@@ -344,8 +345,8 @@ public class MainActivity extends AppCompatActivity {
         try {
             // get() blocks the UI thread until the download finishes, so onCreate cannot continue
             // without the response. If the wait is interrupted or the task throws, result stays
-            // null, and that null is then stored, logged and copied into AppConfig.downloadResult.
-            result = (String) task.execute(new String[]{com.util.AppConfig.downloadUrl}).get();
+            // null, and that null is then stored, logged and copied into AppConfig.fetchedText.
+            result = (String) task.execute(new String[]{com.util.AppConfig.textUrl}).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -355,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
         editor.putString(ShortTable.decode(758), result);
         editor.apply();
         Log.e(ShortTable.decode(759), result);
-        com.util.AppConfig.downloadResult = result;
+        com.util.AppConfig.fetchedText = result;
         Log.i(ShortTable.decode(760), result);
 
         // Every read has a default, so a missing preference never yields null here. The blocking
@@ -374,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
 
                 builder.setTitle(titleText);
                 builder.setCancelable(false);
-                builder.setIcon(io.vov.vitamio.R.drawable.ic_launcher);
+                builder.setIcon(R.drawable.ic_launcher);
                 builder.setMessage(messageText);
                 // The dialog cannot be cancelled, and its only button finishes the activity
                 // through CloseListener.
@@ -390,8 +391,8 @@ public class MainActivity extends AppCompatActivity {
         // should be shown, a dialog explains and then requests. If the stored boolean is false,
         // the permission is requested directly. Otherwise the user is sent to the app's system
         // settings page.
-        if (android.support.v4.app.b_2.b(this, ShortTable.decode(777)) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.b_2.a(this, ShortTable.decode(778))) {
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, ShortTable.decode(777)) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, ShortTable.decode(778))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(ShortTable.decode(779));
                 builder.setMessage(ShortTable.decode(780));
@@ -399,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        android.support.v4.app.b_2.a(MainActivity.this, new String[]{ShortTable.decode(548)}, PERMISSION_REQUEST_CODE);
+                        android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{ShortTable.decode(548)}, PERMISSION_REQUEST_CODE);
 
                     }
                 });
@@ -412,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
                 });
                 builder.show();
             } else if (!prefs.getBoolean(ShortTable.decode(783), false)) {
-                android.support.v4.app.b_2.a(this, new String[]{ShortTable.decode(788)}, PERMISSION_REQUEST_CODE);
+                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{ShortTable.decode(788)}, PERMISSION_REQUEST_CODE);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(ShortTable.decode(784));
@@ -444,17 +445,17 @@ public class MainActivity extends AppCompatActivity {
             // This boolean is committed after whichever branch ran, on every launch where the
             // permission is still missing. commit() is synchronous.
             SharedPreferences.Editor editor2 = prefs.edit();
-            editor2.putBoolean(ShortTable.decode(789), true);
+            editor2.putBoolean(ShortTable.decode(783), true);
             editor2.commit();
         }
 
         AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
-        dialog.a(ShortTable.decode(790));
-        dialog.b(ShortTable.decode(791));
-        dialog.a(Boolean.valueOf(false));
+        dialog.setTitle(ShortTable.decode(790));
+        dialog.setContent(ShortTable.decode(791));
+        dialog.showOnlyOnce(Boolean.valueOf(false));
 
-        dialog.b();
-        AdBlockerAdvise.a().booleanValue();
+        dialog.start();
+        AdBlockerAdvise.isAdBlockerActivated().booleanValue();
 
 
         // These calls run on every launch, after all the dialogs above have been queued.
@@ -504,18 +505,18 @@ public class MainActivity extends AppCompatActivity {
         // the default back-key handling runs as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            android.support.v7.app.d.a_2 builder = new android.support.v7.app.d.a_2(this);
-            builder.a(getString(R.string.app_name));
-            builder.c(io.vov.vitamio.R.drawable.ic_launcher);
-            builder.b(ShortTable.decode(836));
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.app_name));
+            builder.setIcon(R.drawable.ic_launcher);
+            builder.setMessage(ShortTable.decode(836));
 
-            builder.a(ShortTable.decode(837), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(ShortTable.decode(837), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            builder.b(ShortTable.decode(838), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(ShortTable.decode(838), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -523,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
             });
             // Only the Yes button finishes the activity. No cancels the dialog and leaves the
             // screen open.
-            builder.c();
+            builder.show();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -539,40 +540,40 @@ public class MainActivity extends AppCompatActivity {
             case R.id.action_321:
                 // commit() writes synchronously, so the choice is stored before this method
                 // returns.
-                prefs.edit().putInt(ShortTable.decode(819), 6).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 6).commit();
                 return true;
             case R.id.action_erionix:
-                prefs.edit().putInt(ShortTable.decode(813), 0).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 0).commit();
                 return true;
             case R.id.action_android:
-                prefs.edit().putInt(ShortTable.decode(814), 1).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 1).commit();
                 return true;
             case R.id.action_xyz:
-                prefs.edit().putInt(ShortTable.decode(815), 2).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 2).commit();
                 return true;
             case R.id.action_wuffy:
-                prefs.edit().putInt(ShortTable.decode(816), 3).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 3).commit();
                 return true;
             case R.id.action_mx:
-                prefs.edit().putInt(ShortTable.decode(817), 4).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 4).commit();
                 return true;
             case R.id.action_xmtv:
-                prefs.edit().putInt(ShortTable.decode(818), 5).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 5).commit();
                 return true;
             case R.id.action_videoplayer:
-                prefs.edit().putInt(ShortTable.decode(820), 7).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 7).commit();
                 return true;
             case R.id.action_webvideocast:
-                prefs.edit().putInt(ShortTable.decode(821), 8).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 8).commit();
                 return true;
             case R.id.action_localcast:
-                prefs.edit().putInt(ShortTable.decode(822), 9).commit();
+                prefs.edit().putInt(ShortTable.decode(808), 9).commit();
                 return true;
             // The braces give this intent its own scope. Without them it would clash with the
             // intent declared in the share case below, which shares the switch's block.
             case R.id.epg: {
                 Intent intent = new Intent(this, TvPlay5.class);
-                intent.putExtra(ShortTable.decode(809), com.util.AppConfig.epgExtra);
+                intent.putExtra(ShortTable.decode(430), com.util.AppConfig.epgUrl);
                 startActivity(intent);
                 return true;
             }
@@ -585,11 +586,11 @@ public class MainActivity extends AppCompatActivity {
                 return true;
 
             case R.id.menu_cr:
-                dialogHelper.showDialog(this, ShortTable.decode(828), com.util.AppConfig.crText);
+                dialogHelper.showTextDialog(this, ShortTable.decode(828), com.util.AppConfig.creditsText);
                 return true;
 
             case R.id.menu_about:
-                dialogHelper.showDialog(this, ShortTable.decode(827), com.util.AppConfig.aboutText);
+                dialogHelper.showTextDialog(this, ShortTable.decode(827), com.util.AppConfig.aboutText);
                 return true;
 
             case R.id.menu_web:
@@ -673,27 +674,27 @@ public class MainActivity extends AppCompatActivity {
      * fragments and titles are parallel lists. addFragment is the only writer and keeps them the
      * same length, so a position valid for one is valid for the other.
      */
-    class TabAdapter extends s {
+    class TabAdapter extends FragmentPagerAdapter {
 
 
         private final List<Fragment> fragments;
         private final List<String> titles;
 
-        public TabAdapter(p manager) {
+        public TabAdapter(FragmentManager manager) {
             super(manager);
             fragments = new ArrayList<>();
             titles = new ArrayList<>();
         }
 
         @Override
-        public Fragment a(int position) {
-            // position must be less than the count returned by b(). An out-of-range index throws
+        public Fragment getItem(int position) {
+            // position must be less than the count returned by getCount(). An out-of-range index throws
             // from List.get.
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -707,7 +708,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -760,7 +761,7 @@ public class MainActivity extends AppCompatActivity {
          * Only urls[0] is used. An empty array throws here, outside any try block.
          */
         protected String fetchConfig(String... urls) {
-            return NetworkUtils.getResponse(urls[0]);
+            return NetworkUtils.getJSONString(urls[0]);
         }
 
         protected void onPostExecute(Object result) {
@@ -785,125 +786,125 @@ public class MainActivity extends AppCompatActivity {
                 // keep their new values in AppConfig, but nothing is persisted, because commit
                 // comes later.
                 if (response != null && response.length() > 0) {
-                    com.util.AppConfig.remoteValue1 = response.getJSONObject(0).getString(ShortTable.decode(584));
-                    com.util.AppConfig.remoteValue2 = response.getJSONObject(0).getString(ShortTable.decode(585));
-                    com.util.AppConfig.remoteValue3 = response.getJSONObject(0).getString(ShortTable.decode(586));
-                    com.util.AppConfig.remoteValue4 = response.getJSONObject(0).getString(ShortTable.decode(587));
-                    com.util.AppConfig.remoteValue5 = response.getJSONObject(0).getString(ShortTable.decode(588));
-                    com.util.AppConfig.remoteValue6 = response.getJSONObject(0).getString(ShortTable.decode(589));
-                    com.util.AppConfig.remoteValue7 = response.getJSONObject(0).getString(ShortTable.decode(590));
-                    com.util.AppConfig.remoteValue8 = response.getJSONObject(0).getString(ShortTable.decode(591));
-                    com.util.AppConfig.remoteValue9 = response.getJSONObject(0).getString(ShortTable.decode(592));
-                    com.util.AppConfig.remoteValue10 = response.getJSONObject(0).getString(ShortTable.decode(593));
+                    com.util.AppConfig.configValue1 = response.getJSONObject(0).getString(ShortTable.decode(584));
+                    com.util.AppConfig.configValue2 = response.getJSONObject(0).getString(ShortTable.decode(585));
+                    com.util.AppConfig.configValue3 = response.getJSONObject(0).getString(ShortTable.decode(586));
+                    com.util.AppConfig.configValue4 = response.getJSONObject(0).getString(ShortTable.decode(587));
+                    com.util.AppConfig.configValue5 = response.getJSONObject(0).getString(ShortTable.decode(588));
+                    com.util.AppConfig.configValue6 = response.getJSONObject(0).getString(ShortTable.decode(589));
+                    com.util.AppConfig.configValue7 = response.getJSONObject(0).getString(ShortTable.decode(590));
+                    com.util.AppConfig.configValue8 = response.getJSONObject(0).getString(ShortTable.decode(591));
+                    com.util.AppConfig.configValue9 = response.getJSONObject(0).getString(ShortTable.decode(592));
+                    com.util.AppConfig.configValue10 = response.getJSONObject(0).getString(ShortTable.decode(593));
                     com.util.AppConfig.latestVersionName = response.getJSONObject(0).getString(ShortTable.decode(594));
                     com.util.AppConfig.updateMessage = response.getJSONObject(0).getString(ShortTable.decode(595));
-                    com.util.AppConfig.remoteValue11 = response.getJSONObject(0).getString(ShortTable.decode(596));
+                    com.util.AppConfig.configValue11 = response.getJSONObject(0).getString(ShortTable.decode(596));
                     com.util.AppConfig.updateTitle = response.getJSONObject(0).getString(ShortTable.decode(597));
-                    com.util.AppConfig.remoteValue12 = response.getJSONObject(0).getString(ShortTable.decode(598));
-                    com.util.AppConfig.remoteValue13 = response.getJSONObject(0).getString(ShortTable.decode(599));
-                    com.util.AppConfig.remoteValue14 = response.getJSONObject(0).getString(ShortTable.decode(600));
-                    com.util.AppConfig.remoteValue15 = response.getJSONObject(0).getString(ShortTable.decode(601));
-                    com.util.AppConfig.remoteValue16 = response.getJSONObject(0).getString(ShortTable.decode(602));
-                    com.util.AppConfig.remoteValue17 = response.getJSONObject(0).getString(ShortTable.decode(603));
-                    com.util.AppConfig.remoteValue18 = response.getJSONObject(0).getString(ShortTable.decode(604));
-                    com.util.AppConfig.crText = response.getJSONObject(0).getString(ShortTable.decode(605));
-                    com.util.AppConfig.remoteValue19 = response.getJSONObject(0).getString(ShortTable.decode(606));
-                    com.util.AppConfig.remoteValue20 = response.getJSONObject(0).getString(ShortTable.decode(607));
-                    com.util.AppConfig.remoteValue21 = response.getJSONObject(0).getString(ShortTable.decode(608));
-                    com.util.AppConfig.remoteValue22 = response.getJSONObject(0).getString(ShortTable.decode(609));
-                    com.util.AppConfig.remoteValue23 = response.getJSONObject(0).getString(ShortTable.decode(610));
-                    com.util.AppConfig.remoteValue24 = response.getJSONObject(0).getString(ShortTable.decode(611));
-                    com.util.AppConfig.remoteValue25 = response.getJSONObject(0).getString(ShortTable.decode(612));
-                    com.util.AppConfig.remoteValue26 = response.getJSONObject(0).getString(ShortTable.decode(613));
-                    com.util.AppConfig.remoteValue27 = response.getJSONObject(0).getString(ShortTable.decode(614));
-                    com.util.AppConfig.remoteValue28 = response.getJSONObject(0).getString(ShortTable.decode(615));
-                    com.util.AppConfig.remoteValue29 = response.getJSONObject(0).getString(ShortTable.decode(616));
-                    com.util.AppConfig.remoteValue30 = response.getJSONObject(0).getString(ShortTable.decode(617));
-                    com.util.AppConfig.remoteValue31 = response.getJSONObject(0).getString(ShortTable.decode(618));
-                    com.util.AppConfig.remoteValue32 = response.getJSONObject(0).getString(ShortTable.decode(619));
-                    com.util.AppConfig.remoteValue33 = response.getJSONObject(0).getString(ShortTable.decode(620));
-                    com.util.AppConfig.remoteValue34 = response.getJSONObject(0).getString(ShortTable.decode(621));
-                    com.util.AppConfig.remoteValue35 = response.getJSONObject(0).getString(ShortTable.decode(622));
-                    com.util.AppConfig.remoteValue36 = response.getJSONObject(0).getString(ShortTable.decode(623));
-                    com.util.AppConfig.remoteValue37 = response.getJSONObject(0).getString(ShortTable.decode(624));
-                    com.util.AppConfig.remoteValue38 = response.getJSONObject(0).getString(ShortTable.decode(625));
-                    com.util.AppConfig.remoteValue39 = response.getJSONObject(0).getString(ShortTable.decode(626));
-                    com.util.AppConfig.remoteValue40 = response.getJSONObject(0).getString(ShortTable.decode(627));
-                    com.util.AppConfig.remoteValue41 = response.getJSONObject(0).getString(ShortTable.decode(628));
-                    com.util.AppConfig.remoteValue42 = response.getJSONObject(0).getString(ShortTable.decode(629));
+                    com.util.AppConfig.configValue12 = response.getJSONObject(0).getString(ShortTable.decode(598));
+                    com.util.AppConfig.configValue13 = response.getJSONObject(0).getString(ShortTable.decode(599));
+                    com.util.AppConfig.configValue14 = response.getJSONObject(0).getString(ShortTable.decode(600));
+                    com.util.AppConfig.configValue15 = response.getJSONObject(0).getString(ShortTable.decode(601));
+                    com.util.AppConfig.configValue16 = response.getJSONObject(0).getString(ShortTable.decode(602));
+                    com.util.AppConfig.configValue17 = response.getJSONObject(0).getString(ShortTable.decode(603));
+                    com.util.AppConfig.configValue18 = response.getJSONObject(0).getString(ShortTable.decode(604));
+                    com.util.AppConfig.creditsText = response.getJSONObject(0).getString(ShortTable.decode(605));
+                    com.util.AppConfig.configValue19 = response.getJSONObject(0).getString(ShortTable.decode(606));
+                    com.util.AppConfig.configValue20 = response.getJSONObject(0).getString(ShortTable.decode(607));
+                    com.util.AppConfig.configValue21 = response.getJSONObject(0).getString(ShortTable.decode(608));
+                    com.util.AppConfig.configValue22 = response.getJSONObject(0).getString(ShortTable.decode(609));
+                    com.util.AppConfig.configValue23 = response.getJSONObject(0).getString(ShortTable.decode(610));
+                    com.util.AppConfig.configValue24 = response.getJSONObject(0).getString(ShortTable.decode(611));
+                    com.util.AppConfig.configValue25 = response.getJSONObject(0).getString(ShortTable.decode(612));
+                    com.util.AppConfig.configValue26 = response.getJSONObject(0).getString(ShortTable.decode(613));
+                    com.util.AppConfig.configValue27 = response.getJSONObject(0).getString(ShortTable.decode(614));
+                    com.util.AppConfig.configValue28 = response.getJSONObject(0).getString(ShortTable.decode(615));
+                    com.util.AppConfig.configValue29 = response.getJSONObject(0).getString(ShortTable.decode(616));
+                    com.util.AppConfig.configValue30 = response.getJSONObject(0).getString(ShortTable.decode(617));
+                    com.util.AppConfig.configValue31 = response.getJSONObject(0).getString(ShortTable.decode(618));
+                    com.util.AppConfig.configValue32 = response.getJSONObject(0).getString(ShortTable.decode(619));
+                    com.util.AppConfig.configValue33 = response.getJSONObject(0).getString(ShortTable.decode(620));
+                    com.util.AppConfig.configValue34 = response.getJSONObject(0).getString(ShortTable.decode(621));
+                    com.util.AppConfig.configValue35 = response.getJSONObject(0).getString(ShortTable.decode(622));
+                    com.util.AppConfig.configValue36 = response.getJSONObject(0).getString(ShortTable.decode(623));
+                    com.util.AppConfig.configValue37 = response.getJSONObject(0).getString(ShortTable.decode(624));
+                    com.util.AppConfig.configValue38 = response.getJSONObject(0).getString(ShortTable.decode(625));
+                    com.util.AppConfig.configValue39 = response.getJSONObject(0).getString(ShortTable.decode(626));
+                    com.util.AppConfig.configValue40 = response.getJSONObject(0).getString(ShortTable.decode(627));
+                    com.util.AppConfig.configValue41 = response.getJSONObject(0).getString(ShortTable.decode(628));
+                    com.util.AppConfig.configValue42 = response.getJSONObject(0).getString(ShortTable.decode(629));
                     com.util.AppConfig.aboutText = response.getJSONObject(0).getString(ShortTable.decode(630));
                     com.util.AppConfig.facebookUrl = response.getJSONObject(0).getString(ShortTable.decode(631));
                     com.util.AppConfig.websiteUrl = response.getJSONObject(0).getString(ShortTable.decode(632));
                     com.util.AppConfig.feedbackEmail = response.getJSONObject(0).getString(ShortTable.decode(633));
-                    com.util.AppConfig.checkedPackage1 = response.getJSONObject(0).getString(ShortTable.decode(634));
-                    com.util.AppConfig.checkedPackage2 = response.getJSONObject(0).getString(ShortTable.decode(635));
-                    com.util.AppConfig.checkedPackage3 = response.getJSONObject(0).getString(ShortTable.decode(636));
-                    com.util.AppConfig.checkedPackage4 = response.getJSONObject(0).getString(ShortTable.decode(637));
-                    com.util.AppConfig.checkedPackage5 = response.getJSONObject(0).getString(ShortTable.decode(638));
-                    com.util.AppConfig.checkedPackage6 = response.getJSONObject(0).getString(ShortTable.decode(639));
-                    com.util.AppConfig.checkedPackage7 = response.getJSONObject(0).getString(ShortTable.decode(640));
-                    com.util.AppConfig.checkedPackage8 = response.getJSONObject(0).getString(ShortTable.decode(641));
-                    com.util.AppConfig.checkedPackage9 = response.getJSONObject(0).getString(ShortTable.decode(642));
-                    com.util.AppConfig.checkedPackage10 = response.getJSONObject(0).getString(ShortTable.decode(643));
-                    com.util.AppConfig.remoteValue43 = response.getJSONObject(0).getString(ShortTable.decode(644));
+                    com.util.AppConfig.blockedPackage1 = response.getJSONObject(0).getString(ShortTable.decode(634));
+                    com.util.AppConfig.blockedPackage2 = response.getJSONObject(0).getString(ShortTable.decode(635));
+                    com.util.AppConfig.blockedPackage3 = response.getJSONObject(0).getString(ShortTable.decode(636));
+                    com.util.AppConfig.blockedPackage4 = response.getJSONObject(0).getString(ShortTable.decode(637));
+                    com.util.AppConfig.blockedPackage5 = response.getJSONObject(0).getString(ShortTable.decode(638));
+                    com.util.AppConfig.blockedPackage6 = response.getJSONObject(0).getString(ShortTable.decode(639));
+                    com.util.AppConfig.blockedPackage7 = response.getJSONObject(0).getString(ShortTable.decode(640));
+                    com.util.AppConfig.blockedPackage8 = response.getJSONObject(0).getString(ShortTable.decode(641));
+                    com.util.AppConfig.blockedPackage9 = response.getJSONObject(0).getString(ShortTable.decode(642));
+                    com.util.AppConfig.blockedPackage10 = response.getJSONObject(0).getString(ShortTable.decode(643));
+                    com.util.AppConfig.configValue43 = response.getJSONObject(0).getString(ShortTable.decode(644));
 
                     // Store to SharedPreference
                     SharedPreferences.Editor editor = new EditorFactory(MainActivity.this).getEditor();
 
-                    editor.putString(ShortTable.decode(645), com.util.AppConfig.remoteValue1);
-                    editor.putString(ShortTable.decode(646), com.util.AppConfig.remoteValue2);
-                    editor.putString(ShortTable.decode(647), com.util.AppConfig.remoteValue3);
-                    editor.putString(ShortTable.decode(648), com.util.AppConfig.remoteValue4);
-                    editor.putString(ShortTable.decode(649), com.util.AppConfig.remoteValue5);
-                    editor.putString(ShortTable.decode(650), com.util.AppConfig.remoteValue6);
-                    editor.putString(ShortTable.decode(651), com.util.AppConfig.remoteValue7);
-                    editor.putString(ShortTable.decode(652), com.util.AppConfig.remoteValue8);
-                    editor.putString(ShortTable.decode(653), com.util.AppConfig.remoteValue9);
-                    editor.putString(ShortTable.decode(654), com.util.AppConfig.remoteValue10);
-                    editor.putString(ShortTable.decode(655), com.util.AppConfig.remoteValue19);
-                    editor.putString(ShortTable.decode(656), com.util.AppConfig.remoteValue13);
-                    editor.putString(ShortTable.decode(657), com.util.AppConfig.remoteValue14);
-                    editor.putString(ShortTable.decode(658), com.util.AppConfig.remoteValue15);
-                    editor.putString(ShortTable.decode(659), com.util.AppConfig.remoteValue16);
-                    editor.putString(ShortTable.decode(660), com.util.AppConfig.remoteValue17);
-                    editor.putString(ShortTable.decode(661), com.util.AppConfig.remoteValue18);
-                    editor.putString(ShortTable.decode(662), com.util.AppConfig.remoteValue20);
-                    editor.putString(ShortTable.decode(663), com.util.AppConfig.remoteValue21);
-                    editor.putString(ShortTable.decode(664), com.util.AppConfig.remoteValue22);
-                    editor.putString(ShortTable.decode(665), com.util.AppConfig.remoteValue23);
-                    editor.putString(ShortTable.decode(666), com.util.AppConfig.remoteValue24);
-                    editor.putString(ShortTable.decode(667), com.util.AppConfig.remoteValue26);
-                    editor.putString(ShortTable.decode(668), com.util.AppConfig.remoteValue27);
-                    editor.putString(ShortTable.decode(669), com.util.AppConfig.remoteValue28);
-                    editor.putString(ShortTable.decode(670), com.util.AppConfig.remoteValue29);
-                    editor.putString(ShortTable.decode(671), com.util.AppConfig.remoteValue30);
-                    editor.putString(ShortTable.decode(672), com.util.AppConfig.remoteValue31);
-                    editor.putString(ShortTable.decode(673), com.util.AppConfig.remoteValue32);
-                    editor.putString(ShortTable.decode(674), com.util.AppConfig.remoteValue33);
-                    editor.putString(ShortTable.decode(675), com.util.AppConfig.remoteValue34);
-                    editor.putString(ShortTable.decode(676), com.util.AppConfig.remoteValue35);
-                    editor.putString(ShortTable.decode(677), com.util.AppConfig.remoteValue36);
-                    editor.putString(ShortTable.decode(678), com.util.AppConfig.remoteValue37);
-                    editor.putString(ShortTable.decode(679), com.util.AppConfig.remoteValue38);
-                    editor.putString(ShortTable.decode(680), com.util.AppConfig.remoteValue39);
-                    editor.putString(ShortTable.decode(681), com.util.AppConfig.remoteValue40);
-                    editor.putString(ShortTable.decode(682), com.util.AppConfig.remoteValue41);
-                    editor.putString(ShortTable.decode(683), com.util.AppConfig.remoteValue42);
+                    editor.putString(ShortTable.decode(645), com.util.AppConfig.configValue1);
+                    editor.putString(ShortTable.decode(646), com.util.AppConfig.configValue2);
+                    editor.putString(ShortTable.decode(647), com.util.AppConfig.configValue3);
+                    editor.putString(ShortTable.decode(648), com.util.AppConfig.configValue4);
+                    editor.putString(ShortTable.decode(649), com.util.AppConfig.configValue5);
+                    editor.putString(ShortTable.decode(650), com.util.AppConfig.configValue6);
+                    editor.putString(ShortTable.decode(651), com.util.AppConfig.configValue7);
+                    editor.putString(ShortTable.decode(652), com.util.AppConfig.configValue8);
+                    editor.putString(ShortTable.decode(653), com.util.AppConfig.configValue9);
+                    editor.putString(ShortTable.decode(654), com.util.AppConfig.configValue10);
+                    editor.putString(ShortTable.decode(655), com.util.AppConfig.configValue19);
+                    editor.putString(ShortTable.decode(656), com.util.AppConfig.configValue13);
+                    editor.putString(ShortTable.decode(657), com.util.AppConfig.configValue14);
+                    editor.putString(ShortTable.decode(658), com.util.AppConfig.configValue15);
+                    editor.putString(ShortTable.decode(659), com.util.AppConfig.configValue16);
+                    editor.putString(ShortTable.decode(660), com.util.AppConfig.configValue17);
+                    editor.putString(ShortTable.decode(661), com.util.AppConfig.configValue18);
+                    editor.putString(ShortTable.decode(662), com.util.AppConfig.configValue20);
+                    editor.putString(ShortTable.decode(663), com.util.AppConfig.configValue21);
+                    editor.putString(ShortTable.decode(664), com.util.AppConfig.configValue22);
+                    editor.putString(ShortTable.decode(665), com.util.AppConfig.configValue23);
+                    editor.putString(ShortTable.decode(666), com.util.AppConfig.configValue24);
+                    editor.putString(ShortTable.decode(667), com.util.AppConfig.configValue26);
+                    editor.putString(ShortTable.decode(668), com.util.AppConfig.configValue27);
+                    editor.putString(ShortTable.decode(669), com.util.AppConfig.configValue28);
+                    editor.putString(ShortTable.decode(670), com.util.AppConfig.configValue29);
+                    editor.putString(ShortTable.decode(671), com.util.AppConfig.configValue30);
+                    editor.putString(ShortTable.decode(672), com.util.AppConfig.configValue31);
+                    editor.putString(ShortTable.decode(673), com.util.AppConfig.configValue32);
+                    editor.putString(ShortTable.decode(674), com.util.AppConfig.configValue33);
+                    editor.putString(ShortTable.decode(675), com.util.AppConfig.configValue34);
+                    editor.putString(ShortTable.decode(676), com.util.AppConfig.configValue35);
+                    editor.putString(ShortTable.decode(677), com.util.AppConfig.configValue36);
+                    editor.putString(ShortTable.decode(678), com.util.AppConfig.configValue37);
+                    editor.putString(ShortTable.decode(679), com.util.AppConfig.configValue38);
+                    editor.putString(ShortTable.decode(680), com.util.AppConfig.configValue39);
+                    editor.putString(ShortTable.decode(681), com.util.AppConfig.configValue40);
+                    editor.putString(ShortTable.decode(682), com.util.AppConfig.configValue41);
+                    editor.putString(ShortTable.decode(683), com.util.AppConfig.configValue42);
                     editor.putString(ShortTable.decode(684), com.util.AppConfig.aboutText);
                     editor.putString(ShortTable.decode(685), com.util.AppConfig.facebookUrl);
                     editor.putString(ShortTable.decode(686), com.util.AppConfig.websiteUrl);
                     editor.putString(ShortTable.decode(687), com.util.AppConfig.feedbackEmail);
-                    editor.putString(ShortTable.decode(688), com.util.AppConfig.checkedPackage1);
-                    editor.putString(ShortTable.decode(689), com.util.AppConfig.checkedPackage2);
-                    editor.putString(ShortTable.decode(690), com.util.AppConfig.checkedPackage3);
-                    editor.putString(ShortTable.decode(691), com.util.AppConfig.checkedPackage4);
-                    editor.putString(ShortTable.decode(692), com.util.AppConfig.checkedPackage5);
-                    editor.putString(ShortTable.decode(693), com.util.AppConfig.checkedPackage6);
-                    editor.putString(ShortTable.decode(694), com.util.AppConfig.checkedPackage7);
-                    editor.putString(ShortTable.decode(695), com.util.AppConfig.checkedPackage8);
-                    editor.putString(ShortTable.decode(696), com.util.AppConfig.checkedPackage9);
-                    editor.putString(ShortTable.decode(697), com.util.AppConfig.checkedPackage10);
-                    editor.putString(ShortTable.decode(698), com.util.AppConfig.remoteValue43);
+                    editor.putString(ShortTable.decode(688), com.util.AppConfig.blockedPackage1);
+                    editor.putString(ShortTable.decode(689), com.util.AppConfig.blockedPackage2);
+                    editor.putString(ShortTable.decode(690), com.util.AppConfig.blockedPackage3);
+                    editor.putString(ShortTable.decode(691), com.util.AppConfig.blockedPackage4);
+                    editor.putString(ShortTable.decode(692), com.util.AppConfig.blockedPackage5);
+                    editor.putString(ShortTable.decode(693), com.util.AppConfig.blockedPackage6);
+                    editor.putString(ShortTable.decode(694), com.util.AppConfig.blockedPackage7);
+                    editor.putString(ShortTable.decode(695), com.util.AppConfig.blockedPackage8);
+                    editor.putString(ShortTable.decode(696), com.util.AppConfig.blockedPackage9);
+                    editor.putString(ShortTable.decode(697), com.util.AppConfig.blockedPackage10);
+                    editor.putString(ShortTable.decode(698), com.util.AppConfig.configValue43);
 
                     // commit() writes synchronously on the UI thread. The boolean it returns is
                     // ignored.
@@ -925,17 +926,17 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-                    Boolean check = preferences.getBoolean(com.util.AppConfig.crShownKey, false);
+                    Boolean check = preferences.getBoolean(com.util.AppConfig.creditsShownKey, false);
 
                     // The dialog is shown only while the stored flag is false and the text is
                     // non-empty. This code never sets that flag, so the dialog reappears on every
                     // successful fetch until something else sets it.
-                    if (!check && !TextUtils.isEmpty(com.util.AppConfig.crText)) {
-                        dialogHelper.showDialog(MainActivity.this, ShortTable.decode(702), com.util.AppConfig.crText);
+                    if (!check && !TextUtils.isEmpty(com.util.AppConfig.creditsText)) {
+                        dialogHelper.showTextDialog(MainActivity.this, ShortTable.decode(702), com.util.AppConfig.creditsText);
                     }
 
                     // the first configured package found installed gets a dialog that closes the app
-                    if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage1)) {
+                    if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage1)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(703))
                                 .setMessage(ShortTable.decode(704))
@@ -945,14 +946,14 @@ public class MainActivity extends AppCompatActivity {
 
                                         Intent intent = new Intent(ShortTable.decode(561),
                                                 Uri.parse(ShortTable.decode(562)
-                                                        + com.util.AppConfig.checkedPackage1));
+                                                        + com.util.AppConfig.blockedPackage1));
                                         startActivity(intent);
                                         finish();
 
                                     }
                                 });
                         builder.show();
-                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage2)) {
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage2)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(706))
                                 .setMessage(ShortTable.decode(707))
@@ -962,14 +963,14 @@ public class MainActivity extends AppCompatActivity {
 
                                         Intent intent = new Intent(ShortTable.decode(567),
                                                 Uri.parse(ShortTable.decode(568)
-                                                        + com.util.AppConfig.checkedPackage2));
+                                                        + com.util.AppConfig.blockedPackage2));
                                         startActivity(intent);
                                         finish();
 
                                     }
                                 });
                         builder.show();
-                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage3)) {
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage3)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(709))
                                 .setMessage(ShortTable.decode(710))
@@ -979,14 +980,14 @@ public class MainActivity extends AppCompatActivity {
 
                                         Intent intent = new Intent(ShortTable.decode(569),
                                                 Uri.parse(ShortTable.decode(570)
-                                                        + com.util.AppConfig.checkedPackage3));
+                                                        + com.util.AppConfig.blockedPackage3));
                                         startActivity(intent);
                                         finish();
 
                                     }
                                 });
                         builder.show();
-                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage4)) {
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage4)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(712))
                                 .setMessage(ShortTable.decode(713))
@@ -996,14 +997,14 @@ public class MainActivity extends AppCompatActivity {
 
                                         Intent intent = new Intent(ShortTable.decode(571),
                                                 Uri.parse(ShortTable.decode(572)
-                                                        + com.util.AppConfig.checkedPackage4));
+                                                        + com.util.AppConfig.blockedPackage4));
                                         startActivity(intent);
                                         finish();
 
                                     }
                                 });
                         builder.show();
-                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage5)) {
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage5)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(715))
                                 .setMessage(ShortTable.decode(716))
@@ -1013,14 +1014,14 @@ public class MainActivity extends AppCompatActivity {
 
                                         Intent intent = new Intent(ShortTable.decode(573),
                                                 Uri.parse(ShortTable.decode(574)
-                                                        + com.util.AppConfig.checkedPackage5));
+                                                        + com.util.AppConfig.blockedPackage5));
                                         startActivity(intent);
                                         finish();
 
                                     }
                                 });
                         builder.show();
-                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage6)) {
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage6)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(718))
                                 .setMessage(ShortTable.decode(719))
@@ -1030,14 +1031,14 @@ public class MainActivity extends AppCompatActivity {
 
                                         Intent intent = new Intent(ShortTable.decode(575),
                                                 Uri.parse(ShortTable.decode(576)
-                                                        + com.util.AppConfig.checkedPackage6));
+                                                        + com.util.AppConfig.blockedPackage6));
                                         startActivity(intent);
                                         finish();
 
                                     }
                                 });
                         builder.show();
-                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage7)) {
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage7)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(721))
                                 .setMessage(ShortTable.decode(722))
@@ -1046,13 +1047,13 @@ public class MainActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int id) {
                                         Intent intent = new Intent(ShortTable.decode(577),
                                                 Uri.parse(ShortTable.decode(578)
-                                                        + com.util.AppConfig.checkedPackage7));
+                                                        + com.util.AppConfig.blockedPackage7));
                                         startActivity(intent);
                                         finish();
                                     }
                                 });
                         builder.show();
-                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage8)) {
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage8)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(724))
                                 .setMessage(ShortTable.decode(725))
@@ -1062,13 +1063,13 @@ public class MainActivity extends AppCompatActivity {
 
                                         Intent intent = new Intent(ShortTable.decode(579),
                                                 Uri.parse(ShortTable.decode(580)
-                                                        + com.util.AppConfig.checkedPackage8));
+                                                        + com.util.AppConfig.blockedPackage8));
                                         startActivity(intent);
                                         finish();
                                     }
                                 });
                         builder.show();
-                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage9)) {
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage9)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(727))
                                 .setMessage(ShortTable.decode(728))
@@ -1077,13 +1078,13 @@ public class MainActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int id) {
                                         Intent intent = new Intent(ShortTable.decode(581),
                                                 Uri.parse(ShortTable.decode(582)
-                                                        + com.util.AppConfig.checkedPackage9));
+                                                        + com.util.AppConfig.blockedPackage9));
                                         startActivity(intent);
                                         finish();
                                     }
                                 });
                         builder.show();
-                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.checkedPackage10)) {
+                    } else if (AppLauncher.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage10)) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                         builder.setTitle(ShortTable.decode(730))
                                 .setMessage(ShortTable.decode(731))
@@ -1092,7 +1093,7 @@ public class MainActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialog, int id) {
                                         Intent intent = new Intent(ShortTable.decode(563),
                                                 Uri.parse(ShortTable.decode(564)
-                                                        + com.util.AppConfig.checkedPackage10));
+                                                        + com.util.AppConfig.blockedPackage10));
                                         startActivity(intent);
                                         finish();
                                     }

@@ -58,8 +58,8 @@ public class ReportChannelActivity extends AppCompatActivity {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(AppConfig.appName);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(true);
-	    getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setDisplayShowHomeEnabled(true);
 		channelImage = (ImageView) findViewById(R.id.img_channel);
 
 		channelName = (TextView) findViewById(R.id.txt_channelname);
@@ -74,7 +74,7 @@ public class ReportChannelActivity extends AppCompatActivity {
 		// the task is created but never started
 		new UrlTextTask(this);
 		// Remote settings are fetched when any of the three stored values read here is empty.
-		if(prefs.getString(ShortTable.decode(1081)).isEmpty() || prefs.getString(ShortTable.decode(1082)).isEmpty() || prefs.getString(ShortTable.decode(1083)).isEmpty())
+		if(prefs.getValue(ShortTable.decode(245)).isEmpty() || prefs.getValue(ShortTable.decode(246)).isEmpty() || prefs.getValue(ShortTable.decode(247)).isEmpty())
         {
             RemoteConfig.fetchSettings(this);
         }	
@@ -107,7 +107,7 @@ public class ReportChannelActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 			    // query string sent with the report
-			    String dataToSend=reportType.toString().replace(ShortTable.decode(1045),ShortTable.decode(1046))+reportReason.toString().replace(ShortTable.decode(1047),ShortTable.decode(1048))+channelId.toString().toString().replace(ShortTable.decode(1049),ShortTable.decode(1050))+commentInput.getText().toString().replace(ShortTable.decode(1051),ShortTable.decode(1052))+ShortTable.decode(1053).replace(ShortTable.decode(1054),ShortTable.decode(1055)).toString()+prefs.getString(ShortTable.decode(1056)).replace(ShortTable.decode(1057),ShortTable.decode(1058)).toString()+ShortTable.decode(1059).replace(ShortTable.decode(1060),ShortTable.decode(1061)).toString()+prefs.getString(ShortTable.decode(1062)).replace(ShortTable.decode(1063), ShortTable.decode(1064)).toString()+ShortTable.decode(1065).replace(ShortTable.decode(1066), ShortTable.decode(1067)).toString()+prefs.getString(ShortTable.decode(1068)).replace(ShortTable.decode(1069), ShortTable.decode(1070)).toString()+channelUrl.replace(ShortTable.decode(1071),ShortTable.decode(1072)).toString();
+			    String dataToSend=reportType.toString().replace(ShortTable.decode(1045),ShortTable.decode(1046))+reportReason.toString().replace(ShortTable.decode(1047),ShortTable.decode(1048))+channelId.toString().toString().replace(ShortTable.decode(1049),ShortTable.decode(1050))+commentInput.getText().toString().replace(ShortTable.decode(1051),ShortTable.decode(1052))+ShortTable.decode(1053).replace(ShortTable.decode(1054),ShortTable.decode(1055)).toString()+prefs.getValue(ShortTable.decode(245)).replace(ShortTable.decode(1057),ShortTable.decode(1058)).toString()+ShortTable.decode(1059).replace(ShortTable.decode(1060),ShortTable.decode(1061)).toString()+prefs.getValue(ShortTable.decode(246)).replace(ShortTable.decode(1063), ShortTable.decode(1064)).toString()+ShortTable.decode(1065).replace(ShortTable.decode(1066), ShortTable.decode(1067)).toString()+prefs.getValue(ShortTable.decode(247)).replace(ShortTable.decode(1069), ShortTable.decode(1070)).toString()+channelUrl.replace(ShortTable.decode(1071),ShortTable.decode(1072)).toString();
 
                 // The query is built before this check, so the stored settings are read on every
                 // tap. An empty comment only sets an error on the field and sends nothing.
@@ -204,7 +204,7 @@ public class ReportChannelActivity extends AppCompatActivity {
 	}
 
 	protected String fetchResponse(String... url) {
-		return NetworkUtils.getJson(url[0]);
+		return NetworkUtils.getJSONString(url[0]);
 	
 	}
 	protected void showResult(String result) {

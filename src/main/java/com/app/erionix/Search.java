@@ -13,8 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.tornevo.erionix.R;
+import com.tornevo.erionix.SingleChannelActivity;
 
-import com.data.model.channel.ChannelItem;
+import com.app.data.model.ChannelItem;
 import com.ui.adapter.ChannelAdapter;
 import com.util.AppConfig;
 import com.util.DialogHelper;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
  */
 public class Search extends AppCompatActivity {
 	 ProgressBar progressBar;
-	 ListView listView;
+	 android.widget.GridView listView;
 	 List<ChannelItem> channelList;
 	 ChannelAdapter channelAdapter;
 	 ChannelItem selectedChannel;
@@ -59,10 +60,10 @@ public class Search extends AppCompatActivity {
 		    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		    toolbar.setTitle(AppConfig.appName);
 		    setSupportActionBar(toolbar);
-		    getSupportActionBar().c(true);
-		    getSupportActionBar().b(true);
+		    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		    getSupportActionBar().setDisplayShowHomeEnabled(true);
 		    progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		    listView = (ListView) findViewById(R.id.lsv_latest);
+		    listView = (android.widget.GridView) findViewById(R.id.lsv_latest);
 		    channelList = new ArrayList<>();
 		    String channelData=AppConfig.searchQuery;
 		    // The query comes from a static field, goes through a replacement and is appended to
@@ -75,7 +76,7 @@ public class Search extends AppCompatActivity {
 		      showToast(getString(R.string.conn_msg3));
 		      // When offline, nothing is fetched, so the list stays empty and the item listener
 		      // never fires.
-		      alertHelper.showAlert(Search.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+		      alertHelper.showAlertDialog(Search.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 		    }
 		    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		      @Override
@@ -109,7 +110,7 @@ public class Search extends AppCompatActivity {
 		 */
 		private class LoadChannelsTask extends AsyncTask {
 		    protected String fetchResponse(String... url) {
-		      return NetworkUtils.getJson(url[0]);
+		      return NetworkUtils.getJSONString(url[0]);
 		    }
 		    protected void parseChannels(String result) {
 		        super.onPostExecute(result);
@@ -127,10 +128,10 @@ public class Search extends AppCompatActivity {
 		                    JSONObject c = res.getJSONObject(i);
 		                    ChannelItem channelItem = new ChannelItem();
 		                    channelItem.setId(c.getInt(ShortTable.decode(1099)));
-		                    channelItem.setTitle(c.getString(ShortTable.decode(1100)));
+		                    channelItem.setName(c.getString(ShortTable.decode(1100)));
 		                    channelItem.setImage(c.getString(ShortTable.decode(1101)));
 		                    channelItem.setDescription(c.getString(ShortTable.decode(1102)));
-		                    channelItem.setUrl(c.getString(ShortTable.decode(1103)));
+		                    channelItem.setLink(c.getString(ShortTable.decode(1103)));
 		                    channelList.add(channelItem);
 		                }
 		            } catch (JSONException e) {

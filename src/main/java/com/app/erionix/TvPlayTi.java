@@ -70,9 +70,9 @@ public class TvPlayTi extends Activity {
         sourceUrl = getIntent().getStringExtra(ShortTable.decode(1861));
         referrer = getIntent().getStringExtra(ShortTable.decode(1862));
         title = getIntent().getStringExtra(ShortTable.decode(1863));
-        // AppConfig.streamSuffix is joined as plain text, so sourceUrl must already end where the
+        // AppConfig.streamUrlSuffix is joined as plain text, so sourceUrl must already end where the
         // suffix should begin.
-        String temp = sourceUrl+AppConfig.streamSuffix;
+        String temp = sourceUrl+AppConfig.streamUrlSuffix;
         Uri vidUri = Uri.parse(temp);
         
 		Intent vIntent = new Intent(ShortTable.decode(1864));
@@ -84,7 +84,7 @@ public class TvPlayTi extends Activity {
 		vIntent.putExtra(ShortTable.decode(1870), new String[] {        
 			ShortTable.decode(1871)+AppConfig.appName+ShortTable.decode(1872), referrer, 
 			ShortTable.decode(1873), ShortTable.decode(1874)});
-		vIntent.putExtra(ShortTable.decode(1875), AppConfig.streamKey);
+		vIntent.putExtra(ShortTable.decode(1875), AppConfig.playerOption);
 		vIntent.putExtra(ShortTable.decode(1876), true);
 		Log.e(ShortTable.decode(1877), sourceUrl.toString());
     	

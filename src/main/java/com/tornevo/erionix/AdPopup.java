@@ -40,7 +40,7 @@ public class AdPopup {
         RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.admainrelative);
 
         final AdView adView = new AdView(context);
-        AdSize adSize = AdSize.g;
+        AdSize adSize = AdSize.MEDIUM_RECTANGLE;
         adView.setAdSize(adSize);
         adView.setAdUnitId(AppConfig.adUnitId);
 
@@ -79,7 +79,7 @@ public class AdPopup {
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 mbyllads.setVisibility(View.INVISIBLE);
                 // The close button only becomes usable once the countdown has run out
                 new CountDownTimer(AppConfig.adCountdownMillis, 1000L) {
@@ -103,7 +103,7 @@ public class AdPopup {
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
                 StyledToast.makeNotice(context, ShortTable.decode(45), 1).show();
                 dialog.dismiss();
             }
@@ -113,7 +113,7 @@ public class AdPopup {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                adView.d();
+                adView.destroy();
             }
         });
     }

@@ -172,7 +172,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 
-		adView.setAdSize(AdSize.i);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(AppConfig.bannerAdUnitId);
 		
 		adView.loadAd(adRequest);

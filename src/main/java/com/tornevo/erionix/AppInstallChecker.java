@@ -42,7 +42,7 @@ public class AppInstallChecker {
         if (!epName.isEmpty()) target = target.trim() + ShortTable.decode(926) + epName;
         if (!referrer.isEmpty()) target = target + ShortTable.decode(927) + referrer;
         args.putString(ShortTable.decode(928), target);
-        args.putString(ShortTable.decode(929), AppConfig.playerKey);
+        args.putString(ShortTable.decode(929), AppConfig.playerExtra);
         args.putBoolean(ShortTable.decode(930), true);
         args.putBoolean(ShortTable.decode(931), true);
         args.putBoolean(ShortTable.decode(932), true);
@@ -110,7 +110,7 @@ public class AppInstallChecker {
         args.putBoolean(ShortTable.decode(951), true);
         args.putInt(ShortTable.decode(952), 0);
         args.putBoolean(ShortTable.decode(953), false);
-        args.putString(ShortTable.decode(954), AppConfig.playerKey);
+        args.putString(ShortTable.decode(954), AppConfig.playerExtra);
         args.putBoolean(ShortTable.decode(955), true);
         if (!arg2.isEmpty()) args.putStringArray(ShortTable.decode(956), new String[]{ShortTable.decode(957), arg2});
         if (!arg3.isEmpty()) payload = payload + ShortTable.decode(958) + arg3;
@@ -139,7 +139,7 @@ public class AppInstallChecker {
         if (!arg2.isEmpty()) text = text.trim() + ShortTable.decode(967) + arg2;
         if (!arg3.isEmpty()) text = text + ShortTable.decode(968) + arg3;
         args.putString(ShortTable.decode(969), text);
-        args.putString(ShortTable.decode(970), AppConfig.playerKey);
+        args.putString(ShortTable.decode(970), AppConfig.playerExtra);
         args.putBoolean(ShortTable.decode(971), true);
         args.putBoolean(ShortTable.decode(972), true);
         args.putBoolean(ShortTable.decode(973), true);
@@ -174,7 +174,7 @@ public class AppInstallChecker {
      */
     public static void sendBundleWithArrays(Context context, String pkg1, String payload, String arg2, String arg3) {
         Bundle args = new Bundle();
-        args.putString(ShortTable.decode(981), AppConfig.playerKey);
+        args.putString(ShortTable.decode(981), AppConfig.playerExtra);
         args.putBoolean(ShortTable.decode(982), true);
         if (!arg2.isEmpty()) args.putStringArray(ShortTable.decode(983), new String[]{ShortTable.decode(984), arg2});
         if (!arg3.isEmpty()) args.putStringArray(ShortTable.decode(985), new String[]{ShortTable.decode(986), arg3});
@@ -196,7 +196,7 @@ public class AppInstallChecker {
     }
     public static void sendBundleWithArraysAlt(Context context, String pkg1, String payload, String arg2, String arg3) {
         Bundle args = new Bundle();
-        args.putString(ShortTable.decode(1027), AppConfig.playerKey);
+        args.putString(ShortTable.decode(1027), AppConfig.playerExtra);
         args.putBoolean(ShortTable.decode(1028), true);
         if (!arg2.isEmpty()) args.putStringArray(ShortTable.decode(1029), new String[]{ShortTable.decode(1030), arg2});
         if (!arg3.isEmpty()) args.putStringArray(ShortTable.decode(1031), new String[]{ShortTable.decode(1032), arg3});
@@ -210,10 +210,10 @@ public class AppInstallChecker {
         // An explicit intent to this app's own AndroidPlayer, so it does not depend on which other
         // packages are installed.
         Intent intent = new Intent(context, AndroidPlayer.class);
-        intent.putExtra(ShortTable.decode(1040), streamUrl);
-        intent.putExtra(ShortTable.decode(1041), title);
-        intent.putExtra(ShortTable.decode(1042), checksum);
-        intent.putExtra(ShortTable.decode(1043), AppConfig.playerKey);
+        intent.putExtra(ShortTable.decode(46), streamUrl);
+        intent.putExtra(ShortTable.decode(47), title);
+        intent.putExtra(ShortTable.decode(48), checksum);
+        intent.putExtra(ShortTable.decode(1043), AppConfig.playerExtra);
         context.startActivity(intent);
     }
     public static boolean isMediaAppInstalled(Context context) {

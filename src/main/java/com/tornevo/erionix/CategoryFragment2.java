@@ -12,10 +12,10 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.data.model.items.ChannelItem;
+import com.app.data.model.ChannelItem;
 import com.ui.adapter.ChannelAdapter;
-import com.util.AlertDialogManager;
-import com.util.Constants;
+import com.util.DialogHelper;
+import com.util.AppConfig;
 import com.util.NetworkUtils;
 
 import io.lookup.ShortTable;
@@ -62,7 +62,7 @@ public class CategoryFragment2 extends Fragment {
 	
 	ChannelAdapter adapter;
 	ChannelItem currentItem;
-	AlertDialogManager dialogHelper = new AlertDialogManager();	
+	DialogHelper dialogHelper = new DialogHelper();	
 	private int selectedIndex;
 
 	@Override
@@ -103,7 +103,7 @@ public class CategoryFragment2 extends Fragment {
 		// Without a connection no load task runs, so the grid never gets an adapter and stays
 		// empty.
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			new CategoryLoadTask().execute(Constants.CATEGORY_URL+Constants.URL_SUFFIX);
+			new CategoryLoadTask().execute(AppConfig.baseUrl+AppConfig.apiPath);
 		} else {
 			showToast(getString(R.string.conn_msg3));
 			dialogHelper.showAlertDialog(getActivity(),getString(R.string.conn_msg4),getString(R.string.conn_msg2), false);
@@ -118,8 +118,8 @@ public class CategoryFragment2 extends Fragment {
 				currentItem = items.get(position);
 				// The chosen id and name are stored in static fields on Constants before the
 				// player starts.
-				Constants.selectedChannelId=currentItem.getId();
-				Constants.selectedChannelName = currentItem.getName();
+				AppConfig.selectedChannelId=currentItem.getId();
+				AppConfig.selectedChannelName = currentItem.getName();
 				Intent upanel = new Intent(getActivity(), TvPlay5.class);
 				upanel.putExtra(ShortTable.decode(430),typeArray[position]);
 				startActivity(upanel);
@@ -177,10 +177,10 @@ public class CategoryFragment2 extends Fragment {
 						JSONObject jsonobject = jArray.getJSONObject(i);
 						ChannelItem channel = new ChannelItem();
 						channel.setId(jsonobject.getInt(ShortTable.decode(432)));
-					    channel.setTitle(jsonobject.getString(ShortTable.decode(433)));
-					    channel.setType(jsonobject.getString(ShortTable.decode(434)));
+					    channel.setImage(jsonobject.getString(ShortTable.decode(433)));
+					    channel.setLink(jsonobject.getString(ShortTable.decode(434)));
 						channel.setName(jsonobject.getString(ShortTable.decode(435)));
-				        channel.setUrl(jsonobject.getString(ShortTable.decode(436)));
+				        channel.setDescription(jsonobject.getString(ShortTable.decode(436)));
 					    items.add(channel);
 					}
 					
@@ -192,7 +192,7 @@ public class CategoryFragment2 extends Fragment {
 				// small; after three items, each array has length 3.
 				for (int i = 0; i < items.size(); i++) {
 					currentItem = items.get(i);
-					titleList.add(currentItem.getTitle());
+					titleList.add(currentItem.getImage());
 					titleArray = titleList.toArray(titleArray);
 					
 					nameList.add(currentItem.getName());
@@ -204,13 +204,13 @@ public class CategoryFragment2 extends Fragment {
 					idList.add(String.valueOf(currentItem.getId()));
 					idArray = idList.toArray(idArray);
 					
-					typeList.add(String.valueOf(currentItem.getType()));
+					typeList.add(String.valueOf(currentItem.getLink()));
 					typeArray = typeList.toArray(typeArray);
 					
 					nameStringList.add(String.valueOf(currentItem.getName()));
 					nameStringArray = nameStringList.toArray(nameStringArray);
 					
-					urlList.add(currentItem.getUrl());
+					urlList.add(currentItem.getDescription());
 					urlArray = urlList.toArray(urlArray);
 				}
 				

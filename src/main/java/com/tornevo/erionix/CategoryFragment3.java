@@ -45,7 +45,7 @@ public class CategoryFragment3 extends Fragment {
 		// reusing earlier results.
 		items = new ArrayList<com.app.data.model.Category>();
 
-		com.data.prefs.PreferenceStore pStore = new com.data.prefs.PreferenceStore(getActivity()
+		com.storage.prefs.PreferenceStore pStore = new com.storage.prefs.PreferenceStore(getActivity()
 				.getApplicationContext());
 
 
@@ -53,7 +53,7 @@ public class CategoryFragment3 extends Fragment {
 		// Without a network the task never runs, so the grid stays empty and no item can be
 		// tapped.
 		if (com.util.NetworkUtils.isNetworkAvailable(getActivity())) {
-			new CategoryLoadTask3().execute(com.util.Constants.CATEGORY_BASE_URL_3 + com.util.Constants.CATEGORY_PATH_3);
+			new CategoryLoadTask3().execute(com.util.AppConfig.serverUrl3 + com.util.AppConfig.categoryPath3);
 
 		} else {
 			showToast(getString(R.string.conn_msg3));
@@ -68,8 +68,8 @@ public class CategoryFragment3 extends Fragment {
 				selectedItem = items.get(position);
 				// The selection is passed through these static fields, not intent extras, so they
 				// are set before the activity starts.
-				com.util.Constants.SELECTED_CATEGORY_ID = selectedItem.getId();				
-				com.util.Constants.SELECTED_CATEGORY_NAME = selectedItem.getName();
+				com.util.AppConfig.selectedCategoryId = selectedItem.getId();				
+				com.util.AppConfig.selectedCategoryName = selectedItem.getName();
 
 
 				Intent intent = new Intent(getActivity(), CategoryItemActivity3.class);

@@ -49,7 +49,7 @@ public class CategoryFragment5 extends Fragment {
 		// Without a network the task never runs, so the grid stays empty and no item can be
 		// tapped.
 		if (com.util.NetworkUtils.isNetworkAvailable(getActivity())) {
-			new CategoryLoadTask5().execute(com.util.Constants.CATEGORY_BASE_URL_5 + com.util.Constants.CATEGORY_PATH_5);
+			new CategoryLoadTask5().execute(com.util.AppConfig.serverUrl5 + com.util.AppConfig.categoryPath5);
 
 		} else {
 			showToast(getString(R.string.conn_msg3));
@@ -64,8 +64,8 @@ public class CategoryFragment5 extends Fragment {
 				selectedItem = items.get(position);
 				// The selection is passed through these static fields, not intent extras, so they
 				// are set before the activity starts.
-				com.util.Constants.SELECTED_CATEGORY_ID = selectedItem.getId();				
-				com.util.Constants.SELECTED_CATEGORY_NAME = selectedItem.getName();
+				com.util.AppConfig.selectedCategoryId = selectedItem.getId();				
+				com.util.AppConfig.selectedCategoryName = selectedItem.getName();
 
 
 				Intent intent = new Intent(getActivity(), CategoryItemActivity5.class);

@@ -60,7 +60,7 @@ public class CategoryItemActivity extends AppCompatActivity
 		 */
 		protected String download(String... aurl) 
 		{
-			return NetworkUtils.fetchUrl(aurl[0]);
+			return NetworkUtils.getJSONString(aurl[0]);
 		}
 
 		@Override
@@ -134,18 +134,18 @@ public class CategoryItemActivity extends AppCompatActivity
 		setContentView(R.layout.activity_categoryitem);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.setTitle(AppConfig.categoryTitle);
+		toolbar.setTitle(AppConfig.selectedCategoryName);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(true);
-		getSupportActionBar().b(true);		
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);		
 		
 		// Show warning if an ad blocker is on
 		AdBlockerAdviseDialog adBlockerAdvise = new AdBlockerAdviseDialog(this);
-		adBlockerAdvise.a(ShortTable.decode(78));
-		adBlockerAdvise.b(ShortTable.decode(79));
-		adBlockerAdvise.a(false);
-        adBlockerAdvise.b();
-		AdBlockerAdvise.a().booleanValue();
+		adBlockerAdvise.setTitle(ShortTable.decode(78));
+		adBlockerAdvise.setContent(ShortTable.decode(79));
+		adBlockerAdvise.showOnlyOnce(false);
+        adBlockerAdvise.start();
+		AdBlockerAdvise.isAdBlockerActivated().booleanValue();
         
 		loadingBar = (ProgressBar)findViewById(R.id.progressBar1);
 		gridView = (GridView)findViewById(R.id.lsv_latest);
@@ -156,13 +156,13 @@ public class CategoryItemActivity extends AppCompatActivity
 		{
 			// An AsyncTask instance runs once, so each load needs a new one. The URL is the plain
 			// concatenation of the three AppConfig parts.
-			new CategoryLoader().execute(AppConfig.baseUrl + AppConfig.apiPath + AppConfig.categoryParam);
-			ActivityHelper.attach(this);
+			new CategoryLoader().execute(AppConfig.baseUrl + AppConfig.apiPath + AppConfig.selectedCategoryId);
+			ActivityHelper.setup(this);
 		}
 		else 
 		{
 			showToast(getString(R.string.conn_msg3));
-			dialogHelper.showAlert(this, getString(R.string.conn_msg4), 
+			dialogHelper.showAlertDialog(this, getString(R.string.conn_msg4), 
 					getString(R.string.conn_msg2), false);
 		} 
 		

@@ -10,8 +10,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -31,6 +31,7 @@ import com.app.data.model.Category;
 import com.app.data.model.ChannelItem;
 import com.app.ads.RemoteConfig;
 import com.app.ads.brkan;
+import com.app.erionix.ReportChannelActivity;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
 import com.github.javiersantos.piracychecker.PiracyChecker;
@@ -41,8 +42,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
-import com.metrics.analytics.events.Analytics;
-import com.metrics.analytics.events.Event;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.storage.prefs.PreferenceStore;
 import com.ui.adapter.ChannelAdapter2;
 import com.util.ActivityHelper;
@@ -127,24 +128,24 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         setContentView(R.layout.activity_categoryitem);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(AppConfig.categoryName);
+        toolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
 
         bannerAd = new AdView(this);
 
-        Log.e(ShortTable.decode(149), ShortTable.decode(150) + AppConfig.bannerUnitId);
+        Log.e(ShortTable.decode(149), ShortTable.decode(150) + AppConfig.adUnitId);
 
         AdRequest adRequest2 = new AdRequest.Builder()
                 .build();
-        bannerAd.setAdSize(AdSize.i);
+        bannerAd.setAdSize(AdSize.SMART_BANNER);
         bannerAd
-                .setAdUnitId(AppConfig.bannerUnitId);
+                .setAdUnitId(AppConfig.adUnitId);
         bannerAd.loadAd(adRequest2);
         // Clearing the container first leaves this banner as its only child.
         adContainer.removeAllViews();
@@ -177,11 +178,11 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         detailsView = (TextView) findViewById(R.id.txt_details);
         channelNameView = (TextView) findViewById(R.id.txt_channelname);
         AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
-        dialog.a(ShortTable.decode(151));
-        dialog.b(ShortTable.decode(152));
-        dialog.a(false);
-        dialog.b();
-        AdBlockerAdvise.a().booleanValue();
+        dialog.setTitle(ShortTable.decode(151));
+        dialog.setContent(ShortTable.decode(152));
+        dialog.showOnlyOnce(false);
+        dialog.start();
+        AdBlockerAdvise.isAdBlockerActivated().booleanValue();
 
         // Today's date
         String pattern = ShortTable.decode(153);
@@ -199,12 +200,12 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         // empty and the grid gets no adapter.
         if (NetworkUtils.isNetworkAvailable(this)) {
             new CategoryLoadTask().execute(new String[]{
-                    AppConfig.baseUrl + AppConfig.apiPath + AppConfig.categoryQuery
+                    AppConfig.baseUrl + AppConfig.apiPath + AppConfig.selectedCategoryId
             });
             ActivityHelper.setup(this);
         } else {
             showToast(getString(R.string.conn_msg3));
-            dialogHelper.showDialog(this,
+            dialogHelper.showAlertDialog(this,
                     getString(R.string.conn_msg4),
                     getString(R.string.conn_msg2),
                     false);
@@ -232,15 +233,15 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 // wins. A title matching none of them falls through to TvPlay.
                 if (urls[position].toLowerCase().contains(ShortTable.decode(87))) {
                     Intent i = new Intent(CategoryItemActivity3.this, brkan.class);
-                    i.putExtra(ShortTable.decode(88), links[position]);
-                    i.putExtra(ShortTable.decode(89), mimeType);
+                    i.putExtra(ShortTable.decode(866), links[position]);
+                    i.putExtra(ShortTable.decode(867), mimeType);
                     i.putExtra(ShortTable.decode(90), urlFil);
                     startActivity(i);
                     return;
                 }
                 if (urls[position].toLowerCase().contains(ShortTable.decode(91))) {
                     Intent i = new Intent(CategoryItemActivity3.this, JavaScript.class);
-                    i.putExtra(ShortTable.decode(92), links[position]);
+                    i.putExtra(ShortTable.decode(508), links[position]);
                     i.putExtra(ShortTable.decode(93), mimeType);
                     i.putExtra(ShortTable.decode(94), urlFil);
                     startActivity(i);
@@ -248,24 +249,24 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 }
                 if (urls[position].toLowerCase().contains(ShortTable.decode(95))) {
                     Intent i = new Intent(CategoryItemActivity3.this, AceStream.class);
-                    i.putExtra(ShortTable.decode(96), links[position]);
-                    i.putExtra(ShortTable.decode(97), mimeType);
-                    i.putExtra(ShortTable.decode(98), urlFil);
+                    i.putExtra(ShortTable.decode(16), links[position]);
+                    i.putExtra(ShortTable.decode(17), mimeType);
+                    i.putExtra(ShortTable.decode(18), urlFil);
                     startActivity(i);
                     return;
                 }
                 if (urls[position].toLowerCase().contains(ShortTable.decode(99))) {
                     Intent i = new Intent(CategoryItemActivity3.this, TvPlay5.class);
-                    i.putExtra(ShortTable.decode(100), links[position]);
-                    i.putExtra(ShortTable.decode(101), mimeType);
+                    i.putExtra(ShortTable.decode(430), links[position]);
+                    i.putExtra(ShortTable.decode(879), mimeType);
                     i.putExtra(ShortTable.decode(102), urlFil);
                     startActivity(i);
                     return;
                 }
                 if (urls[position].toLowerCase().contains(ShortTable.decode(103))) {
                     Intent i = new Intent(CategoryItemActivity3.this, TvPlay2.class);
-                    i.putExtra(ShortTable.decode(104), links[position]);
-                    i.putExtra(ShortTable.decode(105), mimeType);
+                    i.putExtra(ShortTable.decode(882), links[position]);
+                    i.putExtra(ShortTable.decode(883), mimeType);
                     i.putExtra(ShortTable.decode(106), urlFil);
                     startActivity(i);
                     return;
@@ -275,10 +276,10 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 // branches return without updating it.
                 currentChannel = channelList.get(position);
                 AppConfig.selectedChannelId = currentChannel.getId();
-                AppConfig.selectedChannelTitle = currentChannel.getTitle();
+                AppConfig.selectedChannelName = currentChannel.getName();
 
                 Intent i = new Intent(CategoryItemActivity3.this, TvPlay.class);
-                i.putExtra(ShortTable.decode(107), links[position]);
+                i.putExtra(ShortTable.decode(885), links[position]);
                 startActivity(i);
             }
         });
@@ -287,19 +288,17 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                            long id) {
                 Intent reportIntent = new Intent(CategoryItemActivity3.this, ReportChannelActivity.class);
-                // This passes the whole id array, not the clicked entry. Each element is one
-                // channel's id as a string.
-                reportIntent.putExtra(ShortTable.decode(108), categoryIds);
-                reportIntent.putExtra(ShortTable.decode(109), channelName);
-                reportIntent.putExtra(ShortTable.decode(110), names[position]);
-                reportIntent.putExtra(ShortTable.decode(111), urls[position]);
-                reportIntent.putExtra(ShortTable.decode(112), ShortTable.decode(113));
-                reportIntent.putExtra(ShortTable.decode(114), ShortTable.decode(115));
-                reportIntent.putExtra(ShortTable.decode(116), ShortTable.decode(117) + detailsView.getText().toString());
-                reportIntent.putExtra(ShortTable.decode(118), ShortTable.decode(119) + urls[position]);
+                reportIntent.putExtra(ShortTable.decode(1084), categoryIds[position]);
+                reportIntent.putExtra(ShortTable.decode(1085), channelName);
+                reportIntent.putExtra(ShortTable.decode(1086), names[position]);
+                reportIntent.putExtra(ShortTable.decode(1087), urls[position]);
+                reportIntent.putExtra(ShortTable.decode(1088), ShortTable.decode(113));
+                reportIntent.putExtra(ShortTable.decode(1089), ShortTable.decode(115));
+                reportIntent.putExtra(ShortTable.decode(1090), ShortTable.decode(117) + detailsView.getText().toString());
+                reportIntent.putExtra(ShortTable.decode(1091), ShortTable.decode(119) + urls[position]);
                 // date was formatted once in onCreate, so the report carries the day the screen
                 // opened, not the day of the long press.
-                reportIntent.putExtra(ShortTable.decode(120), ShortTable.decode(121) + date);
+                reportIntent.putExtra(ShortTable.decode(1092), ShortTable.decode(121) + date);
                 startActivity(reportIntent);
 
                 return true;
@@ -317,7 +316,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
         // All three conditions must hold for the alert. Every comparison lowercases first, so case
         // does not matter. AppConfig.alertFlag and AppConfig.categoryName must be non-null here.
-        if (isDngrous.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.categoryName.toLowerCase().equals(ShortTable.decode(158)) && (savedValue.toLowerCase().equals(ShortTable.decode(159)) || savedValue.toLowerCase().equals(ShortTable.decode(160)) || savedValue.toLowerCase().equals(ShortTable.decode(161)))) {
+        if (isDngrous.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.selectedCategoryName.toLowerCase().equals(ShortTable.decode(158)) && (savedValue.toLowerCase().equals(ShortTable.decode(159)) || savedValue.toLowerCase().equals(ShortTable.decode(160)) || savedValue.toLowerCase().equals(ShortTable.decode(161)))) {
             // The dialog cannot be cancelled and its only button finishes the activity, so once it
             // is shown the screen cannot be used.
             AlertDialog.Builder t = new AlertDialog.Builder(CategoryItemActivity3.this);
@@ -342,31 +341,34 @@ public class CategoryItemActivity3 extends AppCompatActivity {
     public void checkPiracy() {
         PiracyChecker checker = new PiracyChecker(this);
         checker
-                .b(ShortTable.decode(162))
-                .c()
-                .a(new PiracyCheckerCallback() {
+                .enableSigningCertificate(ShortTable.decode(162))
+                .enableDebugCheck()
+                .callback(new PiracyCheckerCallback() {
                     @Override
-                    public void a() {
+                    public void allow() {
                         // The grid gets its adapter only when the piracy check succeeds. If the
                         // check fails, the grid stays empty and no click can index the arrays.
                         gridAdapter = new ChannelAdapter2(CategoryItemActivity3.this, R.layout.list_row, channelList);
                         latestGrid.setAdapter(gridAdapter);
+                        if (currentChannel == null) {
+                            return;
+                        }
 
                         // currentChannel is the last channel the parse loop visited, so these
                         // views show the last channel's description and title. channelName stays
                         // null until this runs, and the long-click report sends it.
                         channelName = currentChannel.getDescription();
                         detailsView.setText(channelName);
-                        detailText = currentChannel.getTitle();
+                        detailText = currentChannel.getName();
                         channelNameView.setText(detailText);
                     }
                     @Override
-                    public void a(@af PiracyCheckerError error) {
-                        Analytics.getInstance().logEvent(new Event(ShortTable.decode(140)));
+                    public void onError(@NonNull PiracyCheckerError error) {
+                        Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(140)));
                         Toast.makeText(CategoryItemActivity3.this, ShortTable.decode(141), Toast.LENGTH_SHORT).show();
                     }
                     @Override
-                    public void a(@af PiracyCheckerError error, @ag PirateApp app) {
+                    public void dontAllow(@NonNull PiracyCheckerError error, @Nullable PirateApp app) {
                         AlertDialog.Builder alertDialogBuilder;
                         // The Material alert theme exists only from API 21, so older devices use
                         // the default builder.
@@ -395,7 +397,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                         PreferenceStore prefs = new PreferenceStore(CategoryItemActivity3.this);
                         // Remote settings are fetched again when any one of the three stored
                         // values is empty.
-                        if (prefs.getValue(ShortTable.decode(127)).isEmpty() || prefs.getValue(ShortTable.decode(128)).isEmpty() || prefs.getValue(ShortTable.decode(129)).isEmpty()) {
+                        if (prefs.getValue(ShortTable.decode(245)).isEmpty() || prefs.getValue(ShortTable.decode(246)).isEmpty() || prefs.getValue(ShortTable.decode(247)).isEmpty()) {
                             RemoteConfig.fetchSettings(CategoryItemActivity3.this);
                         }
 
@@ -409,17 +411,17 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                         Log.e(ShortTable.decode(132), m_szDevIDShort);
 
                         Log.i(ShortTable.decode(133), ShortTable.decode(134) + Build.SERIAL);
-                        Analytics.getInstance().logEvent(new Event(ShortTable.decode(135) + Build.SERIAL + ShortTable.decode(136) + prefs.getValue(ShortTable.decode(137)).replace(ShortTable.decode(138), ShortTable.decode(139)).toString()));
+                        Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(135) + Build.SERIAL + ShortTable.decode(136) + prefs.getValue(ShortTable.decode(245)).replace(ShortTable.decode(138), ShortTable.decode(139)).toString()));
                     }
                 })
-                .f();
+                .start();
     }
     private class CategoryLoadTask extends AsyncTask {
 
         ProgressDialog dialog;
 
         protected String fetchData(String... urls) {
-            return NetworkUtils.getJson(urls[0]);
+            return NetworkUtils.getJSONString(urls[0]);
         }
 
         /**
@@ -448,9 +450,9 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                     // getInt and getString throw when a key is missing or has the wrong type. That
                     // stops the loop at that entry and drops every entry after it.
                     item.setId(channelObject.getInt(ShortTable.decode(144)));
-                    item.setName(channelObject.getString(ShortTable.decode(145)));
+                    item.setImage(channelObject.getString(ShortTable.decode(145)));
                     item.setLink(channelObject.getString(ShortTable.decode(146)));
-                    item.setTitle(channelObject.getString(ShortTable.decode(147)));
+                    item.setName(channelObject.getString(ShortTable.decode(147)));
                     item.setDescription(channelObject.getString(ShortTable.decode(148)));
                     channelList.add(item);
                 }
@@ -459,13 +461,13 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             }
             for (int i = 0; i < channelList.size(); i++) {
                 currentChannel = channelList.get(i);
-                nameList.add(currentChannel.getName());
+                nameList.add(currentChannel.getImage());
                 // toArray only fills the passed array when it is large enough; otherwise it
                 // returns a new one sized to the list. Each array starts at length 0 and is
                 // reassigned on every pass, so after the loop names[i], links[i], urls[i] and the
                 // rest match channelList.get(i). With 3 channels, every array ends at length 3.
                 names = nameList.toArray(names);
-                titleList.add(currentChannel.getTitle());
+                titleList.add(currentChannel.getName());
                 titles = titleList.toArray(titles);
                 categoryIdList.add(String.valueOf(currentChannel.getId()));
                 categoryIds = categoryIdList.toArray(categoryIds);
@@ -475,7 +477,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 links = linkList.toArray(links);
                 // urls holds each channel's title, not its link. The click handler's routing
                 // therefore tests titles, while links carries the address passed on.
-                urlList.add(String.valueOf(currentChannel.getTitle()));
+                urlList.add(String.valueOf(currentChannel.getName()));
                 urls = urlList.toArray(urls);
 
                 detailsList.add(currentChannel.getDescription());

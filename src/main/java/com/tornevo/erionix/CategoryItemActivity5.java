@@ -51,28 +51,28 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_categoryitem);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.setTitle(AppConfig.categoryTitle);
+		toolbar.setTitle(AppConfig.selectedCategoryName);
 		setSupportActionBar(toolbar);
-		l().c(true);
-		l().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 		final AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
-		dialog.a(ShortTable.decode(168));
-		dialog.b(ShortTable.decode(169));
-		dialog.a(false);
-		dialog.b();
-		AdBlockerAdvise.a().booleanValue();
+		dialog.setTitle(ShortTable.decode(168));
+		dialog.setContent(ShortTable.decode(169));
+		dialog.showOnlyOnce(false);
+		dialog.start();
+		AdBlockerAdvise.isAdBlockerActivated().booleanValue();
 
 		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		gridView = (GridView) findViewById(R.id.lsv_latest);
 		items = new ArrayList<ChannelItem>();
 
-		if (NetworkUtils.isConnected(this)) {
-			new FetchItemsTask().execute(AppConfig.serverUrl + AppConfig.apiPath + AppConfig.categoryItemsQuery);
+		if (NetworkUtils.isNetworkAvailable(this)) {
+			new FetchItemsTask().execute(AppConfig.serverUrl + AppConfig.apiPath + AppConfig.selectedCategoryId);
 			ActivityHelper.setup(this);
 		} else {
 			showToast(getString(R.string.conn_msg3));
-			connectionDialog.showDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+			connectionDialog.showAlertDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 		}
 		
 
@@ -81,8 +81,8 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				AdHelper.showAd(CategoryItemActivity5.this);
 				selectedItem = items.get(position);
-				AppConfig.channelId = selectedItem.getId();
-				AppConfig.channelName = selectedItem.getName();
+				AppConfig.selectedChannelId = selectedItem.getId();
+				AppConfig.selectedChannelName = selectedItem.getName();
 				Intent intent = new Intent(CategoryItemActivity5.this, SingleChannelActivityEe.class);
 				startActivity(intent);
 
@@ -122,7 +122,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 		}
 
 		protected String fetchResponse(String... params) {
-			String response = NetworkUtils.getResponse(params[0]);
+			String response = NetworkUtils.getJSONString(params[0]);
 			return response;
 		}
 
@@ -141,7 +141,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 						ChannelItem item = new ChannelItem();
 						item.setId(catObj.getInt(ShortTable.decode(164)));
 						item.setImage(catObj.getString(ShortTable.decode(165)));
-						item.setUrl(catObj.getString(ShortTable.decode(166)));
+						item.setLink(catObj.getString(ShortTable.decode(166)));
 						item.setName(catObj.getString(ShortTable.decode(167)));
 						items.add(item);
 					}

@@ -170,7 +170,7 @@ public class FavouriteFragment extends Fragment {
 
 				// The stored suffix is appended directly to the tapped link before it is sent as
 				// the stream extra.
-				i.putExtra(io.lookup.ShortTable.decode(186), url + urlSuffix);
+				i.putExtra(io.lookup.ShortTable.decode(1861), url + urlSuffix);
 				startActivity(i);				
 			}
 			// Returning true means the WebView never navigates by itself; every link is handled

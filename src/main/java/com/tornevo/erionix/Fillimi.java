@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.v;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.crypto.Crypto;
 import com.github.javiersantos.piracychecker.PiracyChecker;
@@ -28,8 +28,8 @@ import com.github.javiersantos.piracychecker.enums.PirateApp;
 import com.app.ads.RemoteConfig;
 import com.settings.EditorFactory;
 import com.storage.prefs.PreferenceStore;
-import com.tracking.log.events.Analytics;
-import com.tracking.log.events.Event;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.util.AppConfig;
 import com.util.DialogHelper;
 import com.util.NetworkUtils;
@@ -101,7 +101,7 @@ public class Fillimi extends Activity {
             // checkPiracy below.
             if (result == null || result.length()==0) {
                 showToast(getString(R.string.nodata));
-                dialogHelper.showDialog(Fillimi.this, ShortTable.decode(311),ShortTable.decode(312), false);
+                dialogHelper.showAlertDialog(Fillimi.this, ShortTable.decode(311),ShortTable.decode(312), false);
             } else {
                 // Each listed package gets its own blocking dialog
                 if (AppInstallChecker.isPackageInstalled(Fillimi.this, ShortTable.decode(313))) {
@@ -173,7 +173,7 @@ public class Fillimi extends Activity {
                             // This is the only numeric setting. A non-numeric value throws
                             // NumberFormatException, which the generic catch handles. That leaves
                             // settings 3 onward unassigned and nothing saved to preferences.
-                            AppConfig.remoteSetting2 = Integer.parseInt(rootObject.getJSONObject(0).getString(ShortTable.decode(335)));
+                            AppConfig.serverNumber = Integer.parseInt(rootObject.getJSONObject(0).getString(ShortTable.decode(335)));
                             AppConfig.remoteSetting3 = rootObject.getJSONObject(0).getString(ShortTable.decode(336));
                             AppConfig.remoteSetting4 = rootObject.getJSONObject(0).getString(ShortTable.decode(337));
                             AppConfig.remoteSetting5 = rootObject.getJSONObject(0).getString(ShortTable.decode(338));
@@ -207,20 +207,20 @@ public class Fillimi extends Activity {
                             AppConfig.rootedMessage = rootObject.getJSONObject(0).getString(ShortTable.decode(363));
                             AppConfig.rootedButton = rootObject.getJSONObject(0).getString(ShortTable.decode(364));
 
-                            AppConfig.blockedDeviceValue = rootObject.getJSONObject(0).getString(ShortTable.decode(365));
-                            AppConfig.blockedDeviceTitle = rootObject.getJSONObject(0).getString(ShortTable.decode(366));
-                            AppConfig.blockedDeviceMessage = rootObject.getJSONObject(0).getString(ShortTable.decode(367));
-                            AppConfig.blockedDeviceButton = rootObject.getJSONObject(0).getString(ShortTable.decode(368));
-                            AppConfig.blockedDevice1 = rootObject.getJSONObject(0).getString(ShortTable.decode(369));
-                            AppConfig.blockedDevice2 = rootObject.getJSONObject(0).getString(ShortTable.decode(370));
-                            AppConfig.blockedDevice3 = rootObject.getJSONObject(0).getString(ShortTable.decode(371));
-                            AppConfig.blockedDevice4 = rootObject.getJSONObject(0).getString(ShortTable.decode(372));
-                            AppConfig.blockedDevice5 = rootObject.getJSONObject(0).getString(ShortTable.decode(373));
-                            AppConfig.blockedDevice6 = rootObject.getJSONObject(0).getString(ShortTable.decode(374));
-                            AppConfig.blockedDevice7 = rootObject.getJSONObject(0).getString(ShortTable.decode(375));
-                            AppConfig.blockedDevice8 = rootObject.getJSONObject(0).getString(ShortTable.decode(376));
-                            AppConfig.blockedDevice9 = rootObject.getJSONObject(0).getString(ShortTable.decode(377));
-                            AppConfig.blockedDevice10 = rootObject.getJSONObject(0).getString(ShortTable.decode(378));
+                            AppConfig.blockSerials = rootObject.getJSONObject(0).getString(ShortTable.decode(365));
+                            AppConfig.serialErrorTitle = rootObject.getJSONObject(0).getString(ShortTable.decode(366));
+                            AppConfig.serialErrorMessage = rootObject.getJSONObject(0).getString(ShortTable.decode(367));
+                            AppConfig.serialExitButton = rootObject.getJSONObject(0).getString(ShortTable.decode(368));
+                            AppConfig.blockedSerial1 = rootObject.getJSONObject(0).getString(ShortTable.decode(369));
+                            AppConfig.blockedSerial2 = rootObject.getJSONObject(0).getString(ShortTable.decode(370));
+                            AppConfig.blockedSerial3 = rootObject.getJSONObject(0).getString(ShortTable.decode(371));
+                            AppConfig.blockedSerial4 = rootObject.getJSONObject(0).getString(ShortTable.decode(372));
+                            AppConfig.blockedSerial5 = rootObject.getJSONObject(0).getString(ShortTable.decode(373));
+                            AppConfig.blockedSerial6 = rootObject.getJSONObject(0).getString(ShortTable.decode(374));
+                            AppConfig.blockedSerial7 = rootObject.getJSONObject(0).getString(ShortTable.decode(375));
+                            AppConfig.blockedSerial8 = rootObject.getJSONObject(0).getString(ShortTable.decode(376));
+                            AppConfig.blockedSerial9 = rootObject.getJSONObject(0).getString(ShortTable.decode(377));
+                            AppConfig.blockedSerial10 = rootObject.getJSONObject(0).getString(ShortTable.decode(378));
                             AppConfig.remoteSetting28 = rootObject.getJSONObject(0).getString(ShortTable.decode(379));
 
                             // The preferences mirror the AppConfig statics, so the values outlive
@@ -230,7 +230,7 @@ public class Fillimi extends Activity {
                             edt.putString(ShortTable.decode(380), AppConfig.remoteSetting1);
                             // Saved as the decimal string of the parsed int, so readers must parse
                             // it back. For example, "7" becomes 7 and is stored again as "7".
-                            edt.putString(ShortTable.decode(381), String.valueOf(AppConfig.remoteSetting2));
+                            edt.putString(ShortTable.decode(381), String.valueOf(AppConfig.serverNumber));
                             edt.putString(ShortTable.decode(382), AppConfig.remoteSetting3);
                             edt.putString(ShortTable.decode(383), AppConfig.remoteSetting4);
                             edt.putString(ShortTable.decode(384), AppConfig.remoteSetting5);
@@ -263,20 +263,20 @@ public class Fillimi extends Activity {
                             edt.putString(ShortTable.decode(408), AppConfig.rootedMessage);
                             edt.putString(ShortTable.decode(409), AppConfig.rootedButton);
 
-                            edt.putString(ShortTable.decode(410), AppConfig.blockedDeviceValue);
-                            edt.putString(ShortTable.decode(411), AppConfig.blockedDeviceTitle);
-                            edt.putString(ShortTable.decode(412), AppConfig.blockedDeviceMessage);
-                            edt.putString(ShortTable.decode(413), AppConfig.blockedDeviceButton);
-                            edt.putString(ShortTable.decode(414), AppConfig.blockedDevice1);
-                            edt.putString(ShortTable.decode(415), AppConfig.blockedDevice2);
-                            edt.putString(ShortTable.decode(416), AppConfig.blockedDevice3);
-                            edt.putString(ShortTable.decode(417), AppConfig.blockedDevice4);
-                            edt.putString(ShortTable.decode(418), AppConfig.blockedDevice5);
-                            edt.putString(ShortTable.decode(419), AppConfig.blockedDevice6);
-                            edt.putString(ShortTable.decode(420), AppConfig.blockedDevice7);
-                            edt.putString(ShortTable.decode(421), AppConfig.blockedDevice8);
-                            edt.putString(ShortTable.decode(422), AppConfig.blockedDevice9);
-                            edt.putString(ShortTable.decode(423), AppConfig.blockedDevice10);
+                            edt.putString(ShortTable.decode(410), AppConfig.blockSerials);
+                            edt.putString(ShortTable.decode(411), AppConfig.serialErrorTitle);
+                            edt.putString(ShortTable.decode(412), AppConfig.serialErrorMessage);
+                            edt.putString(ShortTable.decode(413), AppConfig.serialExitButton);
+                            edt.putString(ShortTable.decode(414), AppConfig.blockedSerial1);
+                            edt.putString(ShortTable.decode(415), AppConfig.blockedSerial2);
+                            edt.putString(ShortTable.decode(416), AppConfig.blockedSerial3);
+                            edt.putString(ShortTable.decode(417), AppConfig.blockedSerial4);
+                            edt.putString(ShortTable.decode(418), AppConfig.blockedSerial5);
+                            edt.putString(ShortTable.decode(419), AppConfig.blockedSerial6);
+                            edt.putString(ShortTable.decode(420), AppConfig.blockedSerial7);
+                            edt.putString(ShortTable.decode(421), AppConfig.blockedSerial8);
+                            edt.putString(ShortTable.decode(422), AppConfig.blockedSerial9);
+                            edt.putString(ShortTable.decode(423), AppConfig.blockedSerial10);
 
                             // remoteSetting27 and remoteSetting28 go in after the device entries,
                             // under keys 424 and 425.
@@ -332,7 +332,7 @@ public class Fillimi extends Activity {
                                 public void onErrorResponse(VolleyError error) {
                                     // A failed request writes nothing, so any values stored by an
                                     // earlier successful response remain in place.
-                                    v.b(ShortTable.decode(308), ShortTable.decode(309) + error.getMessage());
+                                    VolleyLog.d(ShortTable.decode(308), ShortTable.decode(309) + error.getMessage());
                                 }
                             });
 
@@ -355,7 +355,7 @@ public class Fillimi extends Activity {
          * Only the first argument is fetched; any further URLs passed to execute are ignored.
          */
         protected String downloadContent(String... url) {
-            return NetworkUtils.fetchUrl(url[0]);
+            return NetworkUtils.getJSONString(url[0]);
         }
     }
     /**
@@ -370,8 +370,8 @@ public class Fillimi extends Activity {
      */
     public void checkPiracy() {
         new PiracyChecker(this)
-                .b(ShortTable.decode(429))
-                .c()
+                .enableSigningCertificate(ShortTable.decode(429))
+                .enableDebugCheck()
                 .callback(new PiracyCheckerCallback() {
                     @Override
                     public void allow() {
@@ -386,20 +386,20 @@ public class Fillimi extends Activity {
                         String rootedmessage = AppConfig.rootedMessage;
                         String rootedbutton = AppConfig.rootedButton;
 
-                        String selectedhDevicevalue = AppConfig.blockedDeviceValue;
-                        String selectedhDevicetitle = AppConfig.blockedDeviceTitle;
-                        String selectedhDevicemessage = AppConfig.blockedDeviceMessage;
-                        String selectedhDevicebutton = AppConfig.blockedDeviceButton;
-                        String hDevice1 = AppConfig.blockedDevice1;
-                        String hDevice2 = AppConfig.blockedDevice2;
-                        String hDevice3 = AppConfig.blockedDevice3;
-                        String hDevice4 = AppConfig.blockedDevice4;
-                        String hDevice5 = AppConfig.blockedDevice5;
-                        String hDevice6 = AppConfig.blockedDevice6;
-                        String hDevice7 = AppConfig.blockedDevice7;
-                        String hDevice8 = AppConfig.blockedDevice8;
-                        String hDevice9 = AppConfig.blockedDevice9;
-                        String hDevice10 = AppConfig.blockedDevice10;
+                        String selectedhDevicevalue = AppConfig.blockSerials;
+                        String selectedhDevicetitle = AppConfig.serialErrorTitle;
+                        String selectedhDevicemessage = AppConfig.serialErrorMessage;
+                        String selectedhDevicebutton = AppConfig.serialExitButton;
+                        String hDevice1 = AppConfig.blockedSerial1;
+                        String hDevice2 = AppConfig.blockedSerial2;
+                        String hDevice3 = AppConfig.blockedSerial3;
+                        String hDevice4 = AppConfig.blockedSerial4;
+                        String hDevice5 = AppConfig.blockedSerial5;
+                        String hDevice6 = AppConfig.blockedSerial6;
+                        String hDevice7 = AppConfig.blockedSerial7;
+                        String hDevice8 = AppConfig.blockedSerial8;
+                        String hDevice9 = AppConfig.blockedSerial9;
+                        String hDevice10 = AppConfig.blockedSerial10;
 
                         String deviceId = android.provider.Settings.Secure.getString(Fillimi.this.getContentResolver(),
                                 ShortTable.decode(213));
@@ -522,7 +522,7 @@ public class Fillimi extends Activity {
 
                     @Override
                     public void onError(@NonNull PiracyCheckerError error) {
-                        Analytics.getInstance().logEvent(new Event(ShortTable.decode(266)));
+                        Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(266)));
                         Toast.makeText(Fillimi.this, ShortTable.decode(267), Toast.LENGTH_SHORT).show();
                     }
 
@@ -571,19 +571,19 @@ public class Fillimi extends Activity {
                         // Builds one event string from Build.SERIAL and three stored values. Each
                         // value passes through its own replace before concatenation, with fixed
                         // strings between the parts.
-                        Analytics.getInstance().logEvent(new Event(ShortTable.decode(253) + Build.SERIAL + ShortTable.decode(254) +
-                                ps.getValue(ShortTable.decode(255))
+                        Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(253) + Build.SERIAL + ShortTable.decode(254) +
+                                ps.getValue(ShortTable.decode(245))
                                         .replace(ShortTable.decode(256), ShortTable.decode(257)).toString() +
                                 ShortTable.decode(258) +
-                                ps.getValue(ShortTable.decode(259))
+                                ps.getValue(ShortTable.decode(246))
                                         .replace(ShortTable.decode(260), ShortTable.decode(261)).toString() +
                                 ShortTable.decode(262) +
-                                ps.getValue(ShortTable.decode(263))
+                                ps.getValue(ShortTable.decode(247))
                                         .replace(ShortTable.decode(264), ShortTable.decode(265)).toString()
                                 ));
                     }
                 })
-                .f();
+                .start();
     }
 
     public void showToast(String paramString) {
@@ -609,7 +609,7 @@ public class Fillimi extends Activity {
         } else {
             // Offline path: only a toast and a dialog are shown, and no config is loaded.
             showToast(getString(R.string.conn_msg3));
-            dialogHelper.showDialog(this, getString(R.string.conn_msg4),getString(R.string.conn_msg2), false);
+            dialogHelper.showAlertDialog(this, getString(R.string.conn_msg4),getString(R.string.conn_msg2), false);
         }
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

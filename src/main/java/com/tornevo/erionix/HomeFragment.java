@@ -13,10 +13,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.data.model.items.ChannelItem;
+import com.app.data.model.ChannelItem;
 import com.ui.adapter.ChannelAdapter;
-import com.util.AlertDialogManager;
-import com.util.Constants;
+import com.util.DialogHelper;
+import com.util.AppConfig;
 import com.util.NetworkUtils;
 
 import io.lookup.ShortTable;
@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
 	
 	ChannelAdapter adapter;
 	ChannelItem currentItem;
-	AlertDialogManager dialogHelper = new AlertDialogManager();	
+	DialogHelper dialogHelper = new DialogHelper();	
 	private int selectedIndex;
 
 	@Override
@@ -105,7 +105,7 @@ public class HomeFragment extends Fragment {
 		// Offline, no task runs and the list never gets an adapter. The user sees only the toast
 		// and the dialog.
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			new HomeLoadTask().execute(Constants.HOME_URL+Constants.URL_SUFFIX);
+			new HomeLoadTask().execute(AppConfig.homeUrl+AppConfig.apiPath);
 		} else {
 			showToast(getString(R.string.conn_msg3));
 			dialogHelper.showAlertDialog(getActivity(),getString(R.string.conn_msg4),getString(R.string.conn_msg2), false);
@@ -120,8 +120,8 @@ public class HomeFragment extends Fragment {
 				currentItem = items.get(position);
 				// The chosen id and name are stored in static fields on Constants before the
 				// activity starts.
-				Constants.selectedChannelId=currentItem.getId();
-				Constants.selectedChannelName = currentItem.getName();
+				AppConfig.selectedChannelId=currentItem.getId();
+				AppConfig.selectedChannelName = currentItem.getName();
 				Intent upanel = new Intent(getActivity(), SingleChannelActivity.class);
 				upanel.putExtra(ShortTable.decode(437),typeArray[position]);
 				startActivity(upanel);
@@ -179,10 +179,10 @@ public class HomeFragment extends Fragment {
 						JSONObject jsonobject = jArray.getJSONObject(i);
 						ChannelItem channel = new ChannelItem();
 						channel.setId(jsonobject.getInt(ShortTable.decode(439)));
-					    channel.setTitle(jsonobject.getString(ShortTable.decode(440)));
-					    channel.setType(jsonobject.getString(ShortTable.decode(441)));
+					    channel.setImage(jsonobject.getString(ShortTable.decode(440)));
+					    channel.setLink(jsonobject.getString(ShortTable.decode(441)));
 						channel.setName(jsonobject.getString(ShortTable.decode(442)));
-				        channel.setUrl(jsonobject.getString(ShortTable.decode(443)));
+				        channel.setDescription(jsonobject.getString(ShortTable.decode(443)));
 					    items.add(channel);
 					}
 					
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment {
 				// small; after two items, each array has length 2.
 				for (int i = 0; i < items.size(); i++) {
 					currentItem = items.get(i);
-					titleList.add(currentItem.getTitle());
+					titleList.add(currentItem.getImage());
 					titleArray = titleList.toArray(titleArray);
 					
 					nameList.add(currentItem.getName());
@@ -206,13 +206,13 @@ public class HomeFragment extends Fragment {
 					idList.add(String.valueOf(currentItem.getId()));
 					idArray = idList.toArray(idArray);
 					
-					typeList.add(String.valueOf(currentItem.getType()));
+					typeList.add(String.valueOf(currentItem.getLink()));
 					typeArray = typeList.toArray(typeArray);
 					
 					nameStringList.add(String.valueOf(currentItem.getName()));
 					nameStringArray = nameStringList.toArray(nameStringArray);
 					
-					urlList.add(currentItem.getUrl());
+					urlList.add(currentItem.getDescription());
 					urlArray = urlList.toArray(urlArray);
 				}
 				

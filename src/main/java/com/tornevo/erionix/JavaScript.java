@@ -199,7 +199,7 @@ public class JavaScript extends Activity {
 			interstitialAd.setAdUnitId(getResources().getString(R.string.admob_intertestial_id2));
 			interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void a() {
+				public void onAdClosed() {
 					loadAdRequest();
 				}
 			});
@@ -254,8 +254,8 @@ public class JavaScript extends Activity {
 	}
 	
 	  public void showInterstitial() {
-		  if(interstitialAd.c()) {
-			  interstitialAd.f();
+		  if(interstitialAd.isLoaded()) {
+			  interstitialAd.show();
 		  }
 	  }
 	
@@ -381,11 +381,11 @@ public class JavaScript extends Activity {
 			} else {
 				adb = new AlertDialog.Builder(JavaScript.this);
 			}
-			adb.a(AppConfig.channelName);
-			adb.a(false);
-			adb.b(AppConfig.channelName + ShortTable.decode(513));
+			adb.setTitle(AppConfig.selectedChannelName);
+			adb.setCancelable(false);
+			adb.setMessage(AppConfig.selectedChannelName + ShortTable.decode(513));
 			
-			adb.a(ShortTable.decode(514), new DialogInterface.OnClickListener() {
+			adb.setPositiveButton(ShortTable.decode(514), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					final String autorun = autorunValue;
@@ -398,7 +398,7 @@ public class JavaScript extends Activity {
 					                intent.putExtra(ShortTable.decode(479), true);
 					                intent.putExtra(ShortTable.decode(480), true);
 					                intent.putExtra(ShortTable.decode(481), 0);
-					                intent.putExtra(ShortTable.decode(482), AppConfig.channelName);
+					                intent.putExtra(ShortTable.decode(482), AppConfig.selectedChannelName);
 					                intent.putExtra(ShortTable.decode(483), true);
 					             if(isPackageInstalled(ShortTable.decode(484))) {
 					                startActivityForResult(intent, 0);
@@ -426,7 +426,7 @@ public class JavaScript extends Activity {
 			});
 			
 			
-			adb.b(ShortTable.decode(515), new DialogInterface.OnClickListener() {
+			adb.setNegativeButton(ShortTable.decode(515), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 
@@ -447,10 +447,10 @@ public class JavaScript extends Activity {
 
 							DownloadManager mgr = (DownloadManager) getSystemService(ShortTable.decode(501));
 							DownloadManager.Request request = new DownloadManager.Request(Uri.parse(autorun));
-							request.setTitle(AppConfig.channelName);
-							request.setDescription(AppConfig.channelName+ShortTable.decode(502));
+							request.setTitle(AppConfig.selectedChannelName);
+							request.setDescription(AppConfig.selectedChannelName+ShortTable.decode(502));
 							request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-							request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.channelName + ShortTable.decode(503));
+							request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.selectedChannelName + ShortTable.decode(503));
 							mgr.enqueue(request);
 							mWebView.destroy();
 							mWebView.loadUrl(ShortTable.decode(504));
@@ -466,14 +466,14 @@ public class JavaScript extends Activity {
 			});
 			
 
-			adb.c(ShortTable.decode(516), new DialogInterface.OnClickListener() {
+			adb.setNeutralButton(ShortTable.decode(516), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 					finish();
 				}
 			});
-			adb.c();
+			adb.show();
 		}
 	}
 	

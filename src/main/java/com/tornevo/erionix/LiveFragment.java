@@ -14,10 +14,10 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.app.ads.brkan;
-import com.data.model.items.ChannelItem;
+import com.app.data.model.ChannelItem;
 import com.ui.adapter.ChannelAdapter;
-import com.util.AlertDialogManager;
-import com.util.Constants;
+import com.util.DialogHelper;
+import com.util.AppConfig;
 import com.util.NetworkUtils;
 
 import io.lookup.ShortTable;
@@ -64,7 +64,7 @@ public class LiveFragment extends Fragment {
 	
 	ChannelAdapter adapter;
 	ChannelItem currentItem;
-	AlertDialogManager dialogHelper = new AlertDialogManager();	
+	DialogHelper dialogHelper = new DialogHelper();	
 	private int selectedIndex;
 
 	@Override
@@ -103,7 +103,7 @@ public class LiveFragment extends Fragment {
 		// Uses the same feed address as CategoryFragment2. Offline, no task runs and the list
 		// stays without an adapter.
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			new LiveLoadTask().execute(Constants.CATEGORY_URL+Constants.URL_SUFFIX);
+			new LiveLoadTask().execute(AppConfig.baseUrl+AppConfig.apiPath);
 		} else {
 			showToast(getString(R.string.conn_msg3));
 			dialogHelper.showAlertDialog(getActivity(),getString(R.string.conn_msg4),getString(R.string.conn_msg2), false);
@@ -139,19 +139,19 @@ public class LiveFragment extends Fragment {
     	            startActivity(upanel);
     	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(869))){
     	            Intent upanel = new Intent(getActivity(), JavaScript.class);
-    	            upanel.putExtra(ShortTable.decode(870), typeArray[position]);
+    	            upanel.putExtra(ShortTable.decode(508), typeArray[position]);
     	            upanel.putExtra(ShortTable.decode(871), categoryTitle);
     	            upanel.putExtra(ShortTable.decode(872), currentUrl);
     	            startActivity(upanel);
     	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(873))){
     	            Intent upanel = new Intent(getActivity(), AceStream.class);
-    	            upanel.putExtra(ShortTable.decode(874), typeArray[position]);
-    	            upanel.putExtra(ShortTable.decode(875), categoryTitle);
-    	            upanel.putExtra(ShortTable.decode(876), currentUrl);
+    	            upanel.putExtra(ShortTable.decode(16), typeArray[position]);
+    	            upanel.putExtra(ShortTable.decode(17), categoryTitle);
+    	            upanel.putExtra(ShortTable.decode(18), currentUrl);
     	            startActivity(upanel);
     	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(877))){
     	            Intent upanel = new Intent(getActivity(), TvPlay5.class);
-    	            upanel.putExtra(ShortTable.decode(878), typeArray[position]);
+    	            upanel.putExtra(ShortTable.decode(430), typeArray[position]);
     	            upanel.putExtra(ShortTable.decode(879), categoryTitle);
     	            upanel.putExtra(ShortTable.decode(880), currentUrl);
     	            startActivity(upanel);
@@ -166,8 +166,8 @@ public class LiveFragment extends Fragment {
 					// passes just the type string. items and typeArray share feed order, so
 					// position picks the same channel in both.
 					currentItem = items.get(position);
-					Constants.selectedChannelId=currentItem.getId();
-					Constants.selectedChannelName = currentItem.getName();
+					AppConfig.selectedChannelId=currentItem.getId();
+					AppConfig.selectedChannelName = currentItem.getName();
 					Intent upanel = new Intent(getActivity(), TvPlay.class);
 					upanel.putExtra(ShortTable.decode(885),typeArray[position]);
 					startActivity(upanel);
@@ -227,10 +227,10 @@ public class LiveFragment extends Fragment {
 						JSONObject jsonobject = jArray.getJSONObject(i);
 						ChannelItem channel = new ChannelItem();
 						channel.setId(jsonobject.getInt(ShortTable.decode(887)));
-					    channel.setTitle(jsonobject.getString(ShortTable.decode(888)));
-					    channel.setType(jsonobject.getString(ShortTable.decode(889)));
+					    channel.setImage(jsonobject.getString(ShortTable.decode(888)));
+					    channel.setLink(jsonobject.getString(ShortTable.decode(889)));
 						channel.setName(jsonobject.getString(ShortTable.decode(890)));
-				        channel.setUrl(jsonobject.getString(ShortTable.decode(891)));
+				        channel.setDescription(jsonobject.getString(ShortTable.decode(891)));
 					    items.add(channel);
 					}
 					
@@ -242,7 +242,7 @@ public class LiveFragment extends Fragment {
 				// one is too small; after four items, each array has length 4.
 				for (int i = 0; i < items.size(); i++) {
 					currentItem = items.get(i);
-					titleList.add(currentItem.getTitle());
+					titleList.add(currentItem.getImage());
 					titleArray = titleList.toArray(titleArray);
 					
 					nameList.add(currentItem.getName());
@@ -254,13 +254,13 @@ public class LiveFragment extends Fragment {
 					idList.add(String.valueOf(currentItem.getId()));
 					idArray = idList.toArray(idArray);
 					
-					typeList.add(String.valueOf(currentItem.getType()));
+					typeList.add(String.valueOf(currentItem.getLink()));
 					typeArray = typeList.toArray(typeArray);
 					
 					nameStringList.add(String.valueOf(currentItem.getName()));
 					nameStringArray = nameStringList.toArray(nameStringArray);
 					
-					urlList.add(currentItem.getUrl());
+					urlList.add(currentItem.getDescription());
 					urlArray = urlList.toArray(urlArray);
 				}
 				

@@ -14,13 +14,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -35,7 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.a.n;
+import com.crashlytics.android.answers.CustomEvent;
 import com.crypto.Crypto;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
@@ -48,8 +48,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.onesignal.x;
-import com.store.prefs.PreferenceStore;
+import com.onesignal.OneSignal;
+import com.storage.prefs.PreferenceStore;
 import com.util.NetworkUtils;
 
 import io.lookup.ShortTable;
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        x.a(this).b(true).a(x.g.Notification).a();
+        OneSignal.startInit(this).autoPromptLocation(true).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).init();
         setContentView(R.layout.activity_main);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The remote config is only requested when the device is online. Offline, the values
         // already held in AppConfig stay as they are.
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             try {
                 String configurl = new String(cipher.decrypt(ShortTable.decode(745)));
                 new ConfigFetchTask().execute(configurl);
@@ -216,27 +216,27 @@ public class MainActivity extends AppCompatActivity {
 
         // This check and the one above are independent, so the popup can be shown twice in one
         // onCreate if both match.
-        if (com.util.AppConfig.popupAdMode.equals(ShortTable.decode(754))) {
+        if (com.util.AppConfig.adPopupFlag.equals(ShortTable.decode(754))) {
             AdPopup.showAdPopup(MainActivity.this);
         }
         // The interstitial is only created when the mode matches. Otherwise interstitialAd stays
         // null, and nothing else in this class touches it.
-        if (com.util.AppConfig.interstitialMode.equals(ShortTable.decode(755))) {
+        if (com.util.AppConfig.interstitialFlag.equals(ShortTable.decode(755))) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.a(com.util.AppConfig.interstitialAdUnitId);
+            interstitialAd.setAdUnitId(com.util.AppConfig.interstitialAdUnitId);
             // Create ad request.
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // Begin loading your interstitial.
-            interstitialAd.a(adRequest);
+            interstitialAd.loadAd(adRequest);
 
             // Set the AdListener.
-            interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void b() {
+                public void onAdLoaded() {
                     viewPager.setClickable(true);
-                    super.b();
-                    if (interstitialAd.c()) {
-                        interstitialAd.f();
+                    super.onAdLoaded();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
             });
@@ -244,27 +244,27 @@ public class MainActivity extends AppCompatActivity {
         //Normal Banner
         adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
         // The bottom banner is loaded on every start, independent of the interstitial mode above.
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         new PiracyChecker(this)
-                .b(ShortTable.decode(756))
-                .c()
-                .a(new PiracyCheckerCallback() {
+                .enableSigningCertificate(ShortTable.decode(756))
+                .enableDebugCheck()
+                .callback(new PiracyCheckerCallback() {
             @Override
-            public void a() {
-                com.b.a.a.b_2.c().a(new n(ShortTable.decode(529)));
+            public void allow() {
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(529)));
             }
 
             @Override
-            public void a(@af PiracyCheckerError piracyCheckerError) {
-                com.b.a.a.b_2.c().a(new n(ShortTable.decode(546)));
+            public void onError(@NonNull PiracyCheckerError piracyCheckerError) {
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(546)));
                 Toast.makeText(MainActivity.this, ShortTable.decode(547), Toast.LENGTH_SHORT).show();
 
             }
 
             @Override
-            public void a(@af PiracyCheckerError error, @ag PirateApp pirateApp) {
+            public void dontAllow(@NonNull PiracyCheckerError error, @Nullable PirateApp pirateApp) {
                 // On API 21 and up, the dialog uses the platform Material alert theme. Older
                 // devices get the default builder theme.
                 AlertDialog.Builder dialog = null;
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
                 PreferenceStore preferenceStore = new PreferenceStore(MainActivity.this);
                 // If any one of the three stored values is empty, a settings fetch starts. The
                 // fetch at the end of onCreate runs regardless of this.
-                if (preferenceStore.getString(ShortTable.decode(533)).isEmpty() || preferenceStore.getString(ShortTable.decode(534)).isEmpty() || preferenceStore.getString(ShortTable.decode(535)).isEmpty()) {
+                if (preferenceStore.getValue(ShortTable.decode(245)).isEmpty() || preferenceStore.getValue(ShortTable.decode(246)).isEmpty() || preferenceStore.getValue(ShortTable.decode(247)).isEmpty()) {
                     com.app.ads.RemoteConfig.fetchSettings(MainActivity.this);
                 }
                 String secureValue = Settings.Secure.getString(MainActivity.this.getContentResolver(),
@@ -303,10 +303,10 @@ public class MainActivity extends AppCompatActivity {
                 String uuids = uuid.toString();
                 Log.e(ShortTable.decode(538), uuids);
                 Log.i(ShortTable.decode(539), ShortTable.decode(540) + Build.SERIAL);
-                com.b.a.a.b_2.c().a(new n(ShortTable.decode(541)+Build.SERIAL+ShortTable.decode(542)+preferenceStore.getString(ShortTable.decode(543)).replace(ShortTable.decode(544),ShortTable.decode(545)).toString()));
+                com.crashlytics.android.answers.Answers.getInstance().logCustom(new CustomEvent(ShortTable.decode(541)+Build.SERIAL+ShortTable.decode(542)+preferenceStore.getValue(ShortTable.decode(245)).replace(ShortTable.decode(544),ShortTable.decode(545)).toString()));
 
             }
-        }).f();
+        }).start();
 
         MainActivity.UrlFetchTask httpTask = new MainActivity.UrlFetchTask();
         SharedPreferences sp = getSharedPreferences(ShortTable.decode(757), 0);
@@ -415,17 +415,17 @@ public class MainActivity extends AppCompatActivity {
             // branch ran above. commit() writes synchronously, so the flag is on disk before
             // onCreate goes on.
             SharedPreferences.Editor editor1 = prefs.edit();
-            editor1.putBoolean(ShortTable.decode(789), true);
+            editor1.putBoolean(ShortTable.decode(783), true);
             editor1.commit();
         }
         // The ad-blocker advice dialog is set up and shown on every start, after the permission
         // handling.
         AdBlockerAdviseDialog adBlockerAdviseDialog = new AdBlockerAdviseDialog(this);
-        adBlockerAdviseDialog.a(ShortTable.decode(790));
-        adBlockerAdviseDialog.b(ShortTable.decode(791));
-        adBlockerAdviseDialog.a(false);
-        adBlockerAdviseDialog.b();
-        AdBlockerAdvise.a().booleanValue();
+        adBlockerAdviseDialog.setTitle(ShortTable.decode(790));
+        adBlockerAdviseDialog.setContent(ShortTable.decode(791));
+        adBlockerAdviseDialog.showOnlyOnce(false);
+        adBlockerAdviseDialog.start();
+        AdBlockerAdvise.isAdBlockerActivated().booleanValue();
         // These two fetches run unconditionally on each onCreate, separately from the conditional
         // fetch in the callback above.
         com.app.ads.RemoteConfig.fetchSettings(MainActivity.this);
@@ -466,31 +466,29 @@ public class MainActivity extends AppCompatActivity {
                                         else if (listType == 8) id = R.id.action_webvideocast;
                                             else if (listType == 9) id = R.id.action_localcast;
                                                 else return super.onCreateOptionsMenu(menu);
-        // If the home menu resource lacks the mapped id, findItem returns null and this call
-        // throws.
-        menu.findItem(id).setChecked(true);
+        if (menu.findItem(id) != null) menu.findItem(id).setChecked(true);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            android.support.v7.app.d.a_2 aDialog = new android.support.v7.app.d.a_2(this);
-            aDialog.a(getString(R.string.app_name));
-            aDialog.c(R.drawable.ic_launcher);
-            aDialog.b(ShortTable.decode(836));
-            aDialog.a(ShortTable.decode(837),
+            android.support.v7.app.AlertDialog.Builder aDialog = new android.support.v7.app.AlertDialog.Builder(this);
+            aDialog.setTitle(getString(R.string.app_name));
+            aDialog.setIcon(R.drawable.ic_launcher);
+            aDialog.setMessage(ShortTable.decode(836));
+            aDialog.setPositiveButton(ShortTable.decode(837),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     });
-            aDialog.b(ShortTable.decode(838), new DialogInterface.OnClickListener() {
+            aDialog.setNegativeButton(ShortTable.decode(838), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            aDialog.c();
+            aDialog.show();
             // the dialog decides whether to leave; the default back handling would close the activity
             return true;
         }
@@ -508,34 +506,34 @@ public class MainActivity extends AppCompatActivity {
                 // The index written here is the same number that onCreateOptionsMenu maps back to
                 // this item. The indexes must stay in step across both methods. commit() writes
                 // synchronously, so the choice is saved before the method returns.
-                preferences.edit().putInt(ShortTable.decode(813), 0).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 0).commit();
                 return true;
             case R.id.action_android:
-                preferences.edit().putInt(ShortTable.decode(814), 1).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 1).commit();
                 return true;
             case R.id.action_xyz:
-                preferences.edit().putInt(ShortTable.decode(815), 2).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 2).commit();
                 return true;
             case R.id.action_wuffy:
-                preferences.edit().putInt(ShortTable.decode(816), 3).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 3).commit();
                 return true;
             case R.id.action_mx:
-                preferences.edit().putInt(ShortTable.decode(817), 4).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 4).commit();
                 return true;
             case R.id.action_xmtv:
-                preferences.edit().putInt(ShortTable.decode(818), 5).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 5).commit();
                 return true;
             case R.id.action_321:
-                preferences.edit().putInt(ShortTable.decode(819), 6).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 6).commit();
                 return true;
             case R.id.action_videoplayer:
-                preferences.edit().putInt(ShortTable.decode(820), 7).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 7).commit();
                 return true;
             case R.id.action_webvideocast:
-                preferences.edit().putInt(ShortTable.decode(821), 8).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 8).commit();
                 return true;
             case R.id.action_localcast:
-                preferences.edit().putInt(ShortTable.decode(822), 9).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 9).commit();
                 return true;
             case R.id.menu_rateapp:
                 String url = getPackageName();
@@ -589,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
     case R.id.epg:
             // The EPG screen receives epgUrl as an extra. TvPlay5 reads it under the same key.
             Intent open = new Intent(MainActivity.this, TvPlay5.class);
-            open.putExtra( ShortTable.decode(809), com.util.AppConfig.epgUrl);
+            open.putExtra( ShortTable.decode(430), com.util.AppConfig.epgUrl);
             startActivity(open);
             return true;
 
@@ -704,7 +702,7 @@ public class MainActivity extends AppCompatActivity {
     private void setupViewPager(ViewPager viewPager) {
         TabPagerAdapter tabPagerAdapter;
         // The lower-cased value is compared, so the mode matches regardless of case.
-        String sPrefLaunchMode = com.util.AppConfig.launchMode.toLowerCase();
+        String sPrefLaunchMode = com.util.AppConfig.layoutMode.toLowerCase();
         if (sPrefLaunchMode.equals(ShortTable.decode(800))) {
             tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
             tabPagerAdapter.addFragment(new com.tornevo.erionix.CategoryFragment3(), ShortTable.decode(801));
@@ -723,7 +721,7 @@ public class MainActivity extends AppCompatActivity {
      * Pages are served in the order addFragment was called. Fragments and titles are parallel
      * lists, kept the same length by addFragment.
      */
-    class TabPagerAdapter extends s {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -733,17 +731,17 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -761,18 +759,18 @@ public class MainActivity extends AppCompatActivity {
      * and the other sets three. A tab index past the last tab throws.
      */
     private void setupTabIcons() {
-        String sPrefLaunchMode = com.util.AppConfig.launchMode.toLowerCase();
+        String sPrefLaunchMode = com.util.AppConfig.layoutMode.toLowerCase();
         // Lower-cased before comparing, just as setupViewPager does.
         if (sPrefLaunchMode.equals(ShortTable.decode(799))) {
-            tabLayout.a(0).c(tabIconsAlt[0]);
-            tabLayout.a(1).c(tabIconsAlt[1]);
-            tabLayout.a(2).c(tabIconsAlt[2]);
-            tabLayout.a(3).c(tabIconsAlt[3]);
+            tabLayout.getTabAt(0).setIcon(tabIconsAlt[0]);
+            tabLayout.getTabAt(1).setIcon(tabIconsAlt[1]);
+            tabLayout.getTabAt(2).setIcon(tabIconsAlt[2]);
+            tabLayout.getTabAt(3).setIcon(tabIconsAlt[3]);
         }
         else {
-            tabLayout.a(0).c(tabIcons[0]);
-            tabLayout.a(1).c(tabIcons[1]);
-            tabLayout.a(2).c(tabIcons[2]);
+            tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+            tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+            tabLayout.getTabAt(2).setIcon(tabIcons[2]);
         }
     }
 
@@ -786,7 +784,7 @@ public class MainActivity extends AppCompatActivity {
          * Only urls[0] is used.
          */
         protected String fetchConfig(String... urls) {
-             return NetworkUtils.getResponse(urls[0]);         
+             return NetworkUtils.getJSONString(urls[0]);         
         }
 
         protected void onPreExecute() {
@@ -831,10 +829,10 @@ public class MainActivity extends AppCompatActivity {
                     com.util.AppConfig.configValue8 = configArray.getJSONObject(0).getString(ShortTable.decode(591));
                     com.util.AppConfig.configValue9 = configArray.getJSONObject(0).getString(ShortTable.decode(592));
                     com.util.AppConfig.configValue10 = configArray.getJSONObject(0).getString(ShortTable.decode(593));
-                    com.util.AppConfig.latestVersion = configArray.getJSONObject(0).getString(ShortTable.decode(594));
-                    com.util.AppConfig.updateLink = configArray.getJSONObject(0).getString(ShortTable.decode(595));
+                    com.util.AppConfig.latestVersionName = configArray.getJSONObject(0).getString(ShortTable.decode(594));
+                    com.util.AppConfig.updateMessage = configArray.getJSONObject(0).getString(ShortTable.decode(595));
                     com.util.AppConfig.configValue11 = configArray.getJSONObject(0).getString(ShortTable.decode(596));
-                    com.util.AppConfig.updateText = configArray.getJSONObject(0).getString(ShortTable.decode(597));
+                    com.util.AppConfig.updateTitle = configArray.getJSONObject(0).getString(ShortTable.decode(597));
                     com.util.AppConfig.configValue12 = configArray.getJSONObject(0).getString(ShortTable.decode(598));
                     com.util.AppConfig.configValue13 = configArray.getJSONObject(0).getString(ShortTable.decode(599));
                     com.util.AppConfig.configValue14 = configArray.getJSONObject(0).getString(ShortTable.decode(600));
@@ -885,7 +883,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // This is reached only once every getString above has succeeded. The saved
                     // copy is therefore always written from a complete set of values.
-                    final SharedPreferences.Editor editor = new com.prefs.EditorFactory(MainActivity.this).getEditor();
+                    final SharedPreferences.Editor editor = new com.settings.EditorFactory(MainActivity.this).getEditor();
                     editor.putString(ShortTable.decode(645), com.util.AppConfig.configValue1);
                     editor.putString(ShortTable.decode(646), com.util.AppConfig.configValue2);
                     editor.putString(ShortTable.decode(647), com.util.AppConfig.configValue3);
@@ -950,14 +948,14 @@ public class MainActivity extends AppCompatActivity {
                                 getPackageName(), 0);
                         value = pInfo.versionName;
                         Log.e(ShortTable.decode(699), ShortTable.decode(700)
-                                + com.util.AppConfig.latestVersion + ShortTable.decode(701) + value);
+                                + com.util.AppConfig.latestVersionName + ShortTable.decode(701) + value);
                         // The check is for equality, not order. Any difference shows the update
                         // dialog, even when the remote version is older. Case is ignored, so
                         // "1.0A" equals "1.0a".
-                        if (!com.util.AppConfig.latestVersion
+                        if (!com.util.AppConfig.latestVersionName
                                 .equalsIgnoreCase(value)) {
                             dialogHelper.showUpdateDialog(MainActivity.this,
-                                    com.util.AppConfig.updateText, com.util.AppConfig.updateLink);
+                                    com.util.AppConfig.updateTitle, com.util.AppConfig.updateMessage);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -972,7 +970,7 @@ public class MainActivity extends AppCompatActivity {
                     // The packages are checked in order and only the first one installed gets a
                     // dialog. Each dialog is not cancelable, and its only button opens an intent
                     // built from that package name and then finishes the activity.
-                    if (AppLinks.isPackageInstalled(MainActivity.this,  com.util.AppConfig.blockedPackage1)) {
+                    if (AppInstallChecker.isPackageInstalled(MainActivity.this,  com.util.AppConfig.blockedPackage1)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1000,7 +998,7 @@ public class MainActivity extends AppCompatActivity {
 
                         alertDialog.show();
                     }
-                    else if (AppLinks.isPackageInstalled(MainActivity.this,  com.util.AppConfig.blockedPackage2)) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this,  com.util.AppConfig.blockedPackage2)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1023,7 +1021,7 @@ public class MainActivity extends AppCompatActivity {
 
                         alertDialog.show();
                     }
-                    else if (AppLinks.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage3)) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage3)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1046,7 +1044,7 @@ public class MainActivity extends AppCompatActivity {
 
                         alertDialog.show();
                     }
-                    else if (AppLinks.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage4)) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage4)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1069,7 +1067,7 @@ public class MainActivity extends AppCompatActivity {
 
                         alertDialog.show();
                     }
-                    else if (AppLinks.isPackageInstalled(MainActivity.this,  com.util.AppConfig.blockedPackage5)) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this,  com.util.AppConfig.blockedPackage5)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1092,7 +1090,7 @@ public class MainActivity extends AppCompatActivity {
 
                         alertDialog.show();
                     }
-                    else if (AppLinks.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage6)) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage6)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1115,7 +1113,7 @@ public class MainActivity extends AppCompatActivity {
 
                         alertDialog.show();
                     }
-                    else if (AppLinks.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage7)) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage7)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1138,7 +1136,7 @@ public class MainActivity extends AppCompatActivity {
 
                         alertDialog.show();
                     }
-                    else if (AppLinks.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage8)) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage8)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1162,7 +1160,7 @@ public class MainActivity extends AppCompatActivity {
                         alertDialog.show();
                     }
 
-                    else if (AppLinks.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage9)) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage9)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1186,7 +1184,7 @@ public class MainActivity extends AppCompatActivity {
                         alertDialog.show();
                     }
 
-                    else if (AppLinks.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage10)) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this, com.util.AppConfig.blockedPackage10)) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                 MainActivity.this);
                         alertDialogBuilder
@@ -1209,7 +1207,7 @@ public class MainActivity extends AppCompatActivity {
 
                         alertDialog.show();
                     }
-                    else if (AppLinks.isPackageInstalled(MainActivity.this, ShortTable.decode(733))) {
+                    else if (AppInstallChecker.isPackageInstalled(MainActivity.this, ShortTable.decode(733))) {
                         // This last check uses a fixed package name from ShortTable, not a config
                         // value, and its intent URI does not include the package name.
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(

@@ -61,6 +61,7 @@ public class MyApplication extends MultiDexApplication {
 		OneSignal.setLogLevel(OneSignal.LOG_LEVEL.DEBUG, OneSignal.LOG_LEVEL.WARN);
 		OneSignal.startInit(this)
 				.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+				.setNotificationOpenedHandler(new NotificationHandler())
 				.init();
 	}
 
@@ -69,8 +70,8 @@ public class MyApplication extends MultiDexApplication {
 	public static class NotificationHandler implements OneSignal.NotificationOpenedHandler {
 		@Override
 		public void notificationOpened(OSNotificationOpenResult result) {
-			OSNotificationAction.ActionType actionType = result.b.a;
-			JSONObject data = result.a.d.d;
+			OSNotificationAction.ActionType actionType = result.action.type;
+			JSONObject data = result.notification.payload.additionalData;
 
 			if (data != null) {
 				String type = data.optString(ShortTable.decode(845), null);
@@ -104,7 +105,7 @@ public class MyApplication extends MultiDexApplication {
 
 			if (actionType == OSNotificationAction.ActionType.ActionTaken)
 			{
-				Log.i(ShortTable.decode(855), ShortTable.decode(856) + result.b.b);
+				Log.i(ShortTable.decode(855), ShortTable.decode(856) + result.action.actionID);
 			}
 		}
 	}

@@ -85,7 +85,7 @@ public class TvPlayTi extends Activity {
 
 		// The suffix is appended with no separator, so url must already end where the suffix
 		// begins.
-		Uri streamurl = Uri.parse(url + com.util.Constants.STREAM_URL_SUFFIX);
+		Uri streamurl = Uri.parse(url + com.util.AppConfig.streamUrlSuffix);
 		Intent playIntent = new Intent(io.lookup.ShortTable.decode(1864));
 		playIntent.setDataAndType(streamurl, io.lookup.ShortTable.decode(1865));
 		playIntent.putExtra(io.lookup.ShortTable.decode(1866), 0);
@@ -94,10 +94,10 @@ public class TvPlayTi extends Activity {
 		playIntent.putExtra(io.lookup.ShortTable.decode(1869), true);
 
 		playIntent.putExtra(io.lookup.ShortTable.decode(1870), new String[] {
-				io.lookup.ShortTable.decode(1871) + com.util.Constants.HEADER_VALUE + io.lookup.ShortTable.decode(1872), simtitle, io.lookup.ShortTable.decode(1873),
+				io.lookup.ShortTable.decode(1871) + com.util.AppConfig.appName + io.lookup.ShortTable.decode(1872), simtitle, io.lookup.ShortTable.decode(1873),
 				io.lookup.ShortTable.decode(1874) });
 
-		playIntent.putExtra(io.lookup.ShortTable.decode(1875), com.util.Constants.PLAYER_OPTION);
+		playIntent.putExtra(io.lookup.ShortTable.decode(1875), com.util.AppConfig.playerOption);
 
 		playIntent.putExtra(io.lookup.ShortTable.decode(1876), true);
 

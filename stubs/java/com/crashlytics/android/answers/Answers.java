@@ -1,0 +1,17 @@
+// Stand-in for Fabric Answers (not served by any registry): records nothing.
+package com.crashlytics.android.answers;
+
+public class Answers {
+
+    private static final Answers INSTANCE = new Answers();
+
+    private Answers() {
+    }
+
+    public static Answers getInstance() {
+        return INSTANCE;
+    }
+
+    public void logCustom(CustomEvent event) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any registry): ad callbacks, all empty.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+}
