@@ -35,7 +35,8 @@ public class AppConfig {
     public static String selectedChannelName = "";
     public static String selectedChannelLink = "";
 
-    // Fixed settings. The three switches match none of the tokens they are compared with, so they stay off.
+    // Fixed settings. adPopupFlag, interstitialFlag and alertFlag match no token, so they stay off;
+    // layoutMode gives four tabs with four icons.
     public static String searchQuery = "";
     public static String appName = "Live TV";
     public static String streamUrlSuffix = "";

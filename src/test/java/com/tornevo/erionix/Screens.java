@@ -1,6 +1,11 @@
 package com.tornevo.erionix;
 
 import android.os.Looper;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -12,6 +17,27 @@ public final class Screens {
 	/** Starts the stand-in server (once) and points the server setting at it. */
 	public static String startServer() {
 		return standin.StandInServer.start();
+	}
+
+	/**
+	 * Points the stand-in server at a fresh copy of stubs/data and returns it, so a test can change
+	 * the data a branch depends on; {@link #originalData()} points it back.
+	 */
+	public static Path dataCopy() throws IOException {
+		Path copy = Files.createTempDirectory("standin-data");
+		Path from = Paths.get("stubs/data");
+		try (Stream<Path> all = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) all::iterator) {
+				Path to = copy.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) Files.createDirectories(to); else Files.copy(p, to);
+			}
+		}
+		System.setProperty("erionix.data", copy.toString());
+		return copy;
+	}
+
+	public static void originalData() {
+		System.clearProperty("erionix.data");
 	}
 
 	/**
