@@ -120,7 +120,7 @@ public class ReportChannelActivity extends AppCompatActivity {
                 // The URL is the report path, the built query, then the channel id extra. When
                 // offline, a tap only shows a toast.
                 if (NetworkUtils.isNetworkAvailable(ReportChannelActivity.this)) {                    
-                    new ReportSubmitTask().execute(AppConfig.reportServerUrl + AppConfig.reportPath+dataToSend+ ShortTable.decode(1074) + channelIdExtra);
+                    new ReportSubmitTask().execute(new String[]{AppConfig.reportServerUrl + AppConfig.reportPath+dataToSend+ ShortTable.decode(1074) + channelIdExtra});
                 } else {
                     showToast(getString(R.string.conn_msg3));
                   

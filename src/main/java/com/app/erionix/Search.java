@@ -71,7 +71,7 @@ public class Search extends AppCompatActivity {
 		    String search=channelData.replace(ShortTable.decode(1104), ShortTable.decode(1105));
 		 
 		    if (NetworkUtils.isNetworkAvailable(Search.this)) {
-		      new LoadChannelsTask().execute(AppConfig.serverUrl + AppConfig.searchPath+search);
+		      new LoadChannelsTask().execute(new String[]{AppConfig.serverUrl + AppConfig.searchPath+search});
 		    } else {
 		      showToast(getString(R.string.conn_msg3));
 		      // When offline, nothing is fetched, so the list stays empty and the item listener

@@ -178,6 +178,7 @@ public class CategoryItemActivity extends AppCompatActivity
 				// AceStream see the most recent tap.
 				AppConfig.selectedChannelId = selectedItem.getId();
 				AppConfig.selectedChannelLink = selectedItem.getLink(); 
+				AppConfig.selectedChannelName = selectedItem.getName();
 				Intent intent = new Intent(CategoryItemActivity.this, SingleChannelActivity.class);
 				startActivity(intent);
 			}

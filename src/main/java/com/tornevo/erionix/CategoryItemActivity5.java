@@ -83,6 +83,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 				selectedItem = items.get(position);
 				AppConfig.selectedChannelId = selectedItem.getId();
 				AppConfig.selectedChannelName = selectedItem.getName();
+				AppConfig.selectedChannelLink = selectedItem.getLink();
 				Intent intent = new Intent(CategoryItemActivity5.this, SingleChannelActivityEe.class);
 				startActivity(intent);
 

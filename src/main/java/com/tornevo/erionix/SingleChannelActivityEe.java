@@ -2,7 +2,7 @@ package com.tornevo.erionix;
 
 /**
  * The same channel screen, opened from CategoryItemActivity5. That caller sends no extra and stores
- * only the channel's id and name, so the play button uses AppConfig.selectedChannelLink as it is.
+ * the channel's id, name and link in AppConfig.
  */
 public class SingleChannelActivityEe extends SingleChannelActivity {
 }
