@@ -315,7 +315,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
 
         // All three conditions must hold for the alert. Every comparison lowercases first, so case
-        // does not matter. AppConfig.alertFlag and AppConfig.categoryName must be non-null here.
+        // does not matter. AppConfig.alertFlag and AppConfig.selectedCategoryName must be non-null here.
         if (isDngrous.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.selectedCategoryName.toLowerCase().equals(ShortTable.decode(158)) && (savedValue.toLowerCase().equals(ShortTable.decode(159)) || savedValue.toLowerCase().equals(ShortTable.decode(160)) || savedValue.toLowerCase().equals(ShortTable.decode(161)))) {
             // The dialog cannot be cancelled and its only button finishes the activity, so once it
             // is shown the screen cannot be used.

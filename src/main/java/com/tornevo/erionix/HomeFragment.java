@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment {
 				// position indexes items and typeArray alike. Both are filled in feed order, so
 				// they refer to the same channel.
 				currentItem = items.get(position);
-				// The chosen id and name are stored in static fields on Constants before the
+				// The chosen id and name are stored in static fields on AppConfig before the
 				// activity starts.
 				AppConfig.selectedChannelId=currentItem.getId();
 				AppConfig.selectedChannelName = currentItem.getName();

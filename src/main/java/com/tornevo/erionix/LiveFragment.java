@@ -131,7 +131,7 @@ public class LiveFragment extends Fragment {
     	            // The name checks run against the lowercased name in a fixed order. The first
     	            // matching marker decides the activity, so a name with several markers goes to
     	            // the earliest branch. Every non-fallback branch passes type, categoryTitle
-    	            // and currentUrl and leaves the Constants channel fields unchanged.
+    	            // and currentUrl and leaves the AppConfig channel fields unchanged.
     	            Intent upanel = new Intent(getActivity(), brkan.class);
     	            upanel.putExtra(ShortTable.decode(866), typeArray[position]);
     	            upanel.putExtra(ShortTable.decode(867), categoryTitle);
@@ -162,7 +162,7 @@ public class LiveFragment extends Fragment {
     	            upanel.putExtra(ShortTable.decode(884), currentUrl);
     	            startActivity(upanel);
     	        }else{
-					// Only this fallback records the channel id and name on Constants, and it
+					// Only this fallback records the channel id and name on AppConfig, and it
 					// passes just the type string. items and typeArray share feed order, so
 					// position picks the same channel in both.
 					currentItem = items.get(position);

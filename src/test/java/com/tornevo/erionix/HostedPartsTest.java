@@ -1,5 +1,10 @@
 package com.tornevo.erionix;
 
+import static com.tornevo.erionix.Screens.host;
+import static com.tornevo.erionix.Screens.add;
+import static com.tornevo.erionix.Screens.loaded;
+import static com.tornevo.erionix.Screens.row;
+import static com.tornevo.erionix.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,6 +40,7 @@ import com.util.AppConfig;
 import io.lookup.ShortTable;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -53,23 +59,17 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class HostedPartsTest {
 	private String server;
-	private Object[] saved;
+	private Map<Field, Object> saved;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		server = Screens.startServer();
-		saved = new Object[] {AppConfig.selectedChannelId, AppConfig.selectedChannelName, AppConfig.selectedChannelLink,
-				AppConfig.selectedCategoryId, AppConfig.selectedCategoryName, AppConfig.adCountdownMillis};
+		saved = Screens.saveConfig();
 	}
 
 	@After
-	public void tearDown() {
-		AppConfig.selectedChannelId = (Integer) saved[0];
-		AppConfig.selectedChannelName = (String) saved[1];
-		AppConfig.selectedChannelLink = (String) saved[2];
-		AppConfig.selectedCategoryId = (Integer) saved[3];
-		AppConfig.selectedCategoryName = (String) saved[4];
-		AppConfig.adCountdownMillis = (Long) saved[5];
+	public void tearDown() throws Exception {
+		Screens.restoreConfig(saved);
 	}
 
 	@Test
@@ -250,31 +250,6 @@ public class HostedPartsTest {
 		Intent started = shadowOf(channel).getNextStartedActivity();
 		assertEquals(TvPlay.class.getName(), started.getComponent().getClassName());
 		return started.getStringExtra(s(885));
-	}
-
-	private static <F extends Fragment> F host(F fragment) {
-		return add(Robolectric.buildActivity(FragmentActivity.class).setup().get(), fragment);
-	}
-
-	private static <F extends Fragment> F add(FragmentActivity activity, F fragment) {
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		return fragment;
-	}
-
-	private static AdapterView<?> loaded(View root) {
-		AdapterView<?> list = root.findViewById(R.id.lsv_latest);
-		Screens.idleUntil(() -> list.getAdapter() != null, 10000);
-		return list;
-	}
-
-	private static String row(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.txt_channelname)).getText().toString();
-	}
-
-	private static Intent tap(AdapterView<?> list, int position, Activity host) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		return shadowOf(host).getNextStartedActivity();
 	}
 
 	private static String s(int index) {

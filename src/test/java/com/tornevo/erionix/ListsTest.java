@@ -1,5 +1,9 @@
 package com.tornevo.erionix;
 
+import static com.tornevo.erionix.Screens.host;
+import static com.tornevo.erionix.Screens.loaded;
+import static com.tornevo.erionix.Screens.row;
+import static com.tornevo.erionix.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +30,8 @@ import com.app.erionix.ReportChannelActivity;
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
 import com.util.AppConfig;
 import io.lookup.ShortTable;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,28 +53,20 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 	private String server;
-	private Object[] saved;
+	private Map<Field, Object> saved;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		server = Screens.startServer();
-		saved = new Object[] {AppConfig.selectedCategoryId, AppConfig.selectedCategoryName, AppConfig.selectedChannelId,
-				AppConfig.selectedChannelName, AppConfig.alertFlag, AppConfig.alertTitle, AppConfig.alertMessage, AppConfig.alertButtonLabel};
+		saved = Screens.saveConfig();
 		AppConfig.selectedCategoryId = 3;
 		AppConfig.selectedCategoryName = "Movies";
 		AppConfig.alertFlag = "";
 	}
 
 	@After
-	public void tearDown() {
-		AppConfig.selectedCategoryId = (Integer) saved[0];
-		AppConfig.selectedCategoryName = (String) saved[1];
-		AppConfig.selectedChannelId = (Integer) saved[2];
-		AppConfig.selectedChannelName = (String) saved[3];
-		AppConfig.alertFlag = (String) saved[4];
-		AppConfig.alertTitle = (String) saved[5];
-		AppConfig.alertMessage = (String) saved[6];
-		AppConfig.alertButtonLabel = (String) saved[7];
+	public void tearDown() throws Exception {
+		Screens.restoreConfig(saved);
 		Screens.originalData();
 	}
 
@@ -232,28 +230,6 @@ public class ListsTest {
 		lists.add(() -> Robolectric.buildActivity(CategoryItemActivity3.class).setup().get().getWindow().getDecorView());
 		lists.add(() -> Robolectric.buildActivity(CategoryItemActivity5.class).setup().get().getWindow().getDecorView());
 		return lists;
-	}
-
-	private static <F extends Fragment> F host(F fragment) {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		return fragment;
-	}
-
-	private static AdapterView<?> loaded(View root) {
-		AdapterView<?> list = root.findViewById(R.id.lsv_latest);
-		Screens.idleUntil(() -> list.getAdapter() != null, 10000);
-		return list;
-	}
-
-	private static String row(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.txt_channelname)).getText().toString();
-	}
-
-	private static Intent tap(AdapterView<?> list, int position, Activity host) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		return shadowOf(host).getNextStartedActivity();
 	}
 
 	private static void player(Intent started, Class<?> player, int urlKey, String url, int labelKey, String label) {

@@ -37,11 +37,9 @@ import com.util.AppConfig;
 import io.lookup.ShortTable;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,15 +63,13 @@ public class MainActivityTest {
 	private static final int[] PLAYERS = {R.id.action_erionix, R.id.action_android, R.id.action_xyz, R.id.action_wuffy,
 			R.id.action_mx, R.id.action_xmtv, R.id.action_321, R.id.action_videoplayer, R.id.action_webvideocast, R.id.action_localcast};
 
-	private final Map<Field, Object> saved = new HashMap<>();
+	private Map<Field, Object> saved;
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
 		Screens.startServer();
-		for (Field f : AppConfig.class.getFields()) {
-			if (!Modifier.isFinal(f.getModifiers())) saved.put(f, f.get(null));
-		}
+		saved = Screens.saveConfig();
 		AppConfig.layoutMode = t(799);
 		AppConfig.adPopupFlag = "";
 		AppConfig.interstitialFlag = "";
@@ -84,7 +80,7 @@ public class MainActivityTest {
 	public void tearDown() throws Exception {
 		Screens.settle();
 		Screens.originalData();
-		for (Map.Entry<Field, Object> e : saved.entrySet()) e.getKey().set(null, e.getValue());
+		Screens.restoreConfig(saved);
 	}
 
 	// ---- main screen ----

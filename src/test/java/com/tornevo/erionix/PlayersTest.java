@@ -38,7 +38,6 @@ import com.util.AppConfig;
 import io.lookup.ShortTable;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -65,21 +64,19 @@ public class PlayersTest {
 	private static final String PAGE = "http://tv.example/live/beta";
 	private static final String MEDIA = "http://cdn.example/a" + t(444) + "b";
 
-	private final Map<Field, Object> saved = new HashMap<>();
+	private Map<Field, Object> saved;
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
 		Screens.startServer();
-		for (Field f : AppConfig.class.getFields()) {
-			if (!Modifier.isFinal(f.getModifiers())) saved.put(f, f.get(null));
-		}
+		saved = Screens.saveConfig();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		Screens.settle();
-		for (Map.Entry<Field, Object> e : saved.entrySet()) e.getKey().set(null, e.getValue());
+		Screens.restoreConfig(saved);
 	}
 
 	// ---- TvPlay ----

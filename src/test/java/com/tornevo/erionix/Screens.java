@@ -1,12 +1,27 @@
 package com.tornevo.erionix;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import com.util.AppConfig;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
 
@@ -66,5 +81,47 @@ public final class Screens {
 			if (!main.isIdle()) quietSince = System.nanoTime();
 		}
 		main.idle();
+	}
+
+	/** The AppConfig values now; AppConfig is static and shared by every test, so tests put them back with {@link #restoreConfig}. */
+	public static Map<Field, Object> saveConfig() throws IllegalAccessException {
+		Map<Field, Object> saved = new HashMap<>();
+		for (Field f : AppConfig.class.getFields()) {
+			if (!Modifier.isFinal(f.getModifiers())) saved.put(f, f.get(null));
+		}
+		return saved;
+	}
+
+	public static void restoreConfig(Map<Field, Object> saved) throws IllegalAccessException {
+		for (Map.Entry<Field, Object> e : saved.entrySet()) e.getKey().set(null, e.getValue());
+	}
+
+	/** Hosts a fragment the plainest way: in a plain support activity. */
+	public static <F extends Fragment> F host(F fragment) {
+		return add(Robolectric.buildActivity(FragmentActivity.class).setup().get(), fragment);
+	}
+
+	public static <F extends Fragment> F add(FragmentActivity activity, F fragment) {
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return fragment;
+	}
+
+	/** The list of a list screen, once the server's answer has given it an adapter. */
+	public static AdapterView<?> loaded(View root) {
+		AdapterView<?> list = root.findViewById(R.id.lsv_latest);
+		idleUntil(() -> list.getAdapter() != null, 10000);
+		return list;
+	}
+
+	/** The name a row shows. */
+	public static String row(AdapterView<?> list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(R.id.txt_channelname)).getText().toString();
+	}
+
+	/** Taps a row; returns the activity the tap started. */
+	public static Intent tap(AdapterView<?> list, int position, Activity host) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return shadowOf(host).getNextStartedActivity();
 	}
 }

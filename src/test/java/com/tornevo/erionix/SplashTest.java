@@ -26,14 +26,12 @@ import android.os.Message;
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
 import com.util.AppConfig;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONObject;
@@ -51,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 /** The splash job (Fillimi, the launcher): config fetch, stored settings, licence check and its branches. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-	private final Map<Field, Object> saved = new HashMap<>();
+	private Map<Field, Object> saved;
 	private Application app;
 
 	@Before
@@ -59,16 +57,14 @@ public class SplashTest {
 		Screens.startServer();
 		app = RuntimeEnvironment.getApplication();
 		// Fillimi writes about fifty AppConfig fields; put them all back afterwards
-		for (Field f : AppConfig.class.getFields()) {
-			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) saved.put(f, f.get(null));
-		}
+		saved = Screens.saveConfig();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		Screens.originalData();
 		Screens.startServer();
-		for (Map.Entry<Field, Object> e : saved.entrySet()) e.getKey().set(null, e.getValue());
+		Screens.restoreConfig(saved);
 	}
 
 	@Test

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
 
@@ -15,13 +13,8 @@ public final class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    // Reports "no fill" later on the main thread, to whichever listener is set by then.
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onAdFailedToLoad(3);
-            }
-        });
+        AdRequest.reportNoFill(() -> listener);
     }
 
     public void setAdListener(AdListener listener) {
