@@ -12,19 +12,24 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.util.AppConfig;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command, not a test (its name is outside Surefire's default includes): starts the
  * stand-in server, launches the manifest's launcher activity (or -Dactivity=fully.qualified.Name),
  * lets the main looper run until the network and background results have arrived, and prints what
  * the screen shows. Run with: mvn -q test -Dtest=ScreenDump [-Dactivity=com.tornevo.erionix.MainActivity]
+ * [-Dconfig.FIELD=VALUE ...] (sets a com.util.AppConfig field first, as the screen before it would:
+ * e.g. -Dconfig.selectedCategoryId=3 for an item screen, -Dconfig.searchQuery=sport for the search).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenDump {
@@ -32,6 +37,12 @@ public class ScreenDump {
 	@Test
 	public void dump() throws Exception {
 		Screens.startServer();
+		for (String key : System.getProperties().stringPropertyNames()) {
+			if (!key.startsWith("config.")) continue;
+			Field field = AppConfig.class.getField(key.substring("config.".length()));
+			String value = System.getProperty(key);
+			field.set(null, field.getType() == int.class ? (Object) Integer.valueOf(value) : value);
+		}
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		String name = System.getProperty("activity", launch.getComponent().getClassName());
@@ -47,7 +58,7 @@ public class ScreenDump {
 			print(d.getWindow().getDecorView(), "  ");
 		}
 		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-			System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+			System.out.println("== toast \"" + ReflectionHelpers.getField(Shadow.extract(t), "text") + "\"");
 		}
 		Intent next = shadowOf(a).peekNextStartedActivity();
 		if (next != null) System.out.println("== started " + next);
