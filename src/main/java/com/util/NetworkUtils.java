@@ -27,13 +27,14 @@ public class NetworkUtils {
     }
 
     /**
-     * Blocks until the whole body has arrived; must not run on the main thread. Any failure (bad
-     * address, no answer, an error status) gives "", never null.
+     * Blocks until the whole body has arrived; must not run on the main thread. Spaces in the
+     * address go out as %20, as Android's own client sends them. Any failure (bad address, no
+     * answer, an error status) gives "", never null.
      */
     public static String getJSONString(String url) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -289,9 +289,9 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                                            long id) {
                 Intent reportIntent = new Intent(CategoryItemActivity3.this, ReportChannelActivity.class);
                 reportIntent.putExtra(ShortTable.decode(1084), categoryIds[position]);
-                reportIntent.putExtra(ShortTable.decode(1085), channelName);
-                reportIntent.putExtra(ShortTable.decode(1086), names[position]);
-                reportIntent.putExtra(ShortTable.decode(1087), urls[position]);
+                reportIntent.putExtra(ShortTable.decode(1085), titles[position]);
+                reportIntent.putExtra(ShortTable.decode(1086), detailsArr[position]);
+                reportIntent.putExtra(ShortTable.decode(1087), names[position]);
                 reportIntent.putExtra(ShortTable.decode(1088), ShortTable.decode(113));
                 reportIntent.putExtra(ShortTable.decode(1089), ShortTable.decode(115));
                 reportIntent.putExtra(ShortTable.decode(1090), ShortTable.decode(117) + detailsView.getText().toString());
@@ -355,8 +355,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                         }
 
                         // currentChannel is the last channel the parse loop visited, so these
-                        // views show the last channel's description and title. channelName stays
-                        // null until this runs, and the long-click report sends it.
+                        // views show the last channel's description and title.
                         channelName = currentChannel.getDescription();
                         detailsView.setText(channelName);
                         detailText = currentChannel.getName();

@@ -1,5 +1,7 @@
 package com.tornevo.erionix;
 
+import static com.tornevo.erionix.Screens.allow;
+import static com.tornevo.erionix.Screens.dialogMessage;
 import static com.tornevo.erionix.Screens.host;
 import static com.tornevo.erionix.Screens.loaded;
 import static com.tornevo.erionix.Screens.row;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,12 +28,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import com.app.ads.brkan;
 import com.app.erionix.ReportChannelActivity;
-import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
 import com.util.AppConfig;
 import io.lookup.ShortTable;
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -121,9 +120,7 @@ public class ListsTest {
 
 	@Test
 	public void itemScreen3RoutesTapsToPlayersAndLongPressToReport() throws Exception {
-		CategoryItemActivity3 screen = Robolectric.buildActivity(CategoryItemActivity3.class).setup().get();
-		Screens.idleUntil(() -> s(125).equals(dialogMessage()), 10000);
-		allow(screen);
+		CategoryItemActivity3 screen = Screens.itemScreen3();
 		AdapterView<?> grid = screen.findViewById(R.id.lsv_latest);
 		assertEquals(6, grid.getAdapter().getCount());
 
@@ -139,7 +136,7 @@ public class ListsTest {
 		Intent report = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ReportChannelActivity.class.getName(), report.getComponent().getClassName());
 		String name = "Eta Cinema " + s(87);
-		String[] expected = {"7", "Drama", "eta.png", name, s(113), s(115), s(117) + "Drama", s(119) + name};
+		String[] expected = {"7", name, "Cinema classics", "eta.png", s(113), s(115), s(117) + "Drama", s(119) + name};
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(expected[i], report.getStringExtra(s(1084 + i)));
 		}
@@ -241,25 +238,6 @@ public class ListsTest {
 	/** The channel's address as the stand-in server serves it, with the link marker for its label (0 = none). */
 	private String link(int channel, int marker) {
 		return server + "stream/" + channel + ".m3u8" + (marker == 0 ? "" : "?" + s(marker));
-	}
-
-	/** Calls allow() on the licence callback checkPiracy() builds, as a passing check would. */
-	private static void allow(CategoryItemActivity3 screen) throws Exception {
-		for (Class<?> c : CategoryItemActivity3.class.getNestMembers()) {
-			if (PiracyCheckerCallback.class.isAssignableFrom(c)) {
-				Constructor<?> make = c.getDeclaredConstructors()[0];
-				make.setAccessible(true);
-				((PiracyCheckerCallback) make.newInstance(screen)).allow();
-				return;
-			}
-		}
-		fail("no licence callback");
-	}
-
-	private static String dialogMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
-		return message == null ? null : message.getText().toString();
 	}
 
 	private static AlertDialog closingAlert() {

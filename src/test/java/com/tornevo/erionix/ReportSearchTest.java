@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import com.app.erionix.ReportChannelActivity;
 import com.app.erionix.Search;
 import com.util.AppConfig;
 import io.lookup.ShortTable;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -43,23 +46,17 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ReportSearchTest {
 	private final Context app = RuntimeEnvironment.getApplication();
-	private String query;
-	private int channelId;
-	private String channelName;
+	private Map<Field, Object> saved;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Screens.startServer();
-		query = AppConfig.searchQuery;
-		channelId = AppConfig.selectedChannelId;
-		channelName = AppConfig.selectedChannelName;
+		saved = Screens.saveConfig();
 	}
 
 	@After
-	public void tearDown() {
-		AppConfig.searchQuery = query;
-		AppConfig.selectedChannelId = channelId;
-		AppConfig.selectedChannelName = channelName;
+	public void tearDown() throws Exception {
+		Screens.restoreConfig(saved);
 		Screens.originalData();
 	}
 
@@ -73,7 +70,7 @@ public class ReportSearchTest {
 		in.putExtra(ShortTable.decode(1088), ShortTable.decode(113));
 		in.putExtra(ShortTable.decode(1089), ShortTable.decode(115));
 		in.putExtra(ShortTable.decode(1090), ShortTable.decode(117) + "Cartoons");
-		in.putExtra(ShortTable.decode(1091), ShortTable.decode(119) + "gamma.png");
+		in.putExtra(ShortTable.decode(1091), ShortTable.decode(119) + "Gamma Sport");
 		in.putExtra(ShortTable.decode(1092), ShortTable.decode(121) + new SimpleDateFormat(ShortTable.decode(153)).format(new Date()));
 		return Robolectric.buildActivity(ReportChannelActivity.class, in).setup().get();
 	}
@@ -83,13 +80,18 @@ public class ReportSearchTest {
 	}
 
 	@Test
-	public void reportShowsTheChannelAndSendsTheComment() throws Exception {
-		String description = "Football, tennis and motor racing all day long";
-		ReportChannelActivity a = report(description);
-		assertEquals("Gamma Sport", text(a.getWindow().getDecorView(), R.id.txt_channelname));
-		assertEquals(description.substring(0, 35) + ShortTable.decode(1097), text(a.getWindow().getDecorView(), R.id.txt_channeldesc));
+	public void reportShowsThePressedChannelAndSendsTheWholeReport() throws Exception {
+		AppConfig.selectedCategoryId = 3;
+		AppConfig.selectedCategoryName = "Movies";
+		CategoryItemActivity3 items = Screens.itemScreen3();
+		AdapterView<?> grid = items.findViewById(R.id.lsv_latest);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
+		ReportChannelActivity a = Robolectric.buildActivity(ReportChannelActivity.class, shadowOf(items).getNextStartedActivity()).setup().get();
+		String name = "Eta Cinema " + ShortTable.decode(87);
+		assertEquals(name, text(a.getWindow().getDecorView(), R.id.txt_channelname));
+		assertEquals("Cinema classics", text(a.getWindow().getDecorView(), R.id.txt_channeldesc));
 		ImageView image = a.findViewById(R.id.img_channel);
-		assertEquals(AppConfig.serverUrl + AppConfig.imageFolder + "gamma.png", image.getTag());
+		assertEquals(AppConfig.serverUrl + AppConfig.imageFolder + "eta.png", image.getTag());
 		Screens.idleUntil(() -> image.getDrawable() != null, 10000);
 
 		int before = StandInServer.reports().size();
@@ -97,14 +99,14 @@ public class ReportSearchTest {
 		a.findViewById(R.id.btn_submit).performClick();
 		assertEquals(ShortTable.decode(1073), String.valueOf(comment.getError()));
 
-		comment.setText("frozenpicture");
+		comment.setText("frozen picture since noon");
 		a.findViewById(R.id.btn_submit).performClick();
 		Screens.idleUntil(a::isFinishing, 10000);
 		List<String> reports = StandInServer.reports();
 		assertEquals("only the filled comment was sent", before + 1, reports.size());
 		String sent = reports.get(before);
-		assertTrue(sent, sent.contains("frozenpicture"));
-		assertTrue(sent, sent.endsWith(ShortTable.decode(1074) + "3"));
+		assertTrue(sent, sent.contains("frozen picture since noon"));
+		assertTrue(sent, sent.endsWith(ShortTable.decode(119) + name + ShortTable.decode(1074) + "7"));
 		JSONObject answer = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/data/report.json")), "UTF-8"));
 		assertEquals(answer.getJSONArray(ShortTable.decode(1078)).getJSONObject(0).getString(ShortTable.decode(1079)),
 				ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package com.tornevo.erionix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -10,8 +11,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
 import com.util.AppConfig;
+import io.lookup.ShortTable;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
@@ -23,6 +27,7 @@ import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 /** Shared by the tests and the start command: the stand-in server and waiting for the app's threads. */
@@ -123,5 +128,33 @@ public final class Screens {
 	public static Intent tap(AdapterView<?> list, int position, Activity host) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		return shadowOf(host).getNextStartedActivity();
+	}
+
+	/** Calls allow() on the licence callback checkPiracy() builds, as a passing check would. */
+	public static void allow(CategoryItemActivity3 screen) throws Exception {
+		for (Class<?> c : CategoryItemActivity3.class.getNestMembers()) {
+			if (PiracyCheckerCallback.class.isAssignableFrom(c)) {
+				Constructor<?> make = c.getDeclaredConstructors()[0];
+				make.setAccessible(true);
+				((PiracyCheckerCallback) make.newInstance(screen)).allow();
+				return;
+			}
+		}
+		throw new AssertionError("no licence callback");
+	}
+
+	/** Item screen 3 of AppConfig's category, its list loaded and shown behind the licence check. */
+	public static CategoryItemActivity3 itemScreen3() throws Exception {
+		AppConfig.alertFlag = "";
+		CategoryItemActivity3 screen = Robolectric.buildActivity(CategoryItemActivity3.class).setup().get();
+		idleUntil(() -> ShortTable.decode(125).equals(dialogMessage()), 10000);
+		allow(screen);
+		return screen;
+	}
+
+	public static String dialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+		return message == null ? null : message.getText().toString();
 	}
 }
