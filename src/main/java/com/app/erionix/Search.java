@@ -88,6 +88,7 @@ public class Search extends AppCompatActivity {
 		        // intent extras.
 		        AppConfig.selectedChannelId = selectedChannel.getId();
 		        AppConfig.selectedChannelName = selectedChannel.getName();
+		        AppConfig.selectedChannelLink = selectedChannel.getLink();
 		        Intent i = new Intent(Search.this, SingleChannelActivity.class);
 		        startActivity(i);
 		      }

@@ -240,6 +240,9 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                     return;
                 }
                 if (urls[position].toLowerCase().contains(ShortTable.decode(91))) {
+                    currentChannel = channelList.get(position);
+                    AppConfig.selectedChannelId = currentChannel.getId();
+                    AppConfig.selectedChannelName = currentChannel.getName();
                     Intent i = new Intent(CategoryItemActivity3.this, JavaScript.class);
                     i.putExtra(ShortTable.decode(508), links[position]);
                     i.putExtra(ShortTable.decode(93), mimeType);
@@ -272,8 +275,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                     return;
                 }
 
-                // Only this fallback path records the selected channel in AppConfig. The earlier
-                // branches return without updating it.
+                // This fallback and the JavaScript branch record the selected channel in
+                // AppConfig. The other branches return without updating it.
                 currentChannel = channelList.get(position);
                 AppConfig.selectedChannelId = currentChannel.getId();
                 AppConfig.selectedChannelName = currentChannel.getName();

@@ -131,13 +131,17 @@ public class LiveFragment extends Fragment {
     	            // The name checks run against the lowercased name in a fixed order. The first
     	            // matching marker decides the activity, so a name with several markers goes to
     	            // the earliest branch. Every non-fallback branch passes type, categoryTitle
-    	            // and currentUrl and leaves the AppConfig channel fields unchanged.
+    	            // and currentUrl. Of them only JavaScript, whose offer shows the channel's
+    	            // name, records the channel on AppConfig; the others leave it unchanged.
     	            Intent upanel = new Intent(getActivity(), brkan.class);
     	            upanel.putExtra(ShortTable.decode(866), typeArray[position]);
     	            upanel.putExtra(ShortTable.decode(867), categoryTitle);
     	            upanel.putExtra(ShortTable.decode(868), currentUrl);
     	            startActivity(upanel);
     	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(869))){
+    	            currentItem = items.get(position);
+    	            AppConfig.selectedChannelId = currentItem.getId();
+    	            AppConfig.selectedChannelName = currentItem.getName();
     	            Intent upanel = new Intent(getActivity(), JavaScript.class);
     	            upanel.putExtra(ShortTable.decode(508), typeArray[position]);
     	            upanel.putExtra(ShortTable.decode(871), categoryTitle);
@@ -162,9 +166,9 @@ public class LiveFragment extends Fragment {
     	            upanel.putExtra(ShortTable.decode(884), currentUrl);
     	            startActivity(upanel);
     	        }else{
-					// Only this fallback records the channel id and name on AppConfig, and it
-					// passes just the type string. items and typeArray share feed order, so
-					// position picks the same channel in both.
+					// This fallback records the channel id and name on AppConfig, as the
+					// JavaScript branch does, and passes just the type string. items and
+					// typeArray share feed order, so position picks the same channel in both.
 					currentItem = items.get(position);
 					AppConfig.selectedChannelId=currentItem.getId();
 					AppConfig.selectedChannelName = currentItem.getName();

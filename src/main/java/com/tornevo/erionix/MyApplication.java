@@ -78,13 +78,13 @@ public class MyApplication extends MultiDexApplication {
 
 				if (type != null && type.equals(ShortTable.decode(846))) {
 					Log.i(ShortTable.decode(847), ShortTable.decode(848) + type);
-					Intent intent = new Intent(MyApplication.getInstance(), CategoryFragment.class);
+					Intent intent = new Intent(MyApplication.getInstance(), MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					MyApplication.getInstance().startActivity(intent);
 				} else if (type != null && type.equals(ShortTable.decode(849))) {
 					Log.i(ShortTable.decode(850), ShortTable.decode(851) + type);
-					Intent intent = new Intent(MyApplication.getInstance(), CategoryFragment3.class);
+					Intent intent = new Intent(MyApplication.getInstance(), MainActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 							| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 					MyApplication.getInstance().startActivity(intent);

@@ -209,9 +209,9 @@ public class HostedPartsTest {
 		OneSignal.NotificationOpenedHandler handler = OneSignal.getNotificationOpenedHandler();
 		assertTrue(handler instanceof MyApplication.NotificationHandler);
 		int reorder = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
-		// CategoryFragment and CategoryFragment3 are Fragments, not activities: the intents are built as checked here.
-		opened(handler, s(846), CategoryFragment.class, reorder);
-		opened(handler, s(849), CategoryFragment3.class, reorder);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		opened(handler, s(846), MainActivity.class, reorder);
+		opened(handler, s(849), MainActivity.class, reorder);
 		opened(handler, s(852), MainActivity.class, reorder);
 		opened(handler, "other", Fillimi.class, Intent.FLAG_ACTIVITY_NEW_TASK);
 		handler.notificationOpened(result(null));

@@ -128,6 +128,7 @@ public class ListsTest {
 		assertEquals(6, AppConfig.selectedChannelId);
 		player(tap(grid, 1, screen), brkan.class, 866, link(7, 83), 867, s(84));
 		player(tap(grid, 2, screen), JavaScript.class, 508, link(8, 85), 0, null);
+		assertEquals("Theta Film " + s(91), AppConfig.selectedChannelName);
 		player(tap(grid, 3, screen), AceStream.class, 16, link(9, 81), 17, s(82));
 		player(tap(grid, 4, screen), TvPlay5.class, 430, link(10, 83), 879, s(84));
 		player(tap(grid, 5, screen), TvPlay2.class, 882, link(11, 85), 883, s(86));

@@ -232,16 +232,19 @@ public class PlayersTest {
 	// ---- JavaScript ----
 
 	@Test
-	public void javaScriptLoadsThePageAndOffersToPlayAMediaAddressItMeets() {
-		AppConfig.selectedChannelName = "Beta News";
-		JavaScript js = start(JavaScript.class, t(508), PAGE, t(871), t(862), t(872), PAGE);
+	public void javaScriptLoadsTheTappedPageAndOffersToPlayAMediaAddressItMeets() {
+		AppConfig.selectedChannelName = "Zeta Movies";
+		LiveFragment live = Screens.host(new LiveFragment());
+		Intent tapped = Screens.tap(Screens.loaded(live.getView()), 1, live.getActivity());
+		String name = "Beta News " + t(869);
+		JavaScript js = Robolectric.buildActivity(JavaScript.class, tapped).setup().get();
 		WebView web = js.findViewById(R.id.webView1);
-		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+		assertEquals(tapped.getStringExtra(t(508)), shadowOf(web).getLastLoadedUrl());
 
 		shadowOf(web).getWebViewClient().onLoadResource(web, MEDIA);
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
-		assertEquals("Beta News" + t(513), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+		assertEquals(name + t(513), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
 		assertEquals(t(514), offer.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals(t(515), offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertEquals(t(516), offer.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
@@ -251,7 +254,7 @@ public class PlayersTest {
 		Intent sent = shadowOf(js).getNextStartedActivityForResult().intent;
 		assertEquals(new ComponentName(t(475), t(476)), sent.getComponent());
 		assertEquals(MEDIA, sent.getDataString());
-		assertEquals("Beta News", sent.getStringExtra(t(482)));
+		assertEquals(name, sent.getStringExtra(t(482)));
 		assertTrue(js.isFinishing());
 	}
 

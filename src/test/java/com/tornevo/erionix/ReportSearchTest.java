@@ -131,10 +131,15 @@ public class ReportSearchTest {
 		}
 		assertEquals(Arrays.asList("Gamma Sport", "Delta Sport", "Epsilon Sport"), names);
 
+		AppConfig.selectedChannelLink = "http://tv.example/opened-earlier";
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 		assertEquals(4, AppConfig.selectedChannelId);
 		assertEquals("Delta Sport", AppConfig.selectedChannelName);
-		assertEquals(SingleChannelActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent opened = shadowOf(a).getNextStartedActivity();
+		assertEquals(SingleChannelActivity.class.getName(), opened.getComponent().getClassName());
+		SingleChannelActivity channel = Robolectric.buildActivity(SingleChannelActivity.class, opened).setup().get();
+		channel.findViewById(R.id.btn_play).performClick();
+		assertEquals(Screens.startServer() + "stream/4.m3u8", shadowOf(channel).getNextStartedActivity().getStringExtra(ShortTable.decode(885)));
 	}
 
 	@Test
