@@ -89,7 +89,7 @@ public class HostedPartsTest {
 		AppConfig.selectedChannelLink = server + "stream/9.m3u8";
 		SingleChannelActivity channel = Robolectric.buildActivity(SingleChannelActivity.class, opened).setup().get();
 		assertEquals("Gamma Sport", ((Toolbar) channel.findViewById(R.id.toolbar)).getTitle().toString());
-		assertEquals(server + "stream/3.m3u8", play(channel));
+		assertEquals(server + "stream/3.m3u8", Screens.play(channel));
 	}
 
 	@Test
@@ -116,7 +116,7 @@ public class HostedPartsTest {
 		assertNull(channel.getStringExtra(s(437)));
 		assertEquals(4, AppConfig.selectedChannelId);
 		assertEquals(server + "stream/4.m3u8", AppConfig.selectedChannelLink);
-		assertEquals(server + "stream/4.m3u8", play(Robolectric.buildActivity(SingleChannelActivity.class, channel).setup().get()));
+		assertEquals(server + "stream/4.m3u8", Screens.play(Robolectric.buildActivity(SingleChannelActivity.class, channel).setup().get()));
 	}
 
 	@Test
@@ -242,14 +242,6 @@ public class HostedPartsTest {
 		result.notification.payload.additionalData = data;
 		result.action = new OSNotificationAction();
 		return result;
-	}
-
-	/** Presses Play and returns the address SingleChannelActivity hands to TvPlay. */
-	private static String play(SingleChannelActivity channel) {
-		channel.findViewById(R.id.btn_play).performClick();
-		Intent started = shadowOf(channel).getNextStartedActivity();
-		assertEquals(TvPlay.class.getName(), started.getComponent().getClassName());
-		return started.getStringExtra(s(885));
 	}
 
 	private static String s(int index) {

@@ -348,7 +348,7 @@ public class PlayersTest {
 		AppConfig.selectedChannelName = "Zeta Movies";
 		SingleChannelActivity single = start(SingleChannelActivity.class, t(437), URL);
 		assertEquals("Zeta Movies", ((Toolbar) single.findViewById(R.id.toolbar)).getTitle().toString());
-		assertEquals(URL, play(single));
+		assertEquals(URL, Screens.play(single));
 	}
 
 	@Test
@@ -359,14 +359,14 @@ public class PlayersTest {
 		Intent opened = tapFirst(Robolectric.buildActivity(CategoryItemActivity.class).setup().get());
 		SingleChannelActivity single = Robolectric.buildActivity(SingleChannelActivity.class, opened).setup().get();
 		assertEquals("Xi Nature", ((Toolbar) single.findViewById(R.id.toolbar)).getTitle().toString());
-		assertEquals(server + "stream/14.m3u8", play(single));
+		assertEquals(server + "stream/14.m3u8", Screens.play(single));
 
 		AppConfig.selectedChannelName = AppConfig.selectedChannelLink = "earlier";
 		opened = tapFirst(Robolectric.buildActivity(CategoryItemActivity5.class).setup().get());
 		assertEquals(SingleChannelActivityEe.class.getName(), opened.getComponent().getClassName());
 		SingleChannelActivityEe ee = Robolectric.buildActivity(SingleChannelActivityEe.class, opened).setup().get();
 		assertEquals("Xi Nature", ((Toolbar) ee.findViewById(R.id.toolbar)).getTitle().toString());
-		assertEquals(server + "stream/14.m3u8", play(ee));
+		assertEquals(server + "stream/14.m3u8", Screens.play(ee));
 	}
 
 	// ---- helpers ----
@@ -454,13 +454,5 @@ public class PlayersTest {
 		while (shadowOf(list).getNextStartedActivity() != null) { }
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		return shadowOf(list).getNextStartedActivity();
-	}
-
-	/** Presses play and returns the address TvPlay is started with. */
-	private static String play(Activity single) {
-		single.findViewById(R.id.btn_play).performClick();
-		Intent sent = shadowOf(single).getNextStartedActivity();
-		assertEquals(TvPlay.class.getName(), sent.getComponent().getClassName());
-		return sent.getStringExtra(t(885));
 	}
 }

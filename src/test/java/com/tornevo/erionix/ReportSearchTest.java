@@ -137,9 +137,7 @@ public class ReportSearchTest {
 		assertEquals("Delta Sport", AppConfig.selectedChannelName);
 		Intent opened = shadowOf(a).getNextStartedActivity();
 		assertEquals(SingleChannelActivity.class.getName(), opened.getComponent().getClassName());
-		SingleChannelActivity channel = Robolectric.buildActivity(SingleChannelActivity.class, opened).setup().get();
-		channel.findViewById(R.id.btn_play).performClick();
-		assertEquals(Screens.startServer() + "stream/4.m3u8", shadowOf(channel).getNextStartedActivity().getStringExtra(ShortTable.decode(885)));
+		assertEquals(Screens.startServer() + "stream/4.m3u8", Screens.play(Robolectric.buildActivity(SingleChannelActivity.class, opened).setup().get()));
 	}
 
 	@Test

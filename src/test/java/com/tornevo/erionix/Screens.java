@@ -157,4 +157,12 @@ public final class Screens {
 		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
 		return message == null ? null : message.getText().toString();
 	}
+
+	/** Presses Play on a channel screen; returns the address TvPlay is started with. */
+	public static String play(Activity channel) {
+		channel.findViewById(R.id.btn_play).performClick();
+		Intent sent = shadowOf(channel).getNextStartedActivity();
+		if (!TvPlay.class.getName().equals(sent.getComponent().getClassName())) throw new AssertionError(sent);
+		return sent.getStringExtra(ShortTable.decode(885));
+	}
 }
