@@ -117,6 +117,8 @@ public class CategoryFragment extends Fragment {
 		protected void onPostExecute(String result) 
 		{
 			super.onPostExecute(result);
+			// Once the fragment has left its screen there is no context to show the result in.
+			if (!isAdded()) return;
 			progressBar.setVisibility(View.INVISIBLE);
 			gridView.setVisibility(View.VISIBLE);
  

@@ -118,6 +118,8 @@ public class CategoryFragment3 extends Fragment {
 			protected void onPostExecute(String result) 
 			{
 				super.onPostExecute(result);
+				// Once the fragment has left its screen there is no context to show the result in.
+				if (!isAdded()) return;
 				progressBar.setVisibility(View.INVISIBLE);
 				gridView.setVisibility(View.VISIBLE);
 	 

@@ -160,6 +160,8 @@ public class HomeFragment extends Fragment {
          */
         protected void parseResponse(String result) {
             super.onPostExecute(result);
+            // Once the fragment has left its screen there is no context to show the result in.
+            if (!isAdded()) return;
             progressBar.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.VISIBLE);
 

@@ -205,6 +205,8 @@ public class LiveCategoryFragment extends Fragment {
          */
         protected void parseResponse(String result) {
             super.onPostExecute(result);
+            // Once the fragment has left its screen there is no context to show the result in.
+            if (!isAdded()) return;
             progressBar.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.VISIBLE);
 

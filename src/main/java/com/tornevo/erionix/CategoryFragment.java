@@ -106,6 +106,8 @@ public class CategoryFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String response) {
 			super.onPostExecute(response);
+			// Once the fragment has left its screen there is no context to show the result in.
+			if (!isAdded()) return;
 
 			progressBar.setVisibility(View.INVISIBLE);
 			gridView.setVisibility(View.VISIBLE);

@@ -159,6 +159,8 @@ public class CategoryFragment2 extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Once the fragment has left its screen there is no context to show the result in.
+			if (!isAdded()) return;
 			progressBar.setVisibility(View.INVISIBLE);
 			gridView.setVisibility(View.VISIBLE);
 			

@@ -213,6 +213,8 @@ public class LiveFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Once the fragment has left its screen there is no context to show the result in.
+			if (!isAdded()) return;
 			progressBar.setVisibility(View.INVISIBLE);
 			listView.setVisibility(View.VISIBLE);
 			

@@ -218,6 +218,22 @@ public class ListsTest {
 		}
 	}
 
+	@Test
+	public void everyListLeftBeforeItsAnswerArrivesDropsTheAnswer() {
+		Fragment[] lists = {new LiveFragment(), new CategoryFragment2(), new CategoryFragment3(), new CategoryFragment5(),
+				new HomeFragment(), new CategoryFragment(), new com.app.erionix.LiveCategoryFragment(),
+				new com.app.erionix.CategoryFragment2(), new com.app.erionix.CategoryFragment3(),
+				new com.app.erionix.CategoryFragment5(), new com.app.erionix.HomeFragment(), new com.app.erionix.CategoryFragment()};
+		List<View> roots = new ArrayList<>();
+		for (Fragment list : lists) {
+			roots.add(host(list).getView());
+			list.getFragmentManager().beginTransaction().remove(list).commitNow();
+		}
+		Screens.settle();
+		for (View root : roots) assertNull(((AdapterView<?>) root.findViewById(R.id.lsv_latest)).getAdapter());
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
 	/** Each list screen, started as the app starts it; returns its root view. */
 	private List<Supplier<View>> lists() {
 		List<Supplier<View>> lists = new ArrayList<>();
