@@ -92,7 +92,9 @@ public class AndroidPlayer extends Activity implements
 
 		if (bHeaders.size() > 0) {
 			if (Build.VERSION.SDK_INT < 21) {
-				// older VideoView has no header overload, so the headers are set through reflection
+				// older VideoView has no header overload, so the URI is set first (the plain
+				// overload clears the headers) and then the headers through reflection
+				videoView.setVideoURI(Uri.parse(streamUrl));
 				try {
 					// A failure here is only printed, so the stream goes on without headers.
 					Field declaredField = VideoView.class.getDeclaredField(ShortTable.decode(53));
@@ -174,6 +176,12 @@ public class AndroidPlayer extends Activity implements
 	public void onPrepared(MediaPlayer player) {
 		Log.d(ShortTable.decode(54), ShortTable.decode(55));
 		startPlayback(player);
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 
 }

@@ -111,21 +111,28 @@ public class FavouriteFragment extends Fragment{
 			{
 	          	if (keyCode == KeyEvent.KEYCODE_BACK){
 	          		if (webView.getUrl().equals(ShortTable.decode(170))){
-	          			webView.goBack();}	          		
+	          			webView.goBack();
+	          			return true;}	          		
 	          		if (webView.getUrl().equals(ShortTable.decode(171))){
-	          			webView.goBack();}	 
+	          			webView.goBack();
+	          			return true;}	 
 	          		if (webView.getUrl().equals(ShortTable.decode(172))){
-	          			webView.goBack();}	   
+	          			webView.goBack();
+	          			return true;}	   
 	          		if (webView.getUrl().equals(ShortTable.decode(173))){
-	          			webView.goBack();}	    
+	          			webView.goBack();
+	          			return true;}	    
 	          		if (webView.getUrl().equals(ShortTable.decode(174))){
 	          			webView.goBack();
+	          			return true;
 	          			}
 	          		if (webView.getUrl().equals(ShortTable.decode(175))){
 	          			webView.goBack();
+	          			return true;
 	          			}
 	          		if (webView.getUrl().equals(ShortTable.decode(176))){
 	          			webView.goBack();
+	          			return true;
 	          			}
 	          		if (webView.getUrl().equals(ShortTable.decode(177))){
 	          	            AlertDialog.Builder alert;
@@ -144,11 +151,12 @@ public class FavouriteFragment extends Fragment{
 	          	                            dialog.cancel();
 	          	                        }
 	          	                    });
-	          	            alert.show();          		}
+	          	            alert.show();
+	          	            return true;          		}
 	          	}
 	        } 
-			// Returning false lets the key event go on to other handlers even after it was acted
-			// on here.
+			// A back acted on above is consumed there; any other key event goes on to other
+			// handlers.
 			return false;
 		}
 		

@@ -68,6 +68,7 @@ public class JavaScript extends Activity {
     char[] charBuffer;
     String[] parts;
     boolean backPressedOnce = false;
+    boolean adShown = false;
     CountDownTimer timer = null;
     int dialogShown = 0;
     String userAgent = ShortTable.decode(507);
@@ -181,7 +182,6 @@ public class JavaScript extends Activity {
                     intent.putExtra(ShortTable.decode(483), true);
                     if (isPackageInstalled(ShortTable.decode(484))) {
                         startActivityForResult(intent, 0);
-                        webView.destroy();
                         webView.loadUrl(ShortTable.decode(485));
                         finish();
                     } else {
@@ -209,7 +209,6 @@ public class JavaScript extends Activity {
                         {
                             Log.e(ShortTable.decode(496),targetUrl);
                             Toast.makeText(JavaScript.this, ShortTable.decode(497), Toast.LENGTH_LONG).show();
-                            webView.destroy();
                             webView.loadUrl(ShortTable.decode(498));
                             finish();
                         }
@@ -224,10 +223,8 @@ public class JavaScript extends Activity {
                             request.setNotificationVisibility(1);
                             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.selectedChannelName+ShortTable.decode(503));
                             downloadManager.enqueue(request);
-                            webView.destroy();
                             webView.loadUrl(ShortTable.decode(504));
                             finish();
-                            webView.destroy();
                             webView.loadUrl(ShortTable.decode(505));
                             finish();
                         }
@@ -311,10 +308,14 @@ public class JavaScript extends Activity {
             process = Runtime.getRuntime().exec(ShortTable.decode(519));
             outputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             outputBuilder = new StringBuilder();
-            // drain the command's output
-            while (outputReader.readLine() != null) {
+            // collect the command's output, a line at a time
+            String line;
+            while ((line = outputReader.readLine()) != null) {
+                outputBuilder.append(line).append('\n');
             }
             commandOutput = outputBuilder.toString();
+            outputReader.close();
+            process.destroy();
         } catch (IOException e) {
             // output keeps its default value
         }
@@ -481,16 +482,38 @@ public class JavaScript extends Activity {
             public void onAdClosed() {
                 loadAd();
             }
+
+            // The first ad shows once it has loaded; the one loaded after it is closed waits.
+            @Override
+            public void onAdLoaded() {
+                if (!adShown) {
+                    adShown = true;
+                    showAd();
+                }
+            }
         });
 
         loadAd();
-        showAd();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         dialogShown = 0;
+    }
+
+    // The WebView is released only here, after its last page has been asked for
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    // onCreate reads the page back from here when the activity is recreated
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(ShortTable.decode(509), url);
     }
 
 }

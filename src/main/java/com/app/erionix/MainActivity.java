@@ -69,7 +69,6 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -336,28 +335,9 @@ public class MainActivity extends AppCompatActivity {
                 .start();
 
         DownloadTask task = new DownloadTask();
-        // The editor is created before the download but applied only after it returns. apply()
-        // writes asynchronously.
-        SharedPreferences.Editor editor = this.getSharedPreferences(ShortTable.decode(757), MODE_PRIVATE).edit();
-
-        String result = null;
-
-        try {
-            // get() blocks the UI thread until the download finishes, so onCreate cannot continue
-            // without the response. If the wait is interrupted or the task throws, result stays
-            // null, and that null is then stored, logged and copied into AppConfig.fetchedText.
-            result = (String) task.execute(new String[]{com.util.AppConfig.textUrl}).get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
-
-        editor.putString(ShortTable.decode(758), result);
-        editor.apply();
-        Log.e(ShortTable.decode(759), result);
-        com.util.AppConfig.fetchedText = result;
-        Log.i(ShortTable.decode(760), result);
+        // The download runs in the background and its onPostExecute stores the result, so
+        // onCreate goes on without waiting for the response.
+        task.execute(new String[]{com.util.AppConfig.textUrl});
 
         // Every read has a default, so a missing preference never yields null here. The blocking
         // dialog only appears when the action matches and the interval equals one of the three
@@ -501,8 +481,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The confirmation dialog is shown, but the method still returns the superclass result, so
-        // the default back-key handling runs as well.
+        // Back shows the confirmation dialog and is consumed, so only the dialog can close the
+        // activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
@@ -525,6 +505,7 @@ public class MainActivity extends AppCompatActivity {
             // Only the Yes button finishes the activity. No cancels the dialog and leaves the
             // screen open.
             builder.show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -721,6 +702,21 @@ public class MainActivity extends AppCompatActivity {
         }
 
         /**
+         * Stores the downloaded text (never null: download returns decode(560) on failure) and
+         * copies it into AppConfig.fetchedText.
+         */
+        @Override
+        protected void onPostExecute(Object downloaded) {
+            String result = (String) downloaded;
+            SharedPreferences.Editor editor = getSharedPreferences(ShortTable.decode(757), MODE_PRIVATE).edit();
+            editor.putString(ShortTable.decode(758), result);
+            editor.apply();
+            Log.e(ShortTable.decode(759), result);
+            com.util.AppConfig.fetchedText = result;
+            Log.i(ShortTable.decode(760), result);
+        }
+
+        /**
          * Only urls[0] is used. The body is read one character at a time using the platform
          * default charset, starting from the seed string decode(559). Any failure, including an
          * empty array or a malformed URL, is caught, and decode(560) is returned instead.
@@ -728,7 +724,7 @@ public class MainActivity extends AppCompatActivity {
         protected String download(String... urls) {
             String result = ShortTable.decode(559);
             URL _url;
-            HttpURLConnection urlConnection;
+            HttpURLConnection urlConnection = null;
             try {
                 _url = new URL(urls[0]);
                 urlConnection = (HttpURLConnection) _url.openConnection();
@@ -745,6 +741,9 @@ public class MainActivity extends AppCompatActivity {
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Releases the connection and its stream, whether the read ended or failed.
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return ShortTable.decode(560);
         }

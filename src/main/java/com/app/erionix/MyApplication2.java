@@ -46,10 +46,9 @@ public class MyApplication2 extends MultiDexApplication {
     }
 
     public <T> void addToRequestQueueWithTag(Request<T> req, String tag){
-        Object requestTag = new Object();
-        // A null or empty tag falls back to TAG; any other tag is replaced by a new Object unique
-        // to this request.
-        req.setTag(TextUtils.isEmpty(tag) ? TAG : requestTag);
+        // A null or empty tag falls back to TAG; any other tag is kept, so
+        // cancelPendingRequests(tag) cancels the request.
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
         getRequestQueue().add(req);
     }
 
@@ -86,6 +85,7 @@ public class MyApplication2 extends MultiDexApplication {
         // Notifications that arrive while the app is in the foreground are still shown as system
         // notifications.
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .setNotificationOpenedHandler(new NotificationHandler())
                 .init();
 
 
@@ -105,14 +105,14 @@ public class MyApplication2 extends MultiDexApplication {
 
                 if ((customKey != null) && (customKey.equals(ShortTable.decode(846)))) {
                     Log.i(ShortTable.decode(847), ShortTable.decode(848) + customKey);
-                    Intent intent = new Intent(MyApplication2.getInstance(), CategoryFragment.class);
+                    Intent intent = new Intent(MyApplication2.getInstance(), MainActivity.class);
                     // Started from the application context, so NEW_TASK is required; CLEAR_TASK
                     // also drops the activities already in that task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     MyApplication2.getInstance().startActivity(intent);
                 } else if ((customKey != null) && (customKey.equals(ShortTable.decode(849)))) {
                     Log.i(ShortTable.decode(850), ShortTable.decode(851) + customKey);
-                    Intent intent = new Intent(MyApplication2.getInstance(), CategoryFragment3.class);
+                    Intent intent = new Intent(MyApplication2.getInstance(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     MyApplication2.getInstance().startActivity(intent);
                 } else if ((customKey != null) && (customKey.equals(ShortTable.decode(852)))) {

@@ -118,7 +118,9 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
             // trace.
             if (Build.VERSION.SDK_INT < 21) 
             {
-                // Older versions: set the headers through reflection
+                // Older versions: set the URI first (the plain overload clears the headers), then
+                // the headers through reflection, before the surface opens the stream
+                videoView.setVideoURI(Uri.parse(streamUrl));
                 try {
                     final Field ftHeaders = VideoView.class.getDeclaredField(ShortTable.decode(53));
                     ftHeaders.setAccessible(true);
@@ -206,5 +208,12 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
     {
 		Log.d(ShortTable.decode(54), ShortTable.decode(55));
     	startPlayback(mp);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        adView.destroy();
+        super.onDestroy();
     }
 }

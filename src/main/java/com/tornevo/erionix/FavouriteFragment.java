@@ -77,7 +77,7 @@ public class FavouriteFragment extends Fragment {
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 
 			// Back on any listed page steps back once, and on the last listed page it asks to
-			// exit. false is always returned, so the event is never consumed.
+			// exit; either way the event is consumed, so the activity does not close as well.
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
@@ -87,24 +87,31 @@ public class FavouriteFragment extends Fragment {
 
 					if (webView.getUrl().equals(io.lookup.ShortTable.decode(170))) {
 						webView.goBack();
+						return true;
 
 					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(171))) {
 						webView.goBack();
+						return true;
 
 					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(172))) {
 						webView.goBack();
+						return true;
 
 					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(173))) {
 						webView.goBack();
+						return true;
 
 					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(174))) {
 						webView.goBack();
+						return true;
 
 					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(175))) {
 						webView.goBack();
+						return true;
 
 					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(176))) {
 						webView.goBack();
+						return true;
 
 					} if (webView.getUrl().equals(io.lookup.ShortTable.decode(177))) {
 
@@ -134,6 +141,7 @@ public class FavouriteFragment extends Fragment {
 						});
 
 						adb.show();
+						return true;
 					}
 				}
 			}

@@ -66,6 +66,7 @@ public class JavaScript extends Activity {
 	StringBuilder output;
 	Process p;
 	boolean backOnce = false;
+	boolean adShown = false;
 	
 	CountDownTimer myTimer=null;
     String strLine,strResult,previousLine,lastString,line,tmp;
@@ -202,9 +203,17 @@ public class JavaScript extends Activity {
 				public void onAdClosed() {
 					loadAdRequest();
 				}
+
+				// The first ad shows once it has loaded; the one loaded after it is closed waits.
+				@Override
+				public void onAdLoaded() {
+					if (!adShown) {
+						adShown = true;
+						showInterstitial();
+					}
+				}
 			});
 			loadAdRequest();
-			showInterstitial();
 
 	}
 	
@@ -351,10 +360,13 @@ public class JavaScript extends Activity {
 		              p = Runtime.getRuntime().exec(command);
 		              reader2= new BufferedReader(new InputStreamReader(p.getInputStream()));
 		              output = new StringBuilder();
-		              // Drain the command output
-		              while (reader2.readLine() != null) {
+		              // Collect the command output, a line at a time
+		              while ((line = reader2.readLine()) != null) {
+		                  output.append(line).append('\n');
 		              }
 		              strResult=output.toString();
+		              reader2.close();
+		              p.destroy();
 		          }catch (IOException ex) {
 		          }
 	}
@@ -363,6 +375,20 @@ public class JavaScript extends Activity {
 	public void onResume() {
 		super.onResume();
    dialogShown = 0;
+	}
+
+	// The WebView is released only here, after its last page has been asked for
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
+	}
+
+	// onCreate reads the page back from here when the activity is recreated
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(ShortTable.decode(509), theUrl);
 	}
 	
 	
@@ -402,7 +428,6 @@ public class JavaScript extends Activity {
 					                intent.putExtra(ShortTable.decode(483), true);
 					             if(isPackageInstalled(ShortTable.decode(484))) {
 					                startActivityForResult(intent, 0);
-					                mWebView.destroy();
 									mWebView.loadUrl(ShortTable.decode(485));
 									finish();
 					             } else {
@@ -437,7 +462,6 @@ public class JavaScript extends Activity {
 							
 							Log.e(ShortTable.decode(496), autorun);
 							Toast.makeText(JavaScript.this, ShortTable.decode(497), Toast.LENGTH_LONG).show();
-							mWebView.destroy();
 							mWebView.loadUrl(ShortTable.decode(498));
 							finish();
 						} else {
@@ -452,10 +476,8 @@ public class JavaScript extends Activity {
 							request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 							request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.selectedChannelName + ShortTable.decode(503));
 							mgr.enqueue(request);
-							mWebView.destroy();
 							mWebView.loadUrl(ShortTable.decode(504));
 							finish();
-							mWebView.destroy();
 							mWebView.loadUrl(ShortTable.decode(505));
 							finish();
 						}

@@ -64,7 +64,6 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -309,26 +308,8 @@ public class MainActivity extends AppCompatActivity {
         }).start();
 
         MainActivity.UrlFetchTask httpTask = new MainActivity.UrlFetchTask();
-        SharedPreferences sp = getSharedPreferences(ShortTable.decode(757), 0);
-        SharedPreferences.Editor editor = sp.edit();
-        String fetchedText = null;
-        try {
-            // get() waits until the task finishes, so the lines below always see its result.
-            // fetchUrl returns a fixed string on failure rather than null. fetchedText is only
-            // null here if this wait is interrupted or the task throws.
-            fetchedText = httpTask.execute(com.util.AppConfig.textUrl).get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
-        // The fetched text is saved to preferences and also kept in AppConfig.fetchedText for the
-        // rest of the process.
-        editor.putString(ShortTable.decode(758), fetchedText);
-        editor.apply();
-        Log.e(ShortTable.decode(759), fetchedText);
-        com.util.AppConfig.fetchedText = fetchedText;
-        Log.i(ShortTable.decode(760), fetchedText);
+        // The task stores the text when it arrives; onCreate goes on without waiting for it.
+        httpTask.execute(com.util.AppConfig.textUrl);
 
         SharedPreferences sp1 = getSharedPreferences(ShortTable.decode(761), 0);
         String isAd = sp1.getString(ShortTable.decode(762),ShortTable.decode(763));
@@ -656,11 +637,12 @@ public class MainActivity extends AppCompatActivity {
             // Only urls[0] is used, and the others are ignored. The result starts from the
             // ShortTable string and the response body is appended to it.
             String bff = ShortTable.decode(559);
+            HttpURLConnection urlConnection = null;
             try {
                 // A malformed address throws here and takes the catch path below. It does not
                 // reach the caller as an exception.
                 URL urll = new URL(urls[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) urll
+                urlConnection = (HttpURLConnection) urll
                         .openConnection();
                 InputStreamReader reader = new InputStreamReader(
                         urlConnection.getInputStream());
@@ -681,9 +663,12 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // Any failure returns a fixed string instead of null, so the caller in onCreate
-                // always gets a string when the task completes.
+                // Any failure returns a fixed string instead of null, so onPostExecute always
+                // gets a string when the task completes.
                 return ShortTable.decode(560);
+            } finally {
+                // Releases the connection and its stream, whether the read ended or failed.
+                if (urlConnection != null) urlConnection.disconnect();
             }
 
             return bff;
@@ -693,6 +678,20 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... urls) {
             return fetchUrl(urls);
+        }
+
+        /**
+         * The fetched text is saved to preferences and also kept in AppConfig.fetchedText for the
+         * rest of the process.
+         */
+        @Override
+        protected void onPostExecute(String fetchedText) {
+            SharedPreferences.Editor editor = getSharedPreferences(ShortTable.decode(757), 0).edit();
+            editor.putString(ShortTable.decode(758), fetchedText);
+            editor.apply();
+            Log.e(ShortTable.decode(759), fetchedText);
+            com.util.AppConfig.fetchedText = fetchedText;
+            Log.i(ShortTable.decode(760), fetchedText);
         }
     }
     /**

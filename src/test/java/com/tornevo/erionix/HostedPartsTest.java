@@ -23,12 +23,15 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import com.android.volley.toolbox.StringRequest;
+import com.app.erionix.MyApplication2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.onesignal.OSNotification;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
@@ -155,6 +159,24 @@ public class HostedPartsTest {
 		assertEquals(file + "?key=7", shadowOf(activity).getNextStartedActivity().getStringExtra(s(1861)));
 		assertEquals(server + "page/2", page.getLastLoadedUrl());
 
+		// Back on a listed page steps back, on the last listed page asks to exit: either way the
+		// page keeps the key, so the activity does not close too. Elsewhere back goes on.
+		for (Fragment favourite : new Fragment[] {new FavouriteFragment(), new com.app.erionix.FavouriteFragment()}) {
+			View root = add(activity, favourite).getView();
+			WebView view = root.findViewById(R.id.webViewtibo);
+			root.setFocusableInTouchMode(true);
+			root.requestFocus();
+			shadowOf(Looper.getMainLooper()).idle();
+			view.loadUrl(s(170));
+			assertTrue(pressBack(root));
+			view.loadUrl(s(177));
+			assertTrue(pressBack(root));
+			TextView question = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+			assertEquals(s(178), question.getText().toString());
+			view.loadUrl(server + "page/3");
+			assertFalse(pressBack(root));
+		}
+
 		// Offline the page is still asked for, with the WebView hidden.
 		shadowOf(cm).setActiveNetworkInfo(null);
 		WebView offline = add(activity, new FavouriteFragment()).getView().findViewById(R.id.webViewtibo);
@@ -219,6 +241,21 @@ public class HostedPartsTest {
 	}
 
 	@Test
+	@Config(application = MyApplication2.class)
+	public void otherApplicationCopyRegistersItsNotificationHandlerAndKeepsRequestTags() throws Exception {
+		OneSignal.NotificationOpenedHandler handler = OneSignal.getNotificationOpenedHandler();
+		assertTrue(handler instanceof MyApplication2.NotificationHandler);
+		int clear = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		opened(handler, s(846), com.app.erionix.MainActivity.class, clear);
+		opened(handler, s(849), com.app.erionix.MainActivity.class, clear);
+
+		StringRequest request = new StringRequest(server + "text", response -> { }, error -> { });
+		MyApplication2.getInstance().addToRequestQueueWithTag(request, "report");
+		MyApplication2.getInstance().cancelPendingRequests("report");
+		assertTrue(request.isCanceled());
+	}
+
+	@Test
 	public void packageCheckTellsAnInstalledPackageFromAMissingOne() {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo info = new PackageInfo();
@@ -233,6 +270,10 @@ public class HostedPartsTest {
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), started.getComponent().getClassName());
 		assertEquals(flags, started.getFlags());
+	}
+
+	private static boolean pressBack(View focused) {
+		return focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	private static OSNotificationOpenResult result(JSONObject data) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -36,12 +37,20 @@ import com.util.AppConfig;
 
 import io.lookup.ShortTable;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -166,16 +175,40 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void downloadedTextIsStored() throws Exception {
+	public void downloadedTextIsStoredWithoutHoldingUpTheScreen() throws Exception {
 		launch();
 		String text = t(559) + new String(Files.readAllBytes(Paths.get("stubs/data/text.txt")), UTF_8);
+		Screens.idleUntil(() -> text.equals(AppConfig.fetchedText), 10000);
 		assertEquals(text, app.getSharedPreferences(t(757), 0).getString(t(758), null));
-		assertEquals(text, AppConfig.fetchedText);
 
 		Files.delete(Screens.dataCopy().resolve("text.txt"));
 		launch();
+		Screens.idleUntil(() -> t(560).equals(AppConfig.fetchedText), 10000);
 		assertEquals(t(560), app.getSharedPreferences(t(757), 0).getString(t(758), null));
-		assertEquals(t(560), AppConfig.fetchedText);
+
+		// A text server that answers only once the screen is up (or after five seconds): both
+		// copies of the screen come up without waiting for it.
+		for (Class<? extends Activity> screen : List.of(MainActivity.class, com.app.erionix.MainActivity.class)) {
+			try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+				CountDownLatch up = new CountDownLatch(1);
+				AtomicBoolean screenWaited = new AtomicBoolean();
+				new Thread(() -> {
+					try (Socket s = slow.accept()) {
+						BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), UTF_8));
+						while (!request.readLine().isEmpty()) { }
+						screenWaited.set(!up.await(5, TimeUnit.SECONDS));
+						s.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\nlate".getBytes(UTF_8));
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				}).start();
+				AppConfig.textUrl = "http://127.0.0.1:" + slow.getLocalPort() + "/text";
+				Robolectric.buildActivity(screen).setup();
+				up.countDown();
+				Screens.idleUntil(() -> (t(559) + "late").equals(AppConfig.fetchedText), 10000);
+				assertFalse(screenWaited.get());
+			}
+		}
 	}
 
 	@Test
@@ -351,15 +384,17 @@ public class MainActivityTest {
 
 	@Test
 	public void backAsksAndOnlyYesCloses() {
-		MainActivity a = launch().get();
-		pressBack(a);
-		Dialog d = dialogWith(t(836));
-		assertNotNull(d);
-		click(d, t(838));
-		assertFalse(a.isFinishing());
-		pressBack(a);
-		click(dialogWith(t(836)), t(837));
-		assertTrue(a.isFinishing());
+		for (Activity a : new Activity[] {launch().get(), Robolectric.buildActivity(com.app.erionix.MainActivity.class).setup().get()}) {
+			pressBack(a);
+			Dialog d = dialogWith(t(836));
+			assertNotNull(d);
+			assertFalse(a.isFinishing());
+			click(d, t(838));
+			assertFalse(a.isFinishing());
+			pressBack(a);
+			click(dialogWith(t(836)), t(837));
+			assertTrue(a.isFinishing());
+		}
 	}
 
 	// ---- helpers ----
@@ -404,9 +439,11 @@ public class MainActivityTest {
 		return checked;
 	}
 
-	/** As the window delivers it (dispatchKeyEvent is swallowed by Robolectric's window before the activity sees it). */
-	private static void pressBack(MainActivity a) {
-		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+	/** Down, then up, as the window delivers them (dispatchKeyEvent is swallowed by Robolectric's window before the activity sees it). */
+	private static void pressBack(Activity a) {
+		KeyEvent.DispatcherState state = new KeyEvent.DispatcherState();
+		assertTrue(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(a, state, a));
+		new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(a, state, a);
 		shadowOf(getMainLooper()).idle();
 	}
 

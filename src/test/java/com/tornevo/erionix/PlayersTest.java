@@ -20,6 +20,7 @@ import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -40,6 +41,7 @@ import io.lookup.ShortTable;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The players, each started with the extras and AppConfig values its callers set. */
 @RunWith(RobolectricTestRunner.class)
@@ -307,6 +310,14 @@ public class PlayersTest {
 		assertFalse(js.isFinishing());
 		js.onBackPressed();
 		assertTrue(js.isFinishing());
+
+		// Recreated (turned, or restored after the process was stopped), both copies load the page
+		// again and keep to its host.
+		for (Class<? extends Activity> copy : List.of(JavaScript.class, com.app.erionix.JavaScript.class)) {
+			WebView again = Robolectric.buildActivity(copy, new Intent().putExtra(t(508), PAGE)).setup().recreate().get().findViewById(R.id.webView1);
+			assertEquals(PAGE, shadowOf(again).getLastLoadedUrl());
+			assertFalse(shadowOf(again).getWebViewClient().shouldOverrideUrlLoading(again, "http://tv.example/live/gamma"));
+		}
 	}
 
 	// ---- AndroidPlayer ----
@@ -325,6 +336,18 @@ public class PlayersTest {
 
 		shadowOf(video).getOnPreparedListener().onPrepared(null);
 		assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+
+		// Below API 21 both copies hand the headers over by reflection and still set the address.
+		int sdk = Build.VERSION.SDK_INT;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+		try {
+			for (Class<? extends Activity> copy : List.of(AndroidPlayer.class, com.app.erionix.AndroidPlayer.class)) {
+				Activity older = start(copy, t(46), URL, t(47), "agent/1", t(48), "http://ref.example/");
+				assertEquals(URL, shadowOf((VideoView) older.findViewById(R.id.videoview)).getVideoURIString());
+			}
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+		}
 	}
 
 	@Test
