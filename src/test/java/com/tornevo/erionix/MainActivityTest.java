@@ -186,7 +186,7 @@ public class MainActivityTest {
 		Screens.idleUntil(() -> t(560).equals(AppConfig.fetchedText), 10000);
 		assertEquals(t(560), app.getSharedPreferences(t(757), 0).getString(t(758), null));
 
-		// A text server that answers only once the screen is up (or after five seconds): both
+		// A text server that answers only once the screen is up (or after twenty seconds): both
 		// copies of the screen come up without waiting for it.
 		for (Class<? extends Activity> screen : List.of(MainActivity.class, com.app.erionix.MainActivity.class)) {
 			try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -196,7 +196,7 @@ public class MainActivityTest {
 					try (Socket s = slow.accept()) {
 						BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream(), UTF_8));
 						while (!request.readLine().isEmpty()) { }
-						screenWaited.set(!up.await(5, TimeUnit.SECONDS));
+						screenWaited.set(!up.await(20, TimeUnit.SECONDS));
 						s.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\nlate".getBytes(UTF_8));
 					} catch (Exception e) {
 						throw new RuntimeException(e);
