@@ -101,8 +101,7 @@ public class CategoryFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... params) 
 		{
-			String response = NetworkUtils.getJSONString(params[0]);
-			return response;
+			return NetworkUtils.getJSONString(params[0]);
 		}
  
 		@Override
@@ -131,13 +130,12 @@ public class CategoryFragment extends Fragment {
 			{	
 				try 
 				{		 
-					JSONObject obj = new JSONObject(result);
-					// A JSON error stops the loop but keeps the categories already added, e.g. if
-					// the third item has no id, two categories still show.
-					JSONArray arr = obj.getJSONArray(ShortTable.decode(61)); 
-					for (int i = 0; i < arr.length(); i++) 
+					JSONObject jsonRootObject = new JSONObject(result);
+					// A JSON error stops the loop but keeps the categories already added.
+					JSONArray jsonArray = jsonRootObject.getJSONArray(ShortTable.decode(61)); 
+					for (int i = 0; i < jsonArray.length(); i++) 
 					{	 
-						JSONObject jsonObject = arr.getJSONObject(i);
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						Category category = new Category();
 						category.setName(jsonObject.getString(ShortTable.decode(62)));
 						category.setId(jsonObject.getInt(ShortTable.decode(63)));

@@ -15,7 +15,10 @@ import android.widget.Toast;
 import com.tornevo.erionix.R;
 import com.tornevo.erionix.TvPlay5;
 import com.app.data.model.ChannelItem;
+import com.ui.adapter.ChannelAdapter;
+import com.util.AppConfig;
 import com.util.DialogHelper;
+import com.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,24 +45,24 @@ public class CategoryFragment2 extends Fragment {
     String[] titleArray;
     String[] descriptionArray;
     String[] idStrArray;
-    String[] typeArray;
+    String[] nameStringArray;
     String[] urlArray;
-    String[] thumbUrlArray;
+    String[] imageArray;
 
     ArrayList<String> channelIds;
     ArrayList<String> titles;
     ArrayList<String> descriptions;
     ArrayList<String> channelIdStrings;
-    ArrayList<String> typeNames;
+    ArrayList<String> nameStrings;
     ArrayList<String> urls;
-    ArrayList<String> thumbUrls;
+    ArrayList<String> images;
 
     List<ChannelItem> channels;
-    com.ui.adapter.ChannelAdapter adapter;
+    ChannelAdapter adapter;
     ChannelItem selected;
 
     DialogHelper dialogHelper = new DialogHelper();
-    com.util.NetworkUtils httpHelper;
+    NetworkUtils httpHelper;
 
     ProgressBar progressBar;
     private int pendingSelection;
@@ -78,32 +81,32 @@ public class CategoryFragment2 extends Fragment {
 
         gridView = (GridView) root.findViewById(R.id.lsv_latest);
 
-        thumbUrls = new ArrayList<>();
+        images = new ArrayList<>();
         titles = new ArrayList<>();
         channelIds = new ArrayList<>();
         channelIdStrings = new ArrayList<>();
-        typeNames = new ArrayList<>();
+        nameStrings = new ArrayList<>();
         urls = new ArrayList<>();
         descriptions = new ArrayList<>();
 
         // These start as zero-length arrays, so each later toArray call allocates a fresh array
         // sized to its list.
-        thumbUrlArray = new String[thumbUrls.size()];
+        imageArray = new String[images.size()];
         titleArray = new String[titles.size()];
         idStrArray = new String[channelIdStrings.size()];
         idArray = new String[channelIds.size()];
         urlArray = new String[urls.size()];
-        typeArray = new String[typeNames.size()];
+        nameStringArray = new String[nameStrings.size()];
         descriptionArray = new String[descriptions.size()];
 
-        httpHelper = new com.util.NetworkUtils(getActivity());
+        httpHelper = new NetworkUtils(getActivity());
         channels = new ArrayList<ChannelItem>();
 
-        final String url = com.util.AppConfig.baseUrl + com.util.AppConfig.apiPath;
+        final String url = AppConfig.baseUrl + AppConfig.apiPath;
 
         // When offline, only a toast and a dialog appear. No task starts, so the grid never gets
         // an adapter or clickable cells.
-        if(!com.util.NetworkUtils.isNetworkAvailable(getActivity())){
+        if(!NetworkUtils.isNetworkAvailable(getActivity())){
 
             showToast(getString(R.string.conn_msg3));
 
@@ -123,8 +126,8 @@ public class CategoryFragment2 extends Fragment {
                     selected = channels.get(position);
                     // These are static AppConfig fields, so the values outlive this fragment and
                     // the next selection overwrites them.
-                    com.util.AppConfig.selectedChannelId = selected.getId();
-                    com.util.AppConfig.selectedChannelName = selected.getName();
+                    AppConfig.selectedChannelId = selected.getId();
+                    AppConfig.selectedChannelName = selected.getName();
                     Intent playIntent = new Intent(getActivity(), TvPlay5.class);
                     playIntent.putExtra(ShortTable.decode(430), urlArray[position]);
                     startActivity(playIntent);
@@ -144,7 +147,7 @@ public class CategoryFragment2 extends Fragment {
     private class LoadChannelsTask extends AsyncTask<String, JSONObject, String> {
 
         protected String fetchJson(String... url) {
-            return com.util.NetworkUtils.getJSONString(url[0]);
+            return NetworkUtils.getJSONString(url[0]);
         }
 
 
@@ -166,7 +169,7 @@ public class CategoryFragment2 extends Fragment {
             }
             else {
                 // A JSONException stops the loop at the bad entry. Channels added before it are
-                // kept and still shown; for example, a bad fifth entry leaves four cells.
+                // kept and still shown.
                 try {
                     JSONObject mainJson = new JSONObject(result);
                     JSONArray jsonArray = mainJson.getJSONArray(ShortTable.decode(431));
@@ -190,14 +193,13 @@ public class CategoryFragment2 extends Fragment {
                     e.printStackTrace();
                 }
                 // This runs after the try, so it covers whatever parsed before any failure. Each
-                // toArray returns a new array one longer than before; after three channels,
-                // urlArray has length three.
+                // toArray returns a new array one longer than before.
                 for(int i = 0; i< channels.size(); i++){
 
                     selected = channels.get(i);
 
-                    thumbUrls.add(selected.getImage());
-                    thumbUrlArray = thumbUrls.toArray(thumbUrlArray);
+                    images.add(selected.getImage());
+                    imageArray = images.toArray(imageArray);
                     titles.add(selected.getName());
                     titleArray = titles.toArray(titleArray);
                     channelIdStrings.add(String.valueOf(selected.getId()));
@@ -207,8 +209,8 @@ public class CategoryFragment2 extends Fragment {
                     urls.add(String.valueOf(selected.getLink()));
                     urlArray = urls.toArray(urlArray);
                     // Filled from getName(), the same getter used for titles.
-                    typeNames.add(String.valueOf(selected.getName()));
-                    typeArray = typeNames.toArray(typeArray);
+                    nameStrings.add(String.valueOf(selected.getName()));
+                    nameStringArray = nameStrings.toArray(nameStringArray);
                     descriptions.add(selected.getDescription());
                     descriptionArray = descriptions.toArray(descriptionArray);
 
@@ -250,13 +252,13 @@ public class CategoryFragment2 extends Fragment {
      * Replaces any earlier adapter. The grid then shows every entry of channels.
      */
     public void bindAdapter() {
-        adapter = new com.ui.adapter.ChannelAdapter(getActivity(), R.layout.list_row2, channels);
+        adapter = new ChannelAdapter(getActivity(), R.layout.list_row2, channels);
         gridView.setAdapter(adapter);
     }
 
 
     public void showToast(String message) {
-        Toast.makeText(CategoryFragment2.this.getActivity(),
+        Toast.makeText(getActivity(),
                 message,
                 Toast.LENGTH_LONG).show();
     }

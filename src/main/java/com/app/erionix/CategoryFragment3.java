@@ -102,8 +102,7 @@ public class CategoryFragment3 extends Fragment {
 			@Override
 			protected String doInBackground(String... params) 
 			{
-				String response = NetworkUtils.getJSONString(params[0]);
-				return response;
+				return NetworkUtils.getJSONString(params[0]);
 			}
 	 
 			@Override
@@ -132,13 +131,13 @@ public class CategoryFragment3 extends Fragment {
 				{	
 					try 
 					{		 
-						JSONObject obj = new JSONObject(result);
+						JSONObject jsonRootObject = new JSONObject(result);
 						// If any item fails to parse, the loop stops, yet earlier items stay in
 						// the list and are shown.
-						JSONArray arr = obj.getJSONArray(ShortTable.decode(65)); 
-						for (int i = 0; i < arr.length(); i++) 
+						JSONArray jsonArray = jsonRootObject.getJSONArray(ShortTable.decode(65)); 
+						for (int i = 0; i < jsonArray.length(); i++) 
 						{	 
-							JSONObject jsonObject = arr.getJSONObject(i);
+							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							Category category = new Category();
 							category.setName(jsonObject.getString(ShortTable.decode(66)));
 							category.setId(jsonObject.getInt(ShortTable.decode(67)));

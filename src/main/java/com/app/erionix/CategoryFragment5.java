@@ -99,8 +99,7 @@ public class CategoryFragment5 extends Fragment {
 			@Override
 			protected String doInBackground(String... params) 
 			{
-				String response = NetworkUtils.getJSONString(params[0]);
-				return response;
+				return NetworkUtils.getJSONString(params[0]);
 			}
 	 
 			@Override
@@ -129,13 +128,13 @@ public class CategoryFragment5 extends Fragment {
 				{	
 					try 
 					{		 
-						JSONObject obj = new JSONObject(result);
+						JSONObject jsonRootObject = new JSONObject(result);
 						// A JSON error ends the loop early; items added before it remain and still
 						// fill the grid.
-						JSONArray arr = obj.getJSONArray(ShortTable.decode(69)); 
-						for (int i = 0; i < arr.length(); i++) 
+						JSONArray jsonArray = jsonRootObject.getJSONArray(ShortTable.decode(69)); 
+						for (int i = 0; i < jsonArray.length(); i++) 
 						{	 
-							JSONObject jsonObject = arr.getJSONObject(i);
+							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							Category category = new Category();
 							category.setName(jsonObject.getString(ShortTable.decode(70)));
 							category.setId(jsonObject.getInt(ShortTable.decode(71)));

@@ -39,12 +39,12 @@ public class CategoryItemActivity extends AppCompatActivity {
     GridView gridView;
     ProgressBar progressBar;
     List<ChannelItem> channelList;
-    DialogHelper connectionDialog = new DialogHelper();
+    DialogHelper dialogHelper = new DialogHelper();
 
     private AdView adView;
 
-    public void showToast(String toast) {
-        Toast.makeText(this, toast, Toast.LENGTH_LONG).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -77,16 +77,13 @@ public class CategoryItemActivity extends AppCompatActivity {
         //Loading network
         if (NetworkUtils.isNetworkAvailable(this)) {
 
-            CategoryLoadTask task = new CategoryLoadTask();
-            // No separator is inserted. With selectedCategoryId 5, the URL ends in apiPath followed
-            // directly by "5".
-            String url_get = AppConfig.baseUrl + AppConfig.apiPath + AppConfig.selectedCategoryId;
-            task.execute(new String[]{url_get});
+            // No separator is inserted.
+            new CategoryLoadTask().execute(AppConfig.baseUrl + AppConfig.apiPath + AppConfig.selectedCategoryId);
             ActivityHelper.setup(this);
 
         } else {
             showToast(getString(R.string.conn_msg3));
-            connectionDialog.showAlertDialog(CategoryItemActivity.this, getString(R.string.conn_msg4),
+            dialogHelper.showAlertDialog(this, getString(R.string.conn_msg4),
                     getString(R.string.conn_msg2), false);
         }
 
@@ -134,9 +131,7 @@ public class CategoryItemActivity extends AppCompatActivity {
     private class CategoryLoadTask extends AsyncTask<String, Void, String> {
         @Override
         protected String doInBackground(String... uri) {
-            String responseString = null;
-            responseString = NetworkUtils.getJSONString(uri[0]);
-            return responseString;
+            return NetworkUtils.getJSONString(uri[0]);
         }
 
         @Override
@@ -162,12 +157,12 @@ public class CategoryItemActivity extends AppCompatActivity {
                     // and ends the loop, keeping only the items already added.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
-                        ChannelItem map = new ChannelItem();
-                        map.setId(object.getInt(ShortTable.decode(74)));
-                        map.setName(object.getString(ShortTable.decode(75)));
-                        map.setImage(object.getString(ShortTable.decode(76)));
-                        map.setLink(object.getString(ShortTable.decode(77)));
-                        channelList.add(map);
+                        ChannelItem channelItem = new ChannelItem();
+                        channelItem.setId(object.getInt(ShortTable.decode(74)));
+                        channelItem.setName(object.getString(ShortTable.decode(75)));
+                        channelItem.setImage(object.getString(ShortTable.decode(76)));
+                        channelItem.setLink(object.getString(ShortTable.decode(77)));
+                        channelList.add(channelItem);
                     }
 
 

@@ -71,54 +71,54 @@ import org.json.JSONObject;
 
 /**
  * Shows one category's channels in a grid loaded from a JSON endpoint. A tap opens a player chosen
- * by the item's type string, and a long press opens a report screen. The grid only gets its
+ * by the item's name, and a long press opens a report screen. The grid only gets its
  * adapter after the license check allows it.
  */
 public class CategoryItemActivity3 extends AppCompatActivity {
     List<Category> category_list;
-    GridView lv_cat_item;
+    GridView channelGrid;
     ProgressBar progressBar;
 
     ProgressBar loadingProgress;
     Snackbar snackbar;
     CoordinatorLayout coordinatorLayout;
 
-    GridView gv_ch;
+    GridView latestGrid;
 
     Intent i;
     Button b1;
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
-    ArrayList<String> categoryid_list;
-    ArrayList<String> categoryname_list;
-    ArrayList<String> categorydetails_list;
-    ArrayList<String> categorykey_list;
-    ArrayList<String> categorytype_list;
-    ArrayList<String> categoryurl_list;
-    ArrayList<String> categorytitle_list;
-    String[] categoryid;
-    String[] categoryname;
-    String[] categorydetails;
-    String[] categorykey;
-    String[] categorytype;
-    String[] categoryurl;
-    String[] categorytitle;
+    ArrayList<String> itemIdList;
+    ArrayList<String> titleList;
+    ArrayList<String> detailsList;
+    ArrayList<String> channelIdList;
+    ArrayList<String> nameList;
+    ArrayList<String> linkList;
+    ArrayList<String> imageList;
+    String[] itemIds;
+    String[] titles;
+    String[] detailsArr;
+    String[] channelIds;
+    String[] names;
+    String[] links;
+    String[] images;
 
     int TestActivity;
-    List<ChannelItem> channelitem_list;
+    List<ChannelItem> channelList;
     ChannelAdapter2 adapter;
-    NetworkUtils networkutil;
+    NetworkUtils netHelper;
 
     ChannelItem selectedChannel;
-    TextView ch_desc_text;
+    TextView detailsView;
     String ch_desc;
 
     String header;
     String txt_desc;
     private AdView adBanner;
-    LinearLayout ll;
-    TextView channelname_text;
+    LinearLayout adContainer;
+    TextView channelNameView;
     private int TotalCountLoadAd = 0;
     private boolean bAdloaded = false;
     private boolean LoadCheckLic = false;
@@ -130,7 +130,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
     String details;
     String ch_name1;
 
-    DialogHelper alert1 = new DialogHelper();
+    DialogHelper dialogHelper = new DialogHelper();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +146,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        ll = (LinearLayout) findViewById(R.id.adViewLnr);
+        adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout) ;
 
         // The ad size and unit id must be set before loadAd, or the banner cannot load.
@@ -161,37 +161,37 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
 
         // Clearing the container first leaves it holding only this banner.
-        ll.removeAllViews();
-        ll.addView(adBanner);
+        adContainer.removeAllViews();
+        adContainer.addView(adBanner);
 
 
 
         loadingProgress = (ProgressBar) findViewById(R.id.loadingProgress);
-        lv_cat_item = (GridView) findViewById(R.id.gv_cat_item);
+        channelGrid = (GridView) findViewById(R.id.gv_cat_item);
 
-        channelitem_list = new ArrayList<>();
+        channelList = new ArrayList<>();
 
-        categorytitle_list = new ArrayList<>();
-        categoryname_list = new ArrayList<>();
-        categoryid_list = new ArrayList<>();
-        categorykey_list = new ArrayList<>();
-        categorytype_list = new ArrayList<>();
-        categoryurl_list = new ArrayList<>();
-        categorydetails_list = new ArrayList<>();
+        imageList = new ArrayList<>();
+        titleList = new ArrayList<>();
+        itemIdList = new ArrayList<>();
+        channelIdList = new ArrayList<>();
+        nameList = new ArrayList<>();
+        linkList = new ArrayList<>();
+        detailsList = new ArrayList<>();
 
         // Each array starts empty and is rebuilt in onPostExecute, so until loading ends every
         // index lookup in the listeners has nothing to read.
-        categorytitle = new String[categorytitle_list.size()];
-        categoryname = new String[categoryname_list.size()];
-        categorykey = new String[categorykey_list.size()];
-        categoryid = new String[categoryid_list.size()];
-        categoryurl = new String[categoryurl_list.size()];
-        categorytype = new String[categorytype_list.size()];
-        categorydetails = new String[categorydetails_list.size()];
+        images = new String[imageList.size()];
+        titles = new String[titleList.size()];
+        channelIds = new String[channelIdList.size()];
+        itemIds = new String[itemIdList.size()];
+        links = new String[linkList.size()];
+        names = new String[nameList.size()];
+        detailsArr = new String[detailsList.size()];
 
-        networkutil = new NetworkUtils(getApplicationContext());
-        ch_desc_text = (TextView) findViewById(R.id.txt_details);
-        channelname_text = (TextView) findViewById(R.id.txt_channelname);
+        netHelper = new NetworkUtils(getApplicationContext());
+        detailsView = (TextView) findViewById(R.id.txt_details);
+        channelNameView = (TextView) findViewById(R.id.txt_channelname);
 
         final AdBlockerAdviseDialog adBlockerAdviseDialog = new AdBlockerAdviseDialog(this);
         adBlockerAdviseDialog.setTitle(ShortTable.decode(151));
@@ -203,100 +203,97 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 
-        gv_ch = (GridView) findViewById(R.id.lsv_latest);
+        latestGrid = (GridView) findViewById(R.id.lsv_latest);
 
-        channelitem_list = new ArrayList<>();
         // Formatted once, when the activity is created. The long-press listener captures it, so
         // every report carries the opening time, not the time of the press.
         final String currentDateTimeString = new SimpleDateFormat(ShortTable.decode(153)).format(Calendar.getInstance().getTime());
-        currentDateTimeString.toString();
         // With no network the load task never runs, so the arrays stay at length zero and the grid
         // never receives an adapter.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.conn_msg3));
-            alert1.showAlertDialog(CategoryItemActivity3.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+            dialogHelper.showAlertDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }else{
             // Calling async task to get json
             new LoadCategoriesTask().execute(AppConfig.baseUrl + AppConfig.apiPath + AppConfig.selectedCategoryId);
-            ActivityHelper.setup(CategoryItemActivity3.this);
+            ActivityHelper.setup(this);
 
         }
 
 
-        // The position indexes the parallel arrays and channelitem_list. They are all filled in
+        // The position indexes the parallel arrays and channelList. They are all filled in
         // the same loop, so one index refers to the same item in each.
-        gv_ch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        latestGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
                 AdHelper.showAd(CategoryItemActivity3.this);
                 // Default label, replaced when the url matches one of the known patterns
-                String ch_name = ShortTable.decode(80);
-                String url = categoryurl[position];
+                String mimeType = ShortTable.decode(80);
+                String url = links[position];
 
                 // The first matching pattern wins, so the order of these checks decides the label
                 // when a url contains more than one.
-                if (categoryurl[position].contains(ShortTable.decode(81))) {
-                    ch_name = ShortTable.decode(82);
-                } else if (categoryurl[position].contains(ShortTable.decode(83))) {
-                    ch_name = ShortTable.decode(84);
-                } else if (categoryurl[position].contains(ShortTable.decode(85))) {
-                    ch_name = ShortTable.decode(86);
+                if (links[position].contains(ShortTable.decode(81))) {
+                    mimeType = ShortTable.decode(82);
+                } else if (links[position].contains(ShortTable.decode(83))) {
+                    mimeType = ShortTable.decode(84);
+                } else if (links[position].contains(ShortTable.decode(85))) {
+                    mimeType = ShortTable.decode(86);
                 }
 
-                // categorytype holds each item's name (see onPostExecute), so these checks match
-                // on the lower-cased name. The first match wins, which makes the order of the
-                // branches significant.
-                if (categorytype[position].toLowerCase().contains(ShortTable.decode(87))) {
+                // These checks match on the lower-cased name. The first match wins, which makes the
+                // order of the branches significant.
+                if (names[position].toLowerCase().contains(ShortTable.decode(87))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, brkan.class);
-                    intent.putExtra(ShortTable.decode(866), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(866), links[position]);
 
-                    intent.putExtra(ShortTable.decode(867), ch_name);
+                    intent.putExtra(ShortTable.decode(867), mimeType);
 
                     intent.putExtra(ShortTable.decode(90), url);
                     startActivity(intent);
-                } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(91))) {
+                } else if (names[position].toLowerCase().contains(ShortTable.decode(91))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, JavaScript.class);
-                    intent.putExtra(ShortTable.decode(508), categoryurl[position]);
-                    intent.putExtra(ShortTable.decode(93), ch_name);
+                    intent.putExtra(ShortTable.decode(508), links[position]);
+                    intent.putExtra(ShortTable.decode(93), mimeType);
                     intent.putExtra(ShortTable.decode(94), url);
                     startActivity(intent);
-                } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(95))) {
+                } else if (names[position].toLowerCase().contains(ShortTable.decode(95))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, AceStream.class);
-                    intent.putExtra(ShortTable.decode(16), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(16), links[position]);
 
-                    intent.putExtra(ShortTable.decode(17), ch_name);
+                    intent.putExtra(ShortTable.decode(17), mimeType);
 
                     intent.putExtra(ShortTable.decode(18), url);
                     startActivity(intent);
-                } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(99))) {
+                } else if (names[position].toLowerCase().contains(ShortTable.decode(99))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, TvPlay5.class);
-                    intent.putExtra(ShortTable.decode(430), categoryurl[position]);
-                    intent.putExtra(ShortTable.decode(879), ch_name);
+                    intent.putExtra(ShortTable.decode(430), links[position]);
+                    intent.putExtra(ShortTable.decode(879), mimeType);
                     intent.putExtra(ShortTable.decode(102), url);
                     startActivity(intent);
-                } else if (categorytype[position].toLowerCase().contains(ShortTable.decode(103))) {
+                } else if (names[position].toLowerCase().contains(ShortTable.decode(103))) {
                     Intent intent = new Intent(CategoryItemActivity3.this, TvPlay2.class);
-                    intent.putExtra(ShortTable.decode(882), categoryurl[position]);
-                    intent.putExtra(ShortTable.decode(883), ch_name);
+                    intent.putExtra(ShortTable.decode(882), links[position]);
+                    intent.putExtra(ShortTable.decode(883), mimeType);
                     intent.putExtra(ShortTable.decode(106), url);
                     startActivity(intent);
                 } else {
 
                     // Only this fallback branch updates the global selected channel id and name
                     // before starting the player.
-                    selectedChannel = channelitem_list.get(position);
+                    selectedChannel = channelList.get(position);
                     AppConfig.selectedChannelId = selectedChannel.getId();
                     AppConfig.selectedChannelName = selectedChannel.getName();
                     Intent intent = new Intent(CategoryItemActivity3.this, TvPlay.class);
-                    intent.putExtra(ShortTable.decode(885), categoryurl[position]);
+                    intent.putExtra(ShortTable.decode(885), links[position]);
                     startActivity(intent);
                 }
             }
         });
 
-        gv_ch.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        latestGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view,
@@ -307,14 +304,14 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 Intent i = new Intent(CategoryItemActivity3.this, ReportChannelActivity.class);
                 // This passes the whole key array, not one entry. details is set only in the
                 // license allow callback, so it is null until that has run.
-                i.putExtra(ShortTable.decode(108), categorykey);
+                i.putExtra(ShortTable.decode(108), channelIds);
                 i.putExtra(ShortTable.decode(109), details);
-                i.putExtra(ShortTable.decode(110), categorytitle[position]);
-                i.putExtra(ShortTable.decode(111), categorytype[position]);
+                i.putExtra(ShortTable.decode(110), images[position]);
+                i.putExtra(ShortTable.decode(111), names[position]);
                 i.putExtra(ShortTable.decode(112), ShortTable.decode(113));
                 i.putExtra(ShortTable.decode(114), ShortTable.decode(115));
-                i.putExtra(ShortTable.decode(116), ShortTable.decode(117) + ch_desc_text.getText().toString());
-                i.putExtra(ShortTable.decode(118), ShortTable.decode(119) + categorytype[position]);
+                i.putExtra(ShortTable.decode(116), ShortTable.decode(117) + detailsView.getText().toString());
+                i.putExtra(ShortTable.decode(118), ShortTable.decode(119) + names[position]);
                 i.putExtra(ShortTable.decode(120), ShortTable.decode(121) + currentDateTimeString);
 
                 startActivity(i);
@@ -327,30 +324,26 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         // stored value equals one of three constants. Comparison is lower-cased on the stored side
         // only.
         SharedPreferences prefs = getSharedPreferences(ShortTable.decode(154), Context.MODE_PRIVATE);
-        String restoredText = prefs.getString(ShortTable.decode(155), ShortTable.decode(156));
+        String savedValue = prefs.getString(ShortTable.decode(155), ShortTable.decode(156));
 
-        String appmode = AppConfig.alertFlag;
-        String dialogtitle = AppConfig.alertTitle;
-        String dialogmessage = AppConfig.alertMessage;
-        String dialogbutton = AppConfig.alertButtonLabel;
-        if (appmode.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.selectedCategoryName.toLowerCase().equals(ShortTable.decode(158))) {
-            if (restoredText.toLowerCase().equals(ShortTable.decode(159)) ||
-                    restoredText.toLowerCase().equals(ShortTable.decode(160)) ||
-                    restoredText.toLowerCase().equals(ShortTable.decode(161))) {
+        if (AppConfig.alertFlag.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.selectedCategoryName.toLowerCase().equals(ShortTable.decode(158))) {
+            if (savedValue.toLowerCase().equals(ShortTable.decode(159)) ||
+                    savedValue.toLowerCase().equals(ShortTable.decode(160)) ||
+                    savedValue.toLowerCase().equals(ShortTable.decode(161))) {
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
                 // Setting Dialog Title
-                alertDialog.setTitle(dialogtitle);
+                alertDialog.setTitle(AppConfig.alertTitle);
                 // Not cancellable, so the only way out is the button, which finishes the activity.
                 alertDialog.setCancelable(false);
                 // Setting Dialog Icon
                 alertDialog.setIcon(R.drawable.ic_launcher);
                 // Setting Dialog Message
-                alertDialog.setMessage(dialogmessage);
+                alertDialog.setMessage(AppConfig.alertMessage);
 
                 // Setting Positive Btn, which closes the activity
-                alertDialog.setPositiveButton(dialogbutton,
+                alertDialog.setPositiveButton(AppConfig.alertButtonLabel,
                         new CloseActivityListener(this));
 
                 // Showing Alert Dialog
@@ -385,18 +378,18 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 .enableDebugCheck();
         checker.callback(new PiracyCheckerCallback() {
             @Override public void allow() {
-                adapter = new ChannelAdapter2(CategoryItemActivity3.this, R.layout.list_row, channelitem_list);
-                gv_ch.setAdapter(adapter);
+                adapter = new ChannelAdapter2(CategoryItemActivity3.this, R.layout.list_row, channelList);
+                latestGrid.setAdapter(adapter);
                 if (selectedChannel == null) {
                     return;
                 }
                 details = selectedChannel.getDescription();
 
-                ch_desc_text.setText(details);
+                detailsView.setText(details);
 
                 ch_name1 = selectedChannel.getName();
 
-                channelname_text.setText(ch_name1);
+                channelNameView.setText(ch_name1);
 
             }
 
@@ -487,10 +480,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
-            String data =NetworkUtils.getJSONString(arg0[0]);
-
-            return data;
+        protected String doInBackground(String... urls) {
+            return NetworkUtils.getJSONString(urls[0]);
         }
 
         @Override
@@ -510,24 +501,23 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
             try {
                 // A missing or mistyped field aborts the loop at that entry, but items added
-                // earlier stay in the list. For example, if entry 2 of 5 lacks a field, items 0
-                // and 1 are kept.
+                // earlier stay in the list.
                 JSONObject jsonObj = new JSONObject(result);
 
                 // Getting JSON Array node
-                JSONArray posts = jsonObj.getJSONArray(ShortTable.decode(143));
+                JSONArray channels = jsonObj.getJSONArray(ShortTable.decode(143));
 
                 // looping through all entries
-                for ( int i = 0; i < posts.length(); i++) {
-                    JSONObject c = posts.getJSONObject(i);
+                for ( int i = 0; i < channels.length(); i++) {
+                    JSONObject channelObject = channels.getJSONObject(i);
 
                     ChannelItem item = new ChannelItem();
-                    item.setId(c.getInt(ShortTable.decode(144)));
-                    item.setImage(c.getString(ShortTable.decode(145)));
-                    item.setLink(c.getString(ShortTable.decode(146)));
-                    item.setName(c.getString(ShortTable.decode(147)));
-                    item.setDescription(c.getString(ShortTable.decode(148)));
-                    channelitem_list.add(item);
+                    item.setId(channelObject.getInt(ShortTable.decode(144)));
+                    item.setImage(channelObject.getString(ShortTable.decode(145)));
+                    item.setLink(channelObject.getString(ShortTable.decode(146)));
+                    item.setName(channelObject.getString(ShortTable.decode(147)));
+                    item.setDescription(channelObject.getString(ShortTable.decode(148)));
+                    channelList.add(item);
 
                 }
             } catch (final JSONException e) {
@@ -538,26 +528,25 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
 
             // Every list gets one value per item in the same pass, and its array is rebuilt each
-            // time. With 3 items, every array ends at length 3 with matching indexes.
-            for(int i=0; i<channelitem_list.size(); i++) {
+            // time, so the indexes match.
+            for(int i=0; i<channelList.size(); i++) {
 
-                selectedChannel = channelitem_list.get(i);
-                categorytitle_list.add(selectedChannel.getImage());
-                categorytitle = categorytitle_list.toArray(categorytitle);
-                categoryname_list.add(selectedChannel.getName());
-                categoryname = categoryname_list.toArray(categoryname);
-                categorykey_list.add(String.valueOf(selectedChannel.getId()));
-                categorykey = categorykey_list.toArray(categorykey);
-                categoryid_list.add(String.valueOf(selectedChannel.getId()));
-                categoryid = categoryid_list.toArray(categoryid);
-                categoryurl_list.add(String.valueOf(selectedChannel.getLink()));
-                categoryurl = categoryurl_list.toArray(categoryurl);
-                // The type list is filled from the item name, not the title.
-                categorytype_list.add(String.valueOf(selectedChannel.getName()));
-                categorytype = categorytype_list.toArray(categorytype);
+                selectedChannel = channelList.get(i);
+                imageList.add(selectedChannel.getImage());
+                images = imageList.toArray(images);
+                titleList.add(selectedChannel.getName());
+                titles = titleList.toArray(titles);
+                channelIdList.add(String.valueOf(selectedChannel.getId()));
+                channelIds = channelIdList.toArray(channelIds);
+                itemIdList.add(String.valueOf(selectedChannel.getId()));
+                itemIds = itemIdList.toArray(itemIds);
+                linkList.add(String.valueOf(selectedChannel.getLink()));
+                links = linkList.toArray(links);
+                nameList.add(String.valueOf(selectedChannel.getName()));
+                names = nameList.toArray(names);
 
-                categorydetails_list.add(selectedChannel.getDescription());
-                categorydetails = categorydetails_list.toArray(categorydetails);
+                detailsList.add(selectedChannel.getDescription());
+                detailsArr = detailsList.toArray(detailsArr);
 
 
 

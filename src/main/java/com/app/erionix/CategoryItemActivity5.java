@@ -15,12 +15,15 @@ import android.widget.Toast;
 import com.tornevo.erionix.R;
 import com.tornevo.erionix.SingleChannelActivityEe;
 import com.app.data.model.ChannelItem;
+import com.ui.adapter.CategoryAdapter2;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
+import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
 import com.google.android.gms.ads.AdView;
 import com.util.ActivityHelper;
 import com.util.AdHelper;
 import com.util.AppConfig;
 import com.util.DialogHelper;
+import com.util.NetworkUtils;
 
 import io.lookup.ShortTable;
 
@@ -35,13 +38,13 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 
     GridView gridView;
     ProgressBar progressBar;
-    com.ui.adapter.CategoryAdapter2 adapter;
+    CategoryAdapter2 adapter;
     List<ChannelItem> items;
     ChannelItem selectedItem;
     //ad
     private AdView adView;
 
-    DialogHelper alertHelper = new DialogHelper();
+    DialogHelper dialogHelper = new DialogHelper();
 
 
     public void showToast(String message) {
@@ -53,13 +56,13 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categoryitem);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mToolbar.setTitle(AppConfig.selectedCategoryName);
-        setSupportActionBar(mToolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle(AppConfig.selectedCategoryName);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog dialog = new com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog(this);
+        AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
 
         dialog.setTitle(ShortTable.decode(168));
         dialog.setContent(ShortTable.decode(169));
@@ -73,13 +76,13 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 
         items = new ArrayList<ChannelItem>();
 
-        if (com.util.NetworkUtils.isNetworkAvailable(this)) {
-            new LoadCategoriesTask().execute(com.util.AppConfig.serverUrl + com.util.AppConfig.apiPath + com.util.AppConfig.selectedCategoryId);
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            new LoadCategoriesTask().execute(AppConfig.serverUrl + AppConfig.apiPath + AppConfig.selectedCategoryId);
             ActivityHelper.setup(this);
 
         } else {
             showToast(getString(R.string.conn_msg3));
-            alertHelper.showAlertDialog(CategoryItemActivity5.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), Boolean.valueOf(false));
+            dialogHelper.showAlertDialog(CategoryItemActivity5.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -89,11 +92,11 @@ public class CategoryItemActivity5 extends AppCompatActivity {
                 AdHelper.showAd(CategoryItemActivity5.this);
 
                 selectedItem = items.get(position);
-                com.util.AppConfig.selectedChannelId = selectedItem.getId();
-                com.util.AppConfig.selectedChannelName = selectedItem.getName();
+                AppConfig.selectedChannelId = selectedItem.getId();
+                AppConfig.selectedChannelName = selectedItem.getName();
 
-                Intent alertDialog = new Intent(CategoryItemActivity5.this, SingleChannelActivityEe.class);
-                startActivity(alertDialog);
+                Intent intent = new Intent(CategoryItemActivity5.this, SingleChannelActivityEe.class);
+                startActivity(intent);
             }
         });
 
@@ -113,7 +116,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
     }
 
     public void populateGrid() {
-        adapter = new com.ui.adapter.CategoryAdapter2(CategoryItemActivity5.this, R.layout.list_row, items);
+        adapter = new CategoryAdapter2(CategoryItemActivity5.this, R.layout.list_row, items);
         gridView.setAdapter(adapter);
     }
 
@@ -122,8 +125,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            String response = com.util.NetworkUtils.getJSONString(params[0]);
-            return response;
+            return NetworkUtils.getJSONString(params[0]);
         }
 
         @Override
@@ -134,30 +136,30 @@ public class CategoryItemActivity5 extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String mainObj) {
-            super.onPostExecute(mainObj);
+        protected void onPostExecute(String response) {
+            super.onPostExecute(response);
             progressBar.setVisibility(View.INVISIBLE);
             gridView.setVisibility(View.VISIBLE);
 
             try {
-                if (mainObj == null || mainObj.length() == 0) {
+                if (response == null || response.length() == 0) {
                     showToast(getString(R.string.nodata));
                     return;
                 }
 
-                JSONObject mainJson = new JSONObject(mainObj);
+                JSONObject mainJson = new JSONObject(response);
                 JSONArray jsonArray = mainJson.getJSONArray(ShortTable.decode(163));
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject objJson = jsonArray.getJSONObject(i);
-                    ChannelItem objItem = new ChannelItem();
+                    JSONObject channelObject = jsonArray.getJSONObject(i);
+                    ChannelItem item = new ChannelItem();
 
-                    objItem.setId(objJson.getInt(ShortTable.decode(164)));
-                    objItem.setImage(objJson.getString(ShortTable.decode(165)));
-                    objItem.setLink(objJson.getString(ShortTable.decode(166)));
-                    objItem.setName(objJson.getString(ShortTable.decode(167)));
+                    item.setId(channelObject.getInt(ShortTable.decode(164)));
+                    item.setImage(channelObject.getString(ShortTable.decode(165)));
+                    item.setLink(channelObject.getString(ShortTable.decode(166)));
+                    item.setName(channelObject.getString(ShortTable.decode(167)));
 
-                    items.add(objItem);
+                    items.add(item);
                 }
 
             } catch (JSONException e) {

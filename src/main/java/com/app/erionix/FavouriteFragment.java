@@ -1,6 +1,7 @@
 package com.app.erionix;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,7 +10,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -44,9 +44,8 @@ public class FavouriteFragment extends Fragment{
         webView.setWebViewClient(new UrlOverrideClient());
         // check the network connection and then load the url
 
-	        FragmentActivity activity = getActivity();
            ConnectivityManager cm =
-	                    (ConnectivityManager)activity.getSystemService(ShortTable.decode(188));
+	                    (ConnectivityManager) getActivity().getSystemService(ShortTable.decode(188));
 	           // Null when there is no active network, so it is checked before isConnected.
 	           NetworkInfo nwInfo = cm.getActiveNetworkInfo();
 
@@ -80,8 +79,8 @@ public class FavouriteFragment extends Fragment{
 	        // the default value is used.
 	        if (url.contains(ShortTable.decode(181)) || url.endsWith(ShortTable.decode(182))) {
 
-	        	SharedPreferences pref1 = getActivity().getSharedPreferences(ShortTable.decode(183), 0);
-	        	String urlSuffix = pref1.getString(ShortTable.decode(184), ShortTable.decode(185));
+	        	SharedPreferences prefs = getActivity().getSharedPreferences(ShortTable.decode(183), Context.MODE_PRIVATE);
+	        	String urlSuffix = prefs.getString(ShortTable.decode(184), ShortTable.decode(185));
 
 	        	Intent i = new Intent(getActivity(), TvPlayTi.class);
 	        	// TvPlayTi adds AppConfig.streamUrlSuffix after this, so the played URL carries both
@@ -138,7 +137,7 @@ public class FavouriteFragment extends Fragment{
 	          	            AlertDialog.Builder alert;
 	          		        // API 21 and above uses the Material light alert theme; older versions
 	          		        // use the default.
-	          		        if (Build.VERSION.SDK_INT >= 21) { alert = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);} 
+	          		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { alert = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);} 
 	          		        else {alert = new AlertDialog.Builder(getActivity());}
 	          		        alert.setTitle(getString(R.string.app_name));
 	          		        alert.setIcon(R.drawable.ic_launcher);

@@ -16,7 +16,10 @@ import android.widget.Toast;
 import com.tornevo.erionix.R;
 import com.tornevo.erionix.SingleChannelActivity;
 import com.app.data.model.ChannelItem;
+import com.ui.adapter.ChannelAdapter;
+import com.util.AppConfig;
 import com.util.DialogHelper;
+import com.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,24 +48,24 @@ public class HomeFragment extends Fragment {
     String[] titleArray;
     String[] descriptionArray;
     String[] idStrArray;
-    String[] typeArray;
+    String[] nameStringArray;
     String[] urlArray;
-    String[] thumbUrlArray;
+    String[] imageArray;
 
     ArrayList<String> channelIds;
     ArrayList<String> titles;
     ArrayList<String> descriptions;
     ArrayList<String> channelIdStrings;
-    ArrayList<String> typeNames;
+    ArrayList<String> nameStrings;
     ArrayList<String> urls;
-    ArrayList<String> thumbUrls;
+    ArrayList<String> images;
 
     List<ChannelItem> channels;
-    com.ui.adapter.ChannelAdapter adapter;
+    ChannelAdapter adapter;
     ChannelItem selected;
 
     DialogHelper dialogHelper = new DialogHelper();
-    com.util.NetworkUtils httpHelper;
+    NetworkUtils httpHelper;
 
     ProgressBar progressBar;
     private int pendingSelection;
@@ -82,32 +85,32 @@ public class HomeFragment extends Fragment {
 
         gridView = (GridView) root.findViewById(R.id.gv_latest);
 
-        thumbUrls = new ArrayList<>();
+        images = new ArrayList<>();
         titles = new ArrayList<>();
         channelIds = new ArrayList<>();
         channelIdStrings = new ArrayList<>();
-        typeNames = new ArrayList<>();
+        nameStrings = new ArrayList<>();
         urls = new ArrayList<>();
         descriptions = new ArrayList<>();
 
         // Zero-length seeds; each toArray call below replaces them with an array sized to its
         // list.
-        thumbUrlArray = new String[thumbUrls.size()];
+        imageArray = new String[images.size()];
         titleArray = new String[titles.size()];
         idStrArray = new String[channelIdStrings.size()];
         idArray = new String[channelIds.size()];
         urlArray = new String[urls.size()];
-        typeArray = new String[typeNames.size()];
+        nameStringArray = new String[nameStrings.size()];
         descriptionArray = new String[descriptions.size()];
 
-        httpHelper = new com.util.NetworkUtils(getActivity());
+        httpHelper = new NetworkUtils(getActivity());
         channels = new ArrayList<>();
 
-        final String url = com.util.AppConfig.homeUrl + com.util.AppConfig.apiPath;
+        final String url = AppConfig.homeUrl + AppConfig.apiPath;
 
         // Without a connection the task is never started, so the list stays without an adapter
         // after the toast and dialog.
-        if(!com.util.NetworkUtils.isNetworkAvailable(getActivity())){
+        if(!NetworkUtils.isNetworkAvailable(getActivity())){
 
             showToast(getString(R.string.conn_msg3));
 
@@ -129,8 +132,8 @@ public class HomeFragment extends Fragment {
                 // same channel in both.
                 selected = channels.get(position);
                 // Static state shared across screens; the next selection overwrites it.
-                com.util.AppConfig.selectedChannelId = selected.getId();
-                com.util.AppConfig.selectedChannelName = selected.getName();
+                AppConfig.selectedChannelId = selected.getId();
+                AppConfig.selectedChannelName = selected.getName();
                 Intent playIntent = new Intent(getActivity(), SingleChannelActivity.class);
                 playIntent.putExtra(ShortTable.decode(437), urlArray[position]);
                 startActivity(playIntent);
@@ -150,7 +153,7 @@ public class HomeFragment extends Fragment {
     private class LoadChannelsTask extends AsyncTask<String, JSONObject, String> {
 
         protected String fetchJson(String... url) {
-            return com.util.NetworkUtils.getJSONString(url[0]);
+            return NetworkUtils.getJSONString(url[0]);
         }
 
 
@@ -201,8 +204,8 @@ public class HomeFragment extends Fragment {
 
                     selected = channels.get(i);
 
-                    thumbUrls.add(selected.getImage());
-                    thumbUrlArray = thumbUrls.toArray(thumbUrlArray);
+                    images.add(selected.getImage());
+                    imageArray = images.toArray(imageArray);
                     titles.add(selected.getName());
                     titleArray = titles.toArray(titleArray);
                     channelIdStrings.add(String.valueOf(selected.getId()));
@@ -212,8 +215,8 @@ public class HomeFragment extends Fragment {
                     urls.add(String.valueOf(selected.getLink()));
                     urlArray = urls.toArray(urlArray);
                     // Filled from getName(), like titles.
-                    typeNames.add(String.valueOf(selected.getName()));
-                    typeArray = typeNames.toArray(typeArray);
+                    nameStrings.add(String.valueOf(selected.getName()));
+                    nameStringArray = nameStrings.toArray(nameStringArray);
                     descriptions.add(selected.getDescription());
                     descriptionArray = descriptions.toArray(descriptionArray);
 
@@ -254,13 +257,13 @@ public class HomeFragment extends Fragment {
      * Replaces any previous adapter on the list.
      */
     public void bindAdapter() {
-        adapter = new com.ui.adapter.ChannelAdapter(getActivity(), R.layout.list_row, channels);
+        adapter = new ChannelAdapter(getActivity(), R.layout.list_row, channels);
         listView.setAdapter(adapter);
     }
 
 
     public void showToast(String message) {
-        Toast.makeText(HomeFragment.this.getActivity(),
+        Toast.makeText(getActivity(),
                 message,
                 Toast.LENGTH_LONG).show();
 

@@ -19,7 +19,10 @@ import com.tornevo.erionix.TvPlay2;
 import com.tornevo.erionix.TvPlay5;
 import com.app.ads.brkan;
 import com.app.data.model.ChannelItem;
+import com.ui.adapter.ChannelAdapter;
+import com.util.AppConfig;
 import com.util.DialogHelper;
+import com.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * List of live channels. A tap routes to a player activity chosen by substrings of the channel's
- * type value.
+ * name.
  */
 public class LiveCategoryFragment extends Fragment {
 
@@ -40,31 +43,31 @@ public class LiveCategoryFragment extends Fragment {
     GridView gridView;
 
     /**
-     * Parallel to channels by index. typeArray drives routing and urlArray supplies the address
+     * Parallel to channels by index. nameStringArray drives routing and urlArray supplies the address
      * passed to the player.
      */
     String[] idArray;
     String[] titleArray;
     String[] descriptionArray;
     String[] idStrArray;
-    String[] typeArray;
+    String[] nameStringArray;
     String[] urlArray;
-    String[] thumbUrlArray;
+    String[] imageArray;
 
     ArrayList<String> channelIds;
     ArrayList<String> titles;
     ArrayList<String> descriptions;
     ArrayList<String> channelIdStrings;
-    ArrayList<String> typeNames;
+    ArrayList<String> nameStrings;
     ArrayList<String> urls;
-    ArrayList<String> thumbUrls;
+    ArrayList<String> images;
 
     List<ChannelItem> channels;
-    com.ui.adapter.ChannelAdapter adapter;
+    ChannelAdapter adapter;
     ChannelItem selected;
 
     DialogHelper dialogHelper = new DialogHelper();
-    com.util.NetworkUtils httpHelper;
+    NetworkUtils httpHelper;
 
     ProgressBar progressBar;
     private int pendingSelection;
@@ -81,31 +84,31 @@ public class LiveCategoryFragment extends Fragment {
 
         listView = (ListView) root.findViewById(R.id.lsv_latest);
 
-        thumbUrls = new ArrayList<>();
+        images = new ArrayList<>();
         titles = new ArrayList<>();
         channelIds = new ArrayList<>();
         channelIdStrings = new ArrayList<>();
-        typeNames = new ArrayList<>();
+        nameStrings = new ArrayList<>();
         urls = new ArrayList<>();
         descriptions = new ArrayList<>();
 
         // Zero-length seeds, replaced on each toArray call by an array sized to its list.
-        thumbUrlArray = new String[thumbUrls.size()];
+        imageArray = new String[images.size()];
         titleArray = new String[titles.size()];
         idStrArray = new String[channelIdStrings.size()];
         idArray = new String[channelIds.size()];
         urlArray = new String[urls.size()];
-        typeArray = new String[typeNames.size()];
+        nameStringArray = new String[nameStrings.size()];
         descriptionArray = new String[descriptions.size()];
 
-        httpHelper = new com.util.NetworkUtils(getActivity());
+        httpHelper = new NetworkUtils(getActivity());
         channels = new ArrayList<ChannelItem>();
 
-        final String url = com.util.AppConfig.baseUrl + com.util.AppConfig.apiPath;
+        final String url = AppConfig.baseUrl + AppConfig.apiPath;
 
         // When offline, a toast and a dialog appear and nothing is fetched; the list stays without
         // an adapter.
-        if(!com.util.NetworkUtils.isNetworkAvailable(getActivity())){
+        if(!NetworkUtils.isNetworkAvailable(getActivity())){
 
             showToast(getString(R.string.conn_msg3));
 
@@ -121,62 +124,58 @@ public class LiveCategoryFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                // Default title, replaced by the first matching substring test on desc below. The
-                // tests run in order and stop at the first hit.
+                // Default title, replaced by the first matching substring test on currentUrl below.
+                // The tests run in order and stop at the first hit.
                 String title = ShortTable.decode(858);
-                // desc holds the same URL that is sent as the first extra.
-                String desc = urlArray[position];
+                // currentUrl holds the same URL that is sent as the first extra.
+                String currentUrl = urlArray[position];
 
-                if (desc.contains(ShortTable.decode(859))) {
+                if (currentUrl.contains(ShortTable.decode(859))) {
                     title = ShortTable.decode(860);
-                } else {
-                    if (desc.contains(ShortTable.decode(861))) {
-                        title = ShortTable.decode(862);
-                    } else {
-                        if (desc.contains(ShortTable.decode(863))) {
-                            title = ShortTable.decode(864);
-                        }
-                    }
+                } else if (currentUrl.contains(ShortTable.decode(861))) {
+                    title = ShortTable.decode(862);
+                } else if (currentUrl.contains(ShortTable.decode(863))) {
+                    title = ShortTable.decode(864);
                 }
 
-                // The first matching type substring wins, so a type containing several of them
-                // goes to the earliest branch. Each test runs on the lower-cased type.
-                if (typeArray[position].toLowerCase().contains(ShortTable.decode(865))) {
-                    Intent playIntent1 = new Intent(getActivity(), brkan.class);
-                    playIntent1.putExtra(ShortTable.decode(866), urlArray[position]);
-                    playIntent1.putExtra(ShortTable.decode(867), title);
-                    playIntent1.putExtra(ShortTable.decode(868), desc);
-                    startActivity(playIntent1);
-                } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(869))) {
-                    Intent playIntent1 = new Intent(getActivity(), JavaScript.class);
-                    playIntent1.putExtra(ShortTable.decode(508), urlArray[position]);
-                    playIntent1.putExtra(ShortTable.decode(871), title);
-                    playIntent1.putExtra(ShortTable.decode(872), desc);
-                    startActivity(playIntent1);
-                } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(873))) {
-                    Intent playIntent2 = new Intent(getActivity(), AceStream.class);
-                    playIntent2.putExtra(ShortTable.decode(16), urlArray[position]);
-                    playIntent2.putExtra(ShortTable.decode(17), title);
-                    playIntent2.putExtra(ShortTable.decode(18), desc);
-                    startActivity(playIntent2);
-                } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(877))) {
-                    Intent playIntent3 = new Intent(getActivity(), TvPlay5.class);
-                    playIntent3.putExtra(ShortTable.decode(430), urlArray[position]);
-                    playIntent3.putExtra(ShortTable.decode(879), title);
-                    playIntent3.putExtra(ShortTable.decode(880), desc);
-                    startActivity(playIntent3);
-                } else if (typeArray[position].toLowerCase().contains(ShortTable.decode(881))) {
-                    Intent playIntent4 = new Intent(getActivity(), TvPlay2.class);
-                    playIntent4.putExtra(ShortTable.decode(882), urlArray[position]);
-                    playIntent4.putExtra(ShortTable.decode(883), title);
-                    playIntent4.putExtra(ShortTable.decode(884), desc);
-                    startActivity(playIntent4);
+                // The first matching name substring wins, so a name containing several of them
+                // goes to the earliest branch. Each test runs on the lower-cased name.
+                if (nameStringArray[position].toLowerCase().contains(ShortTable.decode(865))) {
+                    Intent playIntent = new Intent(getActivity(), brkan.class);
+                    playIntent.putExtra(ShortTable.decode(866), urlArray[position]);
+                    playIntent.putExtra(ShortTable.decode(867), title);
+                    playIntent.putExtra(ShortTable.decode(868), currentUrl);
+                    startActivity(playIntent);
+                } else if (nameStringArray[position].toLowerCase().contains(ShortTable.decode(869))) {
+                    Intent playIntent = new Intent(getActivity(), JavaScript.class);
+                    playIntent.putExtra(ShortTable.decode(508), urlArray[position]);
+                    playIntent.putExtra(ShortTable.decode(871), title);
+                    playIntent.putExtra(ShortTable.decode(872), currentUrl);
+                    startActivity(playIntent);
+                } else if (nameStringArray[position].toLowerCase().contains(ShortTable.decode(873))) {
+                    Intent playIntent = new Intent(getActivity(), AceStream.class);
+                    playIntent.putExtra(ShortTable.decode(16), urlArray[position]);
+                    playIntent.putExtra(ShortTable.decode(17), title);
+                    playIntent.putExtra(ShortTable.decode(18), currentUrl);
+                    startActivity(playIntent);
+                } else if (nameStringArray[position].toLowerCase().contains(ShortTable.decode(877))) {
+                    Intent playIntent = new Intent(getActivity(), TvPlay5.class);
+                    playIntent.putExtra(ShortTable.decode(430), urlArray[position]);
+                    playIntent.putExtra(ShortTable.decode(879), title);
+                    playIntent.putExtra(ShortTable.decode(880), currentUrl);
+                    startActivity(playIntent);
+                } else if (nameStringArray[position].toLowerCase().contains(ShortTable.decode(881))) {
+                    Intent playIntent = new Intent(getActivity(), TvPlay2.class);
+                    playIntent.putExtra(ShortTable.decode(882), urlArray[position]);
+                    playIntent.putExtra(ShortTable.decode(883), title);
+                    playIntent.putExtra(ShortTable.decode(884), currentUrl);
+                    startActivity(playIntent);
                 } else {
                     // Only this fallback updates the static AppConfig selection, and it sends just
-                    // the URL, without title or desc.
+                    // the URL, without title or currentUrl.
                     selected = channels.get(position);
-                    com.util.AppConfig.selectedChannelId = selected.getId();
-                    com.util.AppConfig.selectedChannelName = selected.getName();
+                    AppConfig.selectedChannelId = selected.getId();
+                    AppConfig.selectedChannelName = selected.getName();
 
                     Intent playIntent = new Intent(getActivity(), TvPlay.class);
                     playIntent.putExtra(ShortTable.decode(885), urlArray[position]);
@@ -196,7 +195,7 @@ public class LiveCategoryFragment extends Fragment {
     private class LoadChannelsTask extends AsyncTask<String, JSONObject, String> {
 
         protected String fetchJson(String... url) {
-            return com.util.NetworkUtils.getJSONString(url[0]);
+            return NetworkUtils.getJSONString(url[0]);
         }
 
 
@@ -246,8 +245,8 @@ public class LiveCategoryFragment extends Fragment {
 
                     selected = channels.get(i);
 
-                    thumbUrls.add(selected.getImage());
-                    thumbUrlArray = thumbUrls.toArray(thumbUrlArray);
+                    images.add(selected.getImage());
+                    imageArray = images.toArray(imageArray);
                     titles.add(selected.getName());
                     titleArray = titles.toArray(titleArray);
                     channelIdStrings.add(String.valueOf(selected.getId()));
@@ -256,10 +255,10 @@ public class LiveCategoryFragment extends Fragment {
                     idArray = channelIds.toArray(idArray);
                     urls.add(String.valueOf(selected.getLink()));
                     urlArray = urls.toArray(urlArray);
-                    // typeArray, which decides routing on click, is filled from getName(), the same
+                    // nameStringArray, which decides routing on click, is filled from getName(), the same
                     // value as titles.
-                    typeNames.add(String.valueOf(selected.getName()));
-                    typeArray = typeNames.toArray(typeArray);
+                    nameStrings.add(String.valueOf(selected.getName()));
+                    nameStringArray = nameStrings.toArray(nameStringArray);
                     descriptions.add(selected.getDescription());
                     descriptionArray = descriptions.toArray(descriptionArray);
 
@@ -300,13 +299,13 @@ public class LiveCategoryFragment extends Fragment {
      * Uses the list_live row layout and replaces any previous adapter.
      */
     public void bindAdapter() {
-        adapter = new com.ui.adapter.ChannelAdapter(getActivity(), R.layout.list_live, channels);
+        adapter = new ChannelAdapter(getActivity(), R.layout.list_live, channels);
         listView.setAdapter(adapter);
     }
 
 
     public void showToast(String message) {
-        Toast.makeText(LiveCategoryFragment.this.getActivity(),
+        Toast.makeText(getActivity(),
                 message,
                 Toast.LENGTH_LONG).show();
     }

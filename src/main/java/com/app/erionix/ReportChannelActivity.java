@@ -40,11 +40,11 @@ import org.json.JSONObject;
 public class ReportChannelActivity extends AppCompatActivity {
 	ImageLoader imageLoader;	
 	ImageView channelImage;
-	TextView channelName,channelDesc;
+	TextView channelNameView,channelDescView;
 	EditText commentInput;
 	Button submitButton;
 	String channelIdExtra,channelTitle,channelDescription,channelImagePath,reportReason;
-	String channelId,userId,channelUrl,reportType;
+	String channelId,detailsParam,channelNameParam,dateParam;
 	private WebView webView;
 	public void showToast(String message)
 	{
@@ -62,15 +62,15 @@ public class ReportChannelActivity extends AppCompatActivity {
 	    getSupportActionBar().setDisplayShowHomeEnabled(true);
 		channelImage = (ImageView) findViewById(R.id.img_channel);
 
-		channelName = (TextView) findViewById(R.id.txt_channelname);
-		channelDesc = (TextView) findViewById(R.id.txt_channeldesc);
+		channelNameView = (TextView) findViewById(R.id.txt_channelname);
+		channelDescView = (TextView) findViewById(R.id.txt_channeldesc);
 		commentInput = (EditText) findViewById(R.id.edt_comment);
 		submitButton = (Button) findViewById(R.id.btn_submit);
 
 		imageLoader = new ImageLoader(this);
 		final PreferenceStore prefs = new PreferenceStore(this);
 
-		channelDesc.setText(ShortTable.decode(1080));
+		channelDescView.setText(ShortTable.decode(1080));
 		// the task is created but never started
 		new UrlTextTask(this);
 		// Remote settings are fetched when any of the three stored values read here is empty.
@@ -85,19 +85,18 @@ public class ReportChannelActivity extends AppCompatActivity {
 	        channelImagePath = in.getStringExtra(ShortTable.decode(1087));
 	        reportReason=in.getStringExtra(ShortTable.decode(1088));
 	        channelId = in.getStringExtra(ShortTable.decode(1089));
-	        userId=in.getStringExtra(ShortTable.decode(1090));
-	        channelUrl=in.getStringExtra(ShortTable.decode(1091));
-	        reportType=in.getStringExtra(ShortTable.decode(1092));
-	        channelName.setText(channelTitle);
+	        detailsParam=in.getStringExtra(ShortTable.decode(1090));
+	        channelNameParam=in.getStringExtra(ShortTable.decode(1091));
+	        dateParam=in.getStringExtra(ShortTable.decode(1092));
+	        channelNameView.setText(channelTitle);
 	        // A description of 35 characters or more has the replacements applied, is cut to its
-	        // first 35 characters and gets a suffix. A 60-character description shows 35
-	        // characters, then the suffix.
+	        // first 35 characters and gets a suffix.
 	        if (channelDescription.length() >= 35) {
 	        	String text=channelDescription.replace(ShortTable.decode(1093),ShortTable.decode(1094)).replace(ShortTable.decode(1095), ShortTable.decode(1096));
 
-	        	channelDesc.setText(text.substring(0, 35) + ShortTable.decode(1097));
+	        	channelDescView.setText(text.substring(0, 35) + ShortTable.decode(1097));
 	        } else {
-	            channelDesc.setText(channelDescription);
+	            channelDescView.setText(channelDescription);
 	        } 
 	       
 	        imageLoader.displayImage(AppConfig.serverUrl+AppConfig.imageFolder + channelImagePath, channelImage);
@@ -107,7 +106,7 @@ public class ReportChannelActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 			    // query string sent with the report
-			    String dataToSend=reportType.toString().replace(ShortTable.decode(1045),ShortTable.decode(1046))+reportReason.toString().replace(ShortTable.decode(1047),ShortTable.decode(1048))+channelId.toString().toString().replace(ShortTable.decode(1049),ShortTable.decode(1050))+commentInput.getText().toString().replace(ShortTable.decode(1051),ShortTable.decode(1052))+ShortTable.decode(1053).replace(ShortTable.decode(1054),ShortTable.decode(1055)).toString()+prefs.getValue(ShortTable.decode(245)).replace(ShortTable.decode(1057),ShortTable.decode(1058)).toString()+ShortTable.decode(1059).replace(ShortTable.decode(1060),ShortTable.decode(1061)).toString()+prefs.getValue(ShortTable.decode(246)).replace(ShortTable.decode(1063), ShortTable.decode(1064)).toString()+ShortTable.decode(1065).replace(ShortTable.decode(1066), ShortTable.decode(1067)).toString()+prefs.getValue(ShortTable.decode(247)).replace(ShortTable.decode(1069), ShortTable.decode(1070)).toString()+channelUrl.replace(ShortTable.decode(1071),ShortTable.decode(1072)).toString();
+			    String dataToSend=dateParam.replace(ShortTable.decode(1045),ShortTable.decode(1046))+reportReason.replace(ShortTable.decode(1047),ShortTable.decode(1048))+channelId.replace(ShortTable.decode(1049),ShortTable.decode(1050))+commentInput.getText().toString().replace(ShortTable.decode(1051),ShortTable.decode(1052))+ShortTable.decode(1053).replace(ShortTable.decode(1054),ShortTable.decode(1055))+prefs.getValue(ShortTable.decode(245)).replace(ShortTable.decode(1057),ShortTable.decode(1058))+ShortTable.decode(1059).replace(ShortTable.decode(1060),ShortTable.decode(1061))+prefs.getValue(ShortTable.decode(246)).replace(ShortTable.decode(1063), ShortTable.decode(1064))+ShortTable.decode(1065).replace(ShortTable.decode(1066), ShortTable.decode(1067))+prefs.getValue(ShortTable.decode(247)).replace(ShortTable.decode(1069), ShortTable.decode(1070))+channelNameParam.replace(ShortTable.decode(1071),ShortTable.decode(1072));
 
                 // The query is built before this check, so the stored settings are read on every
                 // tap. An empty comment only sets an error on the field and sends nothing.
@@ -159,20 +158,20 @@ public class ReportChannelActivity extends AppCompatActivity {
       * instead of the partial text.
       */
      protected String downloadText(String... url) {
-         String str=ShortTable.decode(1075);
+         String text=ShortTable.decode(1075);
      	try {
      	
      	HttpURLConnection httpConnection = (HttpURLConnection) (new URL(url[0]).openConnection());
      	
      	InputStreamReader in = new InputStreamReader(httpConnection.getInputStream());  
      	      while (true) {
-     	    int rsz = in.read();
+     	    int ch = in.read();
         
-     	if (rsz == -1)
+     	if (ch == -1)
      	break;
-     	str+=(char)rsz ;
+     	text+=(char)ch ;
      	      }
-     	      return str;
+     	      return text;
      	}
      	catch (Exception e) {
      	e.printStackTrace();

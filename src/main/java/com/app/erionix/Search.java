@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -35,16 +35,16 @@ import org.json.JSONObject;
  */
 public class Search extends AppCompatActivity {
 	 ProgressBar progressBar;
-	 android.widget.GridView listView;
+	 GridView gridView;
 	 List<ChannelItem> channelList;
 	 ChannelAdapter channelAdapter;
 	 ChannelItem selectedChannel;
-	 DialogHelper alertHelper;
+	 DialogHelper dialogHelper;
 	 /**
 	  * The alert helper is created before onCreate runs, so the offline branch can use it.
 	  */
 	 public Search() {
-		    alertHelper = new DialogHelper();
+		    dialogHelper = new DialogHelper();
 		    
 		  }
 		  
@@ -63,24 +63,23 @@ public class Search extends AppCompatActivity {
 		    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		    getSupportActionBar().setDisplayShowHomeEnabled(true);
 		    progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		    listView = (android.widget.GridView) findViewById(R.id.lsv_latest);
+		    gridView = (GridView) findViewById(R.id.lsv_latest);
 		    channelList = new ArrayList<>();
-		    String channelData=AppConfig.searchQuery;
 		    // The query comes from a static field, goes through a replacement and is appended to
 		    // the search path.
-		    String search=channelData.replace(ShortTable.decode(1104), ShortTable.decode(1105));
+		    String search=AppConfig.searchQuery.replace(ShortTable.decode(1104), ShortTable.decode(1105));
 		 
-		    if (NetworkUtils.isNetworkAvailable(Search.this)) {
+		    if (NetworkUtils.isNetworkAvailable(this)) {
 		      new LoadChannelsTask().execute(new String[]{AppConfig.serverUrl + AppConfig.searchPath+search});
 		    } else {
 		      showToast(getString(R.string.conn_msg3));
 		      // When offline, nothing is fetched, so the list stays empty and the item listener
 		      // never fires.
-		      alertHelper.showAlertDialog(Search.this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+		      dialogHelper.showAlertDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 		    }
-		    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		      @Override
-		      public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+		      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		        // The position indexes channelList directly. This holds because the adapter is
 		        // built over that same list.
 		        selectedChannel = channelList.get(position);
@@ -118,7 +117,7 @@ public class Search extends AppCompatActivity {
 		        // The views are switched before the result is checked. An empty response therefore
 		        // leaves a visible list with no adapter.
 		        progressBar.setVisibility(View.INVISIBLE);
-		        listView.setVisibility(View.VISIBLE);
+		        gridView.setVisibility(View.VISIBLE);
 		        if (result == null || result.length() == 0) {
 		            showToast(getString(R.string.nodata));
 		        } else {
@@ -149,7 +148,7 @@ public class Search extends AppCompatActivity {
 		        progressBar.setVisibility(View.VISIBLE);
 		        // The list is removed from the layout while loading, and parseChannels makes it
 		        // visible again.
-		        listView.setVisibility(View.GONE);
+		        gridView.setVisibility(View.GONE);
 		    }
 
 		    @Override
@@ -166,8 +165,8 @@ public class Search extends AppCompatActivity {
 		 * Each call builds a new adapter over channelList.
 		 */
 		public void populateList() {
-		    channelAdapter = new ChannelAdapter(Search.this, R.layout.list_row2, channelList);
-		    listView.setAdapter(channelAdapter);
+		    channelAdapter = new ChannelAdapter(this, R.layout.list_row2, channelList);
+		    gridView.setAdapter(channelAdapter);
 		  }
 
 

@@ -29,32 +29,32 @@ import org.json.JSONObject;
 
 /**
  * Shows channels from the category feed in a grid. Tapping a cell opens TvPlay5 with that
- * channel's type string.
+ * channel's URL.
  */
 public class CategoryFragment2 extends Fragment {
 	ProgressBar progressBar;
 	GridView gridView;
 	GridView extraGridView;
 
-	ArrayList<String> titleList;
+	ArrayList<String> imageList;
 	ArrayList<String> nameList;
 	ArrayList<String> idList;
 
 	ArrayList<String> idStringList;
 	ArrayList<String> nameStringList;
-	ArrayList<String> typeList;
 	ArrayList<String> urlList;
+	ArrayList<String> descriptionList;
 
 	int counter = 0;
 
-	String[] titleArray;
+	String[] imageArray;
 	String[] nameArray;
 	String[] idArray;
 
 	String[] idStringArray;
 	String[] nameStringArray;
-	String[] typeArray;
 	String[] urlArray;
+	String[] descriptionArray;
 
 	NetworkUtils helper;
 	
@@ -76,25 +76,25 @@ public class CategoryFragment2 extends Fragment {
 
 		
 		
-		titleList = new ArrayList<String>();
+		imageList = new ArrayList<String>();
 		nameList = new ArrayList<String>();
 		idList = new ArrayList<String>();
 
 		idStringList = new ArrayList<String>();
 		nameStringList = new ArrayList<String>();
-		typeList = new ArrayList<String>();
 		urlList = new ArrayList<String>();
+		descriptionList = new ArrayList<String>();
 
 		// The lists are still empty here, so each array starts with length zero. The toArray calls
 		// in onPostExecute replace it as the lists grow.
-		titleArray = new String[titleList.size()];
+		imageArray = new String[imageList.size()];
 		nameArray = new String[nameList.size()];
 		idArray = new String[idList.size()];
 
 		idStringArray = new String[idStringList.size()];
 		nameStringArray = new String[nameStringList.size()];
-		typeArray = new String[typeList.size()];
 		urlArray = new String[urlList.size()];
+		descriptionArray = new String[descriptionList.size()];
 
 		helper = new NetworkUtils(getActivity());
 		
@@ -111,18 +111,18 @@ public class CategoryFragment2 extends Fragment {
 		
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
-				// position indexes items and typeArray alike. Both are filled in feed order, so
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes items and urlArray alike. Both are filled in feed order, so
 				// they refer to the same channel.
 				currentItem = items.get(position);
 				// The chosen id and name are stored in static fields on AppConfig before the
 				// player starts.
 				AppConfig.selectedChannelId=currentItem.getId();
 				AppConfig.selectedChannelName = currentItem.getName();
-				Intent upanel = new Intent(getActivity(), TvPlay5.class);
-				upanel.putExtra(ShortTable.decode(430),typeArray[position]);
-				startActivity(upanel);
+				Intent playIntent = new Intent(getActivity(), TvPlay5.class);
+				playIntent.putExtra(ShortTable.decode(430),urlArray[position]);
+				startActivity(playIntent);
 			}
 		});
 	    
@@ -191,11 +191,11 @@ public class CategoryFragment2 extends Fragment {
 				}
 				// Each list gets one entry per item in the same order, so index i in every array
 				// matches items.get(i). toArray returns a new array when the given one is too
-				// small; after three items, each array has length 3.
+				// small.
 				for (int i = 0; i < items.size(); i++) {
 					currentItem = items.get(i);
-					titleList.add(currentItem.getImage());
-					titleArray = titleList.toArray(titleArray);
+					imageList.add(currentItem.getImage());
+					imageArray = imageList.toArray(imageArray);
 					
 					nameList.add(currentItem.getName());
 					nameArray = nameList.toArray(nameArray);
@@ -206,14 +206,14 @@ public class CategoryFragment2 extends Fragment {
 					idList.add(String.valueOf(currentItem.getId()));
 					idArray = idList.toArray(idArray);
 					
-					typeList.add(String.valueOf(currentItem.getLink()));
-					typeArray = typeList.toArray(typeArray);
+					urlList.add(String.valueOf(currentItem.getLink()));
+					urlArray = urlList.toArray(urlArray);
 					
 					nameStringList.add(String.valueOf(currentItem.getName()));
 					nameStringArray = nameStringList.toArray(nameStringArray);
 					
-					urlList.add(currentItem.getDescription());
-					urlArray = urlList.toArray(urlArray);
+					descriptionList.add(currentItem.getDescription());
+					descriptionArray = descriptionList.toArray(descriptionArray);
 				}
 				
 				setupAdapter();

@@ -16,6 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.app.data.model.Category;
+import com.ui.adapter.CategoryAdapter5;
+import com.util.AppConfig;
+import com.util.DialogHelper;
+import com.util.NetworkUtils;
+
+import io.lookup.ShortTable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,12 +33,12 @@ import org.json.JSONObject;
  */
 public class CategoryFragment5 extends Fragment {
 
-	com.ui.adapter.CategoryAdapter5 adapter;
+	CategoryAdapter5 adapter;
 	ProgressBar progressBar;
 	GridView gridView;
 	List<Category> items;
-	private com.app.data.model.Category selectedItem;
-	com.util.DialogHelper dialogHelper = new com.util.DialogHelper();
+	private Category selectedItem;
+	DialogHelper dialogHelper = new DialogHelper();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -43,17 +50,17 @@ public class CategoryFragment5 extends Fragment {
 
 		// A fresh list on every view creation, so a recreated view fetches again instead of
 		// reusing earlier results.
-		items = new ArrayList<com.app.data.model.Category>();
+		items = new ArrayList<Category>();
 
 
 		// Without a network the task never runs, so the grid stays empty and no item can be
 		// tapped.
-		if (com.util.NetworkUtils.isNetworkAvailable(getActivity())) {
-			new CategoryLoadTask5().execute(com.util.AppConfig.serverUrl5 + com.util.AppConfig.categoryPath5);
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
+			new CategoryLoadTask5().execute(AppConfig.serverUrl5 + AppConfig.categoryPath5);
 
 		} else {
 			showToast(getString(R.string.conn_msg3));
-			dialogHelper.showAlertDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), Boolean.valueOf(false));
+			dialogHelper.showAlertDialog(getActivity(), getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 		}
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -64,8 +71,8 @@ public class CategoryFragment5 extends Fragment {
 				selectedItem = items.get(position);
 				// The selection is passed through these static fields, not intent extras, so they
 				// are set before the activity starts.
-				com.util.AppConfig.selectedCategoryId = selectedItem.getId();				
-				com.util.AppConfig.selectedCategoryName = selectedItem.getName();
+				AppConfig.selectedCategoryId = selectedItem.getId();				
+				AppConfig.selectedCategoryName = selectedItem.getName();
 
 
 				Intent intent = new Intent(getActivity(), CategoryItemActivity5.class);
@@ -79,7 +86,7 @@ public class CategoryFragment5 extends Fragment {
 
 
 	public void showAdapter() {
-		adapter = new com.ui.adapter.CategoryAdapter5(getActivity(), R.layout.list_row, items);
+		adapter = new CategoryAdapter5(getActivity(), R.layout.list_row, items);
 		gridView.setAdapter(adapter);
 	}
 
@@ -96,7 +103,7 @@ public class CategoryFragment5 extends Fragment {
 
 		@Override
 		protected String doInBackground(String... params) {
-			return com.util.NetworkUtils.getJSONString(params[0]);
+			return NetworkUtils.getJSONString(params[0]);
 		}
 
 		@Override
@@ -115,14 +122,14 @@ public class CategoryFragment5 extends Fragment {
 				// shown.
 				try {
 					JSONObject jsonRootObject = new JSONObject(response);
-					JSONArray jsonArray = jsonRootObject.getJSONArray(io.lookup.ShortTable.decode(69));
+					JSONArray jsonArray = jsonRootObject.getJSONArray(ShortTable.decode(69));
 
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						Category item = new Category();
-						item.setName(jsonObject.getString(io.lookup.ShortTable.decode(70)));
-						item.setId(jsonObject.getInt(io.lookup.ShortTable.decode(71)));
-						item.setImage(jsonObject.getString(io.lookup.ShortTable.decode(72)));
+						item.setName(jsonObject.getString(ShortTable.decode(70)));
+						item.setId(jsonObject.getInt(ShortTable.decode(71)));
+						item.setImage(jsonObject.getString(ShortTable.decode(72)));
 
 						items.add(item);
 					}

@@ -40,7 +40,7 @@ public class CategoryItemActivity extends AppCompatActivity
 {
 	ProgressBar loadingBar;
 	GridView gridView;
-	List<ChannelItem> categories;
+	List<ChannelItem> channelList;
 	ChannelAdapter adapter;
 	ChannelItem selectedItem; 
 	DialogHelper dialogHelper = new DialogHelper();
@@ -58,9 +58,9 @@ public class CategoryItemActivity extends AppCompatActivity
 		/**
 		 * Only the first URL argument is fetched.
 		 */
-		protected String download(String... aurl) 
+		protected String download(String... urls) 
 		{
-			return NetworkUtils.getJSONString(aurl[0]);
+			return NetworkUtils.getJSONString(urls[0]);
 		}
 
 		@Override
@@ -99,14 +99,14 @@ public class CategoryItemActivity extends AppCompatActivity
 						channelItem.setLink(jsonChildNode.getString(ShortTable.decode(77)));
 						// The list is created once in onCreate, so each run of the loader appends
 						// to it.
-						categories.add(channelItem);
+						channelList.add(channelItem);
 					}
 				} 
 				catch (JSONException e) 
 				{
 					e.printStackTrace();
 				}
-				// Each call builds a new adapter over the shared categories list.
+				// Each call builds a new adapter over the shared channelList.
 				populateGrid();	    	
 			}
 		} 
@@ -121,9 +121,9 @@ public class CategoryItemActivity extends AppCompatActivity
 		}
 
 		@Override
-		protected String doInBackground(String... aurl) 
+		protected String doInBackground(String... urls) 
 		{
-			return download(aurl);
+			return download(urls);
 		}
 	}
 
@@ -149,7 +149,7 @@ public class CategoryItemActivity extends AppCompatActivity
         
 		loadingBar = (ProgressBar)findViewById(R.id.progressBar1);
 		gridView = (GridView)findViewById(R.id.lsv_latest);
-		categories = new ArrayList<ChannelItem>();
+		channelList = new ArrayList<ChannelItem>();
 
 		// Check Internet Connectivity
 		if(NetworkUtils.isNetworkAvailable(this))
@@ -166,14 +166,14 @@ public class CategoryItemActivity extends AppCompatActivity
 					getString(R.string.conn_msg2), false);
 		} 
 		
-		// Positions index categories directly because the adapter wraps that same list.
+		// Positions index channelList directly because the adapter wraps that same list.
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) 
 			{
-				selectedItem = categories.get(position);
+				selectedItem = channelList.get(position);
 				// The choice goes through static AppConfig fields, so later screens such as
 				// AceStream see the most recent tap.
 				AppConfig.selectedChannelId = selectedItem.getId();
@@ -201,7 +201,7 @@ public class CategoryItemActivity extends AppCompatActivity
 	
 	public void populateGrid()
 	{
-		adapter = new ChannelAdapter(this, R.layout.list_row2, categories);
+		adapter = new ChannelAdapter(this, R.layout.list_row2, channelList);
 		gridView.setAdapter(adapter);
 	}
 }

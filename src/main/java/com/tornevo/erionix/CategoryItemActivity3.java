@@ -100,19 +100,19 @@ public class CategoryItemActivity3 extends AppCompatActivity {
     GridView latestGrid;
     GridView channelGrid;
     private AdView topAdView;
+    ArrayList<String> imageList;
     ArrayList<String> nameList;
-    ArrayList<String> urlList;
     ArrayList<String> titleList;
-    ArrayList<String> categoryIdList;
+    ArrayList<String> channelIdList;
     ArrayList<String> itemIdList;
     ArrayList<String> linkList;
     ArrayList<String> detailsList;
-    String[] categoryIds;
+    String[] channelIds;
     String[] titles;
     String[] itemIds;
-    String[] names;
+    String[] images;
     String[] links;
-    String[] urls;
+    String[] names;
     String[] detailsArr;
 
     List<Category> pendingItems;
@@ -124,7 +124,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper2.apply(CategoryItemActivity3.this);
+        ActivityHelper2.apply(this);
         setContentView(R.layout.activity_categoryitem);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -141,12 +141,12 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
         Log.e(ShortTable.decode(149), ShortTable.decode(150) + AppConfig.adUnitId);
 
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         bannerAd.setAdSize(AdSize.SMART_BANNER);
         bannerAd
                 .setAdUnitId(AppConfig.adUnitId);
-        bannerAd.loadAd(adRequest2);
+        bannerAd.loadAd(adRequest);
         // Clearing the container first leaves this banner as its only child.
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
@@ -158,21 +158,21 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         channelGrid = (GridView) findViewById(R.id.gv_cat_item);
 
         channelList = new ArrayList<>();
-        nameList = new ArrayList<>();
+        imageList = new ArrayList<>();
         titleList = new ArrayList<>();
         itemIdList = new ArrayList<>();
-        categoryIdList = new ArrayList<>();
-        urlList = new ArrayList<>();
+        channelIdList = new ArrayList<>();
+        nameList = new ArrayList<>();
         linkList = new ArrayList<>();
         detailsList = new ArrayList<>();
         // These zero-length arrays only seed toArray in parseResult. They stay empty until a load
         // completes.
-        names = new String[nameList.size()];
+        images = new String[imageList.size()];
         titles = new String[titleList.size()];
-        categoryIds = new String[categoryIdList.size()];
+        channelIds = new String[channelIdList.size()];
         itemIds = new String[itemIdList.size()];
         links = new String[linkList.size()];
-        urls = new String[urlList.size()];
+        names = new String[nameList.size()];
         detailsArr = new String[detailsList.size()];
         netHelper = new NetworkUtils(getApplicationContext());
         detailsView = (TextView) findViewById(R.id.txt_details);
@@ -188,12 +188,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         String pattern = ShortTable.decode(153);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         String date = simpleDateFormat.format(Calendar.getInstance().getTime());
-        date.toString();
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         latestGrid = (GridView) findViewById(R.id.lsv_latest);
-
-        // This replaces the list created above; both are empty, so nothing is lost.
-        channelList = new ArrayList<ChannelItem>();
 
 
         // Loading and ActivityHelper.setup run only with a connection. Offline, the arrays stay
@@ -219,8 +215,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 AdHelper.showAd(CategoryItemActivity3.this);
                 String mimeType = ShortTable.decode(80);
                 // The MIME type is chosen from the link; the first matching marker wins over the
-                // default. urlFil is the same string as links[position], sent under a second key.
-                String urlFil = links[position];
+                // default. url is the same string as links[position], sent under a second key.
+                String url = links[position];
 
                 if (links[position].contains(ShortTable.decode(81))) {
                     mimeType = ShortTable.decode(82);
@@ -231,46 +227,46 @@ public class CategoryItemActivity3 extends AppCompatActivity {
                 }
                 // Title markers are tested case-insensitively, in this order, and the first match
                 // wins. A title matching none of them falls through to TvPlay.
-                if (urls[position].toLowerCase().contains(ShortTable.decode(87))) {
+                if (names[position].toLowerCase().contains(ShortTable.decode(87))) {
                     Intent i = new Intent(CategoryItemActivity3.this, brkan.class);
                     i.putExtra(ShortTable.decode(866), links[position]);
                     i.putExtra(ShortTable.decode(867), mimeType);
-                    i.putExtra(ShortTable.decode(90), urlFil);
+                    i.putExtra(ShortTable.decode(90), url);
                     startActivity(i);
                     return;
                 }
-                if (urls[position].toLowerCase().contains(ShortTable.decode(91))) {
+                if (names[position].toLowerCase().contains(ShortTable.decode(91))) {
                     currentChannel = channelList.get(position);
                     AppConfig.selectedChannelId = currentChannel.getId();
                     AppConfig.selectedChannelName = currentChannel.getName();
                     Intent i = new Intent(CategoryItemActivity3.this, JavaScript.class);
                     i.putExtra(ShortTable.decode(508), links[position]);
                     i.putExtra(ShortTable.decode(93), mimeType);
-                    i.putExtra(ShortTable.decode(94), urlFil);
+                    i.putExtra(ShortTable.decode(94), url);
                     startActivity(i);
                     return;
                 }
-                if (urls[position].toLowerCase().contains(ShortTable.decode(95))) {
+                if (names[position].toLowerCase().contains(ShortTable.decode(95))) {
                     Intent i = new Intent(CategoryItemActivity3.this, AceStream.class);
                     i.putExtra(ShortTable.decode(16), links[position]);
                     i.putExtra(ShortTable.decode(17), mimeType);
-                    i.putExtra(ShortTable.decode(18), urlFil);
+                    i.putExtra(ShortTable.decode(18), url);
                     startActivity(i);
                     return;
                 }
-                if (urls[position].toLowerCase().contains(ShortTable.decode(99))) {
+                if (names[position].toLowerCase().contains(ShortTable.decode(99))) {
                     Intent i = new Intent(CategoryItemActivity3.this, TvPlay5.class);
                     i.putExtra(ShortTable.decode(430), links[position]);
                     i.putExtra(ShortTable.decode(879), mimeType);
-                    i.putExtra(ShortTable.decode(102), urlFil);
+                    i.putExtra(ShortTable.decode(102), url);
                     startActivity(i);
                     return;
                 }
-                if (urls[position].toLowerCase().contains(ShortTable.decode(103))) {
+                if (names[position].toLowerCase().contains(ShortTable.decode(103))) {
                     Intent i = new Intent(CategoryItemActivity3.this, TvPlay2.class);
                     i.putExtra(ShortTable.decode(882), links[position]);
                     i.putExtra(ShortTable.decode(883), mimeType);
-                    i.putExtra(ShortTable.decode(106), urlFil);
+                    i.putExtra(ShortTable.decode(106), url);
                     startActivity(i);
                     return;
                 }
@@ -291,14 +287,14 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                            long id) {
                 Intent reportIntent = new Intent(CategoryItemActivity3.this, ReportChannelActivity.class);
-                reportIntent.putExtra(ShortTable.decode(1084), categoryIds[position]);
+                reportIntent.putExtra(ShortTable.decode(1084), channelIds[position]);
                 reportIntent.putExtra(ShortTable.decode(1085), titles[position]);
                 reportIntent.putExtra(ShortTable.decode(1086), detailsArr[position]);
-                reportIntent.putExtra(ShortTable.decode(1087), names[position]);
+                reportIntent.putExtra(ShortTable.decode(1087), images[position]);
                 reportIntent.putExtra(ShortTable.decode(1088), ShortTable.decode(113));
                 reportIntent.putExtra(ShortTable.decode(1089), ShortTable.decode(115));
                 reportIntent.putExtra(ShortTable.decode(1090), ShortTable.decode(117) + detailsView.getText().toString());
-                reportIntent.putExtra(ShortTable.decode(1091), ShortTable.decode(119) + urls[position]);
+                reportIntent.putExtra(ShortTable.decode(1091), ShortTable.decode(119) + names[position]);
                 // date was formatted once in onCreate, so the report carries the day the screen
                 // opened, not the day of the long press.
                 reportIntent.putExtra(ShortTable.decode(1092), ShortTable.decode(121) + date);
@@ -311,24 +307,19 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 // configured alert that closes the activity //
         SharedPreferences myPrefs = this.getSharedPreferences(ShortTable.decode(154), MODE_PRIVATE);
         final String savedValue = myPrefs.getString(ShortTable.decode(155), ShortTable.decode(156));
-        final String isDngrous = AppConfig.alertFlag;
-        final String dTitle = AppConfig.alertTitle;
-        final String dMsg = AppConfig.alertMessage;
-        final String dLabel = AppConfig.alertButtonLabel;
-
 
         // All three conditions must hold for the alert. Every comparison lowercases first, so case
         // does not matter. AppConfig.alertFlag and AppConfig.selectedCategoryName must be non-null here.
-        if (isDngrous.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.selectedCategoryName.toLowerCase().equals(ShortTable.decode(158)) && (savedValue.toLowerCase().equals(ShortTable.decode(159)) || savedValue.toLowerCase().equals(ShortTable.decode(160)) || savedValue.toLowerCase().equals(ShortTable.decode(161)))) {
+        if (AppConfig.alertFlag.toLowerCase().equals(ShortTable.decode(157)) && AppConfig.selectedCategoryName.toLowerCase().equals(ShortTable.decode(158)) && (savedValue.toLowerCase().equals(ShortTable.decode(159)) || savedValue.toLowerCase().equals(ShortTable.decode(160)) || savedValue.toLowerCase().equals(ShortTable.decode(161)))) {
             // The dialog cannot be cancelled and its only button finishes the activity, so once it
             // is shown the screen cannot be used.
-            AlertDialog.Builder t = new AlertDialog.Builder(CategoryItemActivity3.this);
-            t.setTitle(dTitle);
-            t.setCancelable(false);
-            t.setIcon(R.drawable.ic_launcher);
-            t.setMessage(dMsg);
-            t.setPositiveButton(dLabel, new FinishOnClickListener(CategoryItemActivity3.this));
-            t.show();
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+            alertDialogBuilder.setTitle(AppConfig.alertTitle);
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setIcon(R.drawable.ic_launcher);
+            alertDialogBuilder.setMessage(AppConfig.alertMessage);
+            alertDialogBuilder.setPositiveButton(AppConfig.alertButtonLabel, new FinishOnClickListener(this));
+            alertDialogBuilder.show();
         }
     }
     @Override
@@ -336,7 +327,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // The toolbar's up arrow behaves exactly like the back button.
-                CategoryItemActivity3.this.onBackPressed();
+                onBackPressed();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -463,24 +454,24 @@ public class CategoryItemActivity3 extends AppCompatActivity {
             }
             for (int i = 0; i < channelList.size(); i++) {
                 currentChannel = channelList.get(i);
-                nameList.add(currentChannel.getImage());
+                imageList.add(currentChannel.getImage());
                 // toArray only fills the passed array when it is large enough; otherwise it
                 // returns a new one sized to the list. Each array starts at length 0 and is
-                // reassigned on every pass, so after the loop names[i], links[i], urls[i] and the
-                // rest match channelList.get(i). With 3 channels, every array ends at length 3.
-                names = nameList.toArray(names);
+                // reassigned on every pass, so after the loop images[i], links[i], names[i] and the
+                // rest match channelList.get(i).
+                images = imageList.toArray(images);
                 titleList.add(currentChannel.getName());
                 titles = titleList.toArray(titles);
-                categoryIdList.add(String.valueOf(currentChannel.getId()));
-                categoryIds = categoryIdList.toArray(categoryIds);
+                channelIdList.add(String.valueOf(currentChannel.getId()));
+                channelIds = channelIdList.toArray(channelIds);
                 itemIdList.add(String.valueOf(currentChannel.getId()));
                 itemIds = itemIdList.toArray(itemIds);
                 linkList.add(String.valueOf(currentChannel.getLink()));
                 links = linkList.toArray(links);
-                // urls holds each channel's title, not its link. The click handler's routing
-                // therefore tests titles, while links carries the address passed on.
-                urlList.add(String.valueOf(currentChannel.getName()));
-                urls = urlList.toArray(urls);
+                // The click handler's routing tests names, while links carries the address
+                // passed on.
+                nameList.add(String.valueOf(currentChannel.getName()));
+                names = nameList.toArray(names);
 
                 detailsList.add(currentChannel.getDescription());
                 detailsArr = detailsList.toArray(detailsArr);

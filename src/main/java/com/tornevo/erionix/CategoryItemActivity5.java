@@ -40,7 +40,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 	CategoryAdapter2 adapter;
 	ChannelItem selectedItem;
 	private AdView adView;
-	DialogHelper connectionDialog = new DialogHelper();
+	DialogHelper dialogHelper = new DialogHelper();
 
 	public void showToast(String message) {
 		Toast.makeText(this, message, Toast.LENGTH_LONG).show();
@@ -72,7 +72,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 			ActivityHelper.setup(this);
 		} else {
 			showToast(getString(R.string.conn_msg3));
-			connectionDialog.showAlertDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
+			dialogHelper.showAlertDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
 		}
 		
 
@@ -123,8 +123,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 		}
 
 		protected String fetchResponse(String... params) {
-			String response = NetworkUtils.getJSONString(params[0]);
-			return response;
+			return NetworkUtils.getJSONString(params[0]);
 		}
 
 		protected void handleResponse(String response) {
@@ -135,15 +134,15 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 			if (response != null && response.length() != 0) {
 				try {
 					final JSONObject jsonObj = new JSONObject(response);
-					JSONArray categories = jsonObj.getJSONArray(ShortTable.decode(163));
+					JSONArray channels = jsonObj.getJSONArray(ShortTable.decode(163));
 
-					for (int i = 0; i < categories.length(); i++) {
-						JSONObject catObj = categories.getJSONObject(i);
+					for (int i = 0; i < channels.length(); i++) {
+						JSONObject channelObject = channels.getJSONObject(i);
 						ChannelItem item = new ChannelItem();
-						item.setId(catObj.getInt(ShortTable.decode(164)));
-						item.setImage(catObj.getString(ShortTable.decode(165)));
-						item.setLink(catObj.getString(ShortTable.decode(166)));
-						item.setName(catObj.getString(ShortTable.decode(167)));
+						item.setId(channelObject.getInt(ShortTable.decode(164)));
+						item.setImage(channelObject.getString(ShortTable.decode(165)));
+						item.setLink(channelObject.getString(ShortTable.decode(166)));
+						item.setName(channelObject.getString(ShortTable.decode(167)));
 						items.add(item);
 					}
 				} catch (JSONException e) {

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import io.lookup.ShortTable;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,30 +40,28 @@ public class FavouriteFragment extends Fragment {
 		
 		webView = (WebView) view.findViewById(R.id.webViewtibo);
 
-		String pageUrl = io.lookup.ShortTable.decode(187);
+		String pageUrl = ShortTable.decode(187);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebClient());
-		{    
-			// When offline the WebView is only hidden; loadUrl below still runs.
-			ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(io.lookup.ShortTable.decode(188));    
-			NetworkInfo networkInfo = cm.getActiveNetworkInfo();    
-			// Check for network connections
-			if(networkInfo != null && networkInfo.isConnected())
-			{          
-				Log.e(io.lookup.ShortTable.decode(191), io.lookup.ShortTable.decode(192));     
-			}
-			else
-			{  
-				Log.e(io.lookup.ShortTable.decode(189), io.lookup.ShortTable.decode(190));     
-				webView.setVisibility(View.GONE);
-			}          
+		// When offline the WebView is only hidden; loadUrl below still runs.
+		ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(ShortTable.decode(188));    
+		NetworkInfo networkInfo = cm.getActiveNetworkInfo();    
+		// Check for network connections
+		if(networkInfo != null && networkInfo.isConnected())
+		{          
+			Log.e(ShortTable.decode(191), ShortTable.decode(192));     
 		}
+		else
+		{  
+			Log.e(ShortTable.decode(189), ShortTable.decode(190));     
+			webView.setVisibility(View.GONE);
+		}          
 
 		// These headers go only with this first load; later loads through loadUrl(url) in
 		// WebClient send none.
 		final Map<String,String> extraHeaders = new HashMap<String,String>(2);
-		extraHeaders.put(io.lookup.ShortTable.decode(193), io.lookup.ShortTable.decode(194));
-		extraHeaders.put(io.lookup.ShortTable.decode(195), io.lookup.ShortTable.decode(196));
+		extraHeaders.put(ShortTable.decode(193), ShortTable.decode(194));
+		extraHeaders.put(ShortTable.decode(195), ShortTable.decode(196));
 		webView.loadUrl(pageUrl, extraHeaders);
 
 		// The listener sits on the root view, so it gets keys only while that view has focus.
@@ -85,41 +85,41 @@ public class FavouriteFragment extends Fragment {
 
 
 
-					if (webView.getUrl().equals(io.lookup.ShortTable.decode(170))) {
+					if (webView.getUrl().equals(ShortTable.decode(170))) {
 						webView.goBack();
 						return true;
 
-					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(171))) {
+					}if (webView.getUrl().equals(ShortTable.decode(171))) {
 						webView.goBack();
 						return true;
 
-					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(172))) {
+					}if (webView.getUrl().equals(ShortTable.decode(172))) {
 						webView.goBack();
 						return true;
 
-					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(173))) {
+					}if (webView.getUrl().equals(ShortTable.decode(173))) {
 						webView.goBack();
 						return true;
 
-					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(174))) {
+					}if (webView.getUrl().equals(ShortTable.decode(174))) {
 						webView.goBack();
 						return true;
 
-					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(175))) {
+					}if (webView.getUrl().equals(ShortTable.decode(175))) {
 						webView.goBack();
 						return true;
 
-					}if (webView.getUrl().equals(io.lookup.ShortTable.decode(176))) {
+					}if (webView.getUrl().equals(ShortTable.decode(176))) {
 						webView.goBack();
 						return true;
 
-					} if (webView.getUrl().equals(io.lookup.ShortTable.decode(177))) {
+					} if (webView.getUrl().equals(ShortTable.decode(177))) {
 
 
 						AlertDialog.Builder adb;
 						// From API 21 the Material light alert theme is used; older devices get
 						// the default dialog theme.
-						if (Build.VERSION.SDK_INT >= 21)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 						{ 
 							adb = new AlertDialog.Builder(getActivity(),android.R.style.Theme_Material_Light_Dialog_Alert);
 						}
@@ -129,9 +129,9 @@ public class FavouriteFragment extends Fragment {
 						}
 						adb.setTitle(getString(R.string.app_name));
 						adb.setIcon(R.drawable.ic_launcher);
-						adb.setMessage(io.lookup.ShortTable.decode(178));
-						adb.setPositiveButton(io.lookup.ShortTable.decode(179), new ExitDialogListener());
-						adb.setNegativeButton(io.lookup.ShortTable.decode(180), new DialogInterface.OnClickListener() {
+						adb.setMessage(ShortTable.decode(178));
+						adb.setPositiveButton(ShortTable.decode(179), new ExitDialogListener());
+						adb.setNegativeButton(ShortTable.decode(180), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 
@@ -151,7 +151,7 @@ public class FavouriteFragment extends Fragment {
 		class ExitDialogListener implements DialogInterface.OnClickListener {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// Confirming closes the whole hosting activity, not just this fragment.
 				getActivity().finish();
 			}
@@ -165,20 +165,19 @@ public class FavouriteFragment extends Fragment {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			// A link counts as a stream if it contains the first marker or ends with the second;
 			// any other link loads in this same WebView.
-			if (!url.contains(io.lookup.ShortTable.decode(181)) && !url.endsWith(io.lookup.ShortTable.decode(182))) {
+			if (!url.contains(ShortTable.decode(181)) && !url.endsWith(ShortTable.decode(182))) {
 				webView.loadUrl(url);
 			} else {
 
-				SharedPreferences pref2 = getActivity().getSharedPreferences(io.lookup.ShortTable.decode(183),
+				SharedPreferences prefs = getActivity().getSharedPreferences(ShortTable.decode(183),
 						Context.MODE_PRIVATE);
-				String savedSuffix = pref2.getString(io.lookup.ShortTable.decode(184), io.lookup.ShortTable.decode(185));	
-				final String urlSuffix = savedSuffix;
+				String urlSuffix = prefs.getString(ShortTable.decode(184), ShortTable.decode(185));
 
 				Intent i = new Intent(getActivity(), TvPlayTi.class);
 
 				// The stored suffix is appended directly to the tapped link before it is sent as
 				// the stream extra.
-				i.putExtra(io.lookup.ShortTable.decode(1861), url + urlSuffix);
+				i.putExtra(ShortTable.decode(1861), url + urlSuffix);
 				startActivity(i);				
 			}
 			// Returning true means the WebView never navigates by itself; every link is handled

@@ -30,32 +30,32 @@ import org.json.JSONObject;
 
 /**
  * Shows channels from the home feed in a list. Tapping a row opens SingleChannelActivity with that
- * channel's type string.
+ * channel's URL.
  */
 public class HomeFragment extends Fragment {
 	ProgressBar progressBar;
 	ListView listView;
 	GridView gridView;
 	
-	ArrayList<String> titleList;
+	ArrayList<String> imageList;
 	ArrayList<String> nameList;
 	ArrayList<String> idList;
 
 	ArrayList<String> idStringList;
 	ArrayList<String> nameStringList;
-	ArrayList<String> typeList;
 	ArrayList<String> urlList;
+	ArrayList<String> descriptionList;
 
 	int counter = 0;
 
-	String[] titleArray;
+	String[] imageArray;
 	String[] nameArray;
 	String[] idArray;
 
 	String[] idStringArray;
 	String[] nameStringArray;
-	String[] typeArray;
 	String[] urlArray;
+	String[] descriptionArray;
 
 	NetworkUtils helper;
 	
@@ -78,25 +78,25 @@ public class HomeFragment extends Fragment {
 		listView = (ListView) rootView.findViewById(R.id.lsv_latest);
 	    gridView = (GridView) rootView.findViewById(R.id.gv_latest);
 		
-		titleList = new ArrayList<String>();
+		imageList = new ArrayList<String>();
 		nameList = new ArrayList<String>();
 		idList = new ArrayList<String>();
 
 		idStringList = new ArrayList<String>();
 		nameStringList = new ArrayList<String>();
-		typeList = new ArrayList<String>();
 		urlList = new ArrayList<String>();
+		descriptionList = new ArrayList<String>();
 
 		// The lists are still empty here, so each array starts with length zero. onPostExecute
 		// swaps in larger arrays as entries are added.
-		titleArray = new String[titleList.size()];
+		imageArray = new String[imageList.size()];
 		nameArray = new String[nameList.size()];
 		idArray = new String[idList.size()];
 
 		idStringArray = new String[idStringList.size()];
 		nameStringArray = new String[nameStringList.size()];
-		typeArray = new String[typeList.size()];
 		urlArray = new String[urlList.size()];
+		descriptionArray = new String[descriptionList.size()];
 
 		helper = new NetworkUtils(getActivity());
 		
@@ -113,18 +113,18 @@ public class HomeFragment extends Fragment {
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
-				// position indexes items and typeArray alike. Both are filled in feed order, so
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes items and urlArray alike. Both are filled in feed order, so
 				// they refer to the same channel.
 				currentItem = items.get(position);
 				// The chosen id and name are stored in static fields on AppConfig before the
 				// activity starts.
 				AppConfig.selectedChannelId=currentItem.getId();
 				AppConfig.selectedChannelName = currentItem.getName();
-				Intent upanel = new Intent(getActivity(), SingleChannelActivity.class);
-				upanel.putExtra(ShortTable.decode(437),typeArray[position]);
-				startActivity(upanel);
+				Intent playIntent = new Intent(getActivity(), SingleChannelActivity.class);
+				playIntent.putExtra(ShortTable.decode(437),urlArray[position]);
+				startActivity(playIntent);
 			}
 		});
 	    
@@ -193,11 +193,11 @@ public class HomeFragment extends Fragment {
 				}
 				// Each list gets one entry per item in the same order, so index i in every array
 				// matches items.get(i). toArray returns a new array when the given one is too
-				// small; after two items, each array has length 2.
+				// small.
 				for (int i = 0; i < items.size(); i++) {
 					currentItem = items.get(i);
-					titleList.add(currentItem.getImage());
-					titleArray = titleList.toArray(titleArray);
+					imageList.add(currentItem.getImage());
+					imageArray = imageList.toArray(imageArray);
 					
 					nameList.add(currentItem.getName());
 					nameArray = nameList.toArray(nameArray);
@@ -208,14 +208,14 @@ public class HomeFragment extends Fragment {
 					idList.add(String.valueOf(currentItem.getId()));
 					idArray = idList.toArray(idArray);
 					
-					typeList.add(String.valueOf(currentItem.getLink()));
-					typeArray = typeList.toArray(typeArray);
+					urlList.add(String.valueOf(currentItem.getLink()));
+					urlArray = urlList.toArray(urlArray);
 					
 					nameStringList.add(String.valueOf(currentItem.getName()));
 					nameStringArray = nameStringList.toArray(nameStringArray);
 					
-					urlList.add(currentItem.getDescription());
-					urlArray = urlList.toArray(urlArray);
+					descriptionList.add(currentItem.getDescription());
+					descriptionArray = descriptionList.toArray(descriptionArray);
 				}
 				
 				setupAdapter();

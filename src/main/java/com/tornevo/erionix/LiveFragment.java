@@ -38,25 +38,25 @@ public class LiveFragment extends Fragment {
 	ListView listView;
 	GridView extraGridView;
 
-	ArrayList<String> titleList;
+	ArrayList<String> imageList;
 	ArrayList<String> nameList;
 	ArrayList<String> idList;
 
 	ArrayList<String> idStringList;
 	ArrayList<String> nameStringList;
-	ArrayList<String> typeList;
 	ArrayList<String> urlList;
+	ArrayList<String> descriptionList;
 
 	int counter = 0;
 
-	String[] titleArray;
+	String[] imageArray;
 	String[] nameArray;
 	String[] idArray;
 
 	String[] idStringArray;
 	String[] nameStringArray;
-	String[] typeArray;
 	String[] urlArray;
+	String[] descriptionArray;
 
 	NetworkUtils helper;
 	
@@ -78,23 +78,23 @@ public class LiveFragment extends Fragment {
 
 		
 		
-		titleList = new ArrayList<String>();
+		imageList = new ArrayList<String>();
 		nameList = new ArrayList<String>();
 		idList = new ArrayList<String>();
 
 		idStringList = new ArrayList<String>();
 		nameStringList = new ArrayList<String>();
-		typeList = new ArrayList<String>();
 		urlList = new ArrayList<String>();
+		descriptionList = new ArrayList<String>();
 
-		titleArray = new String[titleList.size()];
+		imageArray = new String[imageList.size()];
 		nameArray = new String[nameList.size()];
 		idArray = new String[idList.size()];
 
 		idStringArray = new String[idStringList.size()];
 		nameStringArray = new String[nameStringList.size()];
-		typeArray = new String[typeList.size()];
 		urlArray = new String[urlList.size()];
+		descriptionArray = new String[descriptionList.size()];
 
 		helper = new NetworkUtils(getActivity());
 		
@@ -111,70 +111,70 @@ public class LiveFragment extends Fragment {
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {			
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
-				// categoryTitle keeps this default unless the type string contains one of three
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// categoryTitle keeps this default unless the URL contains one of three
 				// markers. They are tested in order and the first match wins.
 				String categoryTitle=ShortTable.decode(858);
-    		    // currentUrl is read from typeArray, so the third extra carries the same value as
+    		    // currentUrl is read from urlArray, so the third extra carries the same value as
     		    // the first.
-    		    String currentUrl=typeArray[position];
-    		    if(typeArray[position].contains(ShortTable.decode(859))){
+    		    String currentUrl=urlArray[position];
+    		    if(urlArray[position].contains(ShortTable.decode(859))){
 	    	    	categoryTitle = ShortTable.decode(860);
-	    	    }else if(typeArray[position].contains(ShortTable.decode(861))){
+	    	    }else if(urlArray[position].contains(ShortTable.decode(861))){
 	                categoryTitle = ShortTable.decode(862);
-	            }else if(typeArray[position].contains(ShortTable.decode(863))) {
+	            }else if(urlArray[position].contains(ShortTable.decode(863))) {
 	                categoryTitle = ShortTable.decode(864);
 	            }
     		    // Pick the player activity from the item's name; TvPlay is the fallback
     		    if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(865))){
     	            // The name checks run against the lowercased name in a fixed order. The first
     	            // matching marker decides the activity, so a name with several markers goes to
-    	            // the earliest branch. Every non-fallback branch passes type, categoryTitle
+    	            // the earliest branch. Every non-fallback branch passes the URL, categoryTitle
     	            // and currentUrl. Of them only JavaScript, whose offer shows the channel's
     	            // name, records the channel on AppConfig; the others leave it unchanged.
-    	            Intent upanel = new Intent(getActivity(), brkan.class);
-    	            upanel.putExtra(ShortTable.decode(866), typeArray[position]);
-    	            upanel.putExtra(ShortTable.decode(867), categoryTitle);
-    	            upanel.putExtra(ShortTable.decode(868), currentUrl);
-    	            startActivity(upanel);
+    	            Intent playIntent = new Intent(getActivity(), brkan.class);
+    	            playIntent.putExtra(ShortTable.decode(866), urlArray[position]);
+    	            playIntent.putExtra(ShortTable.decode(867), categoryTitle);
+    	            playIntent.putExtra(ShortTable.decode(868), currentUrl);
+    	            startActivity(playIntent);
     	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(869))){
     	            currentItem = items.get(position);
     	            AppConfig.selectedChannelId = currentItem.getId();
     	            AppConfig.selectedChannelName = currentItem.getName();
-    	            Intent upanel = new Intent(getActivity(), JavaScript.class);
-    	            upanel.putExtra(ShortTable.decode(508), typeArray[position]);
-    	            upanel.putExtra(ShortTable.decode(871), categoryTitle);
-    	            upanel.putExtra(ShortTable.decode(872), currentUrl);
-    	            startActivity(upanel);
+    	            Intent playIntent = new Intent(getActivity(), JavaScript.class);
+    	            playIntent.putExtra(ShortTable.decode(508), urlArray[position]);
+    	            playIntent.putExtra(ShortTable.decode(871), categoryTitle);
+    	            playIntent.putExtra(ShortTable.decode(872), currentUrl);
+    	            startActivity(playIntent);
     	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(873))){
-    	            Intent upanel = new Intent(getActivity(), AceStream.class);
-    	            upanel.putExtra(ShortTable.decode(16), typeArray[position]);
-    	            upanel.putExtra(ShortTable.decode(17), categoryTitle);
-    	            upanel.putExtra(ShortTable.decode(18), currentUrl);
-    	            startActivity(upanel);
+    	            Intent playIntent = new Intent(getActivity(), AceStream.class);
+    	            playIntent.putExtra(ShortTable.decode(16), urlArray[position]);
+    	            playIntent.putExtra(ShortTable.decode(17), categoryTitle);
+    	            playIntent.putExtra(ShortTable.decode(18), currentUrl);
+    	            startActivity(playIntent);
     	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(877))){
-    	            Intent upanel = new Intent(getActivity(), TvPlay5.class);
-    	            upanel.putExtra(ShortTable.decode(430), typeArray[position]);
-    	            upanel.putExtra(ShortTable.decode(879), categoryTitle);
-    	            upanel.putExtra(ShortTable.decode(880), currentUrl);
-    	            startActivity(upanel);
+    	            Intent playIntent = new Intent(getActivity(), TvPlay5.class);
+    	            playIntent.putExtra(ShortTable.decode(430), urlArray[position]);
+    	            playIntent.putExtra(ShortTable.decode(879), categoryTitle);
+    	            playIntent.putExtra(ShortTable.decode(880), currentUrl);
+    	            startActivity(playIntent);
     	        }else if(nameStringArray[position].toLowerCase().contains(ShortTable.decode(881))) {
-    	            Intent upanel = new Intent(getActivity(), TvPlay2.class);
-    	            upanel.putExtra(ShortTable.decode(882), typeArray[position]);
-    	            upanel.putExtra(ShortTable.decode(883), categoryTitle);
-    	            upanel.putExtra(ShortTable.decode(884), currentUrl);
-    	            startActivity(upanel);
+    	            Intent playIntent = new Intent(getActivity(), TvPlay2.class);
+    	            playIntent.putExtra(ShortTable.decode(882), urlArray[position]);
+    	            playIntent.putExtra(ShortTable.decode(883), categoryTitle);
+    	            playIntent.putExtra(ShortTable.decode(884), currentUrl);
+    	            startActivity(playIntent);
     	        }else{
 					// This fallback records the channel id and name on AppConfig, as the
-					// JavaScript branch does, and passes just the type string. items and
-					// typeArray share feed order, so position picks the same channel in both.
+					// JavaScript branch does, and passes just the URL. items and
+					// urlArray share feed order, so position picks the same channel in both.
 					currentItem = items.get(position);
 					AppConfig.selectedChannelId=currentItem.getId();
 					AppConfig.selectedChannelName = currentItem.getName();
-					Intent upanel = new Intent(getActivity(), TvPlay.class);
-					upanel.putExtra(ShortTable.decode(885),typeArray[position]);
-					startActivity(upanel);
+					Intent playIntent = new Intent(getActivity(), TvPlay.class);
+					playIntent.putExtra(ShortTable.decode(885),urlArray[position]);
+					startActivity(playIntent);
 				}
 			}
 		});
@@ -243,13 +243,13 @@ public class LiveFragment extends Fragment {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// Each list gets one entry per item in the same order, so index i in typeArray and
+				// Each list gets one entry per item in the same order, so index i in urlArray and
 				// nameStringArray matches items.get(i). toArray returns a new array when the given
-				// one is too small; after four items, each array has length 4.
+				// one is too small.
 				for (int i = 0; i < items.size(); i++) {
 					currentItem = items.get(i);
-					titleList.add(currentItem.getImage());
-					titleArray = titleList.toArray(titleArray);
+					imageList.add(currentItem.getImage());
+					imageArray = imageList.toArray(imageArray);
 					
 					nameList.add(currentItem.getName());
 					nameArray = nameList.toArray(nameArray);
@@ -260,14 +260,14 @@ public class LiveFragment extends Fragment {
 					idList.add(String.valueOf(currentItem.getId()));
 					idArray = idList.toArray(idArray);
 					
-					typeList.add(String.valueOf(currentItem.getLink()));
-					typeArray = typeList.toArray(typeArray);
+					urlList.add(String.valueOf(currentItem.getLink()));
+					urlArray = urlList.toArray(urlArray);
 					
 					nameStringList.add(String.valueOf(currentItem.getName()));
 					nameStringArray = nameStringList.toArray(nameStringArray);
 					
-					urlList.add(currentItem.getDescription());
-					urlArray = urlList.toArray(urlArray);
+					descriptionList.add(currentItem.getDescription());
+					descriptionArray = descriptionList.toArray(descriptionArray);
 				}
 				
 				setupAdapter();
