@@ -1,6 +1,7 @@
 package com.app.erionix;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -58,7 +60,6 @@ import com.util.NetworkUtils;
 
 import io.lookup.ShortTable;
 
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -100,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private Toolbar toolbar;
-    private com.google.android.gms.ads.AdView adView, adViewSecond;
+    private AdView adView, adViewSecond;
     private Display displayMode = Display.DIALOG;
     private WebView webView;
     private InterstitialAd interstitialAd;
@@ -111,11 +112,11 @@ public class MainActivity extends AppCompatActivity {
     private String[] tabTitles = {ShortTable.decode(737), ShortTable.decode(738), ShortTable.decode(739), ShortTable.decode(740), ShortTable.decode(741)};
     private String keyTitle = ShortTable.decode(742);
     private String keyMessage = ShortTable.decode(743);
-    private boolean permissionRequested = false;
-    com.util.DialogHelper dialogHelper = new DialogHelper();
-    Crypto decoder = new Crypto();
+    private boolean sentToSettings = false;
+    DialogHelper dialogHelper = new DialogHelper();
+    Crypto cipher = new Crypto();
     String logTag = ShortTable.decode(744);
-    public static String encodedAgent;
+    public static String encodedValue;
     String nameOrTag;
     private static int getVersionCode(Context context) {
         try {
@@ -215,25 +216,25 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // The URL is decoded before the task starts. Any exception there is caught, and
                 // the fetch is skipped for this launch.
-                new ConfigTask().execute(new String[]{new String(decoder.decrypt(ShortTable.decode(745)))});
+                new ConfigTask().execute(new String[]{new String(cipher.decrypt(ShortTable.decode(745)))});
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         // shows the ad popup when the stored flag matches
-        SharedPreferences pref = getSharedPreferences(ShortTable.decode(746), Context.MODE_PRIVATE);
-        // compareTo returns 0 only for equal strings. A missing preference falls back to the
-        // default string, and the popup depends on whether that default equals the compared value.
-        int isFirstRun = pref.getString(ShortTable.decode(747), ShortTable.decode(748)).compareTo(ShortTable.decode(749));
-        if (isFirstRun == 0) {
+        SharedPreferences sharedPreferences = getSharedPreferences(ShortTable.decode(746), Context.MODE_PRIVATE);
+        // A missing preference falls back to the default string, and the popup depends on whether
+        // that default equals the compared value.
+        String adPopupSetting = sharedPreferences.getString(ShortTable.decode(747), ShortTable.decode(748));
+        if (adPopupSetting.equals(ShortTable.decode(749))) {
             AdPopup.showAdPopup(this);
         }
 
         try {
             // Both calls name their charset as a string and can throw the checked
             // UnsupportedEncodingException, which is why they share this try block.
-            encodedAgent = URLEncoder.encode(ShortTable.decode(750), ShortTable.decode(751));
+            encodedValue = URLEncoder.encode(ShortTable.decode(750), ShortTable.decode(751));
             System.out.println(ShortTable.decode(752) + URLDecoder.decode(com.util.AppConfig.encodedMessage, ShortTable.decode(753)));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -268,9 +269,8 @@ public class MainActivity extends AppCompatActivity {
 
         // findViewById returns null if the layout lacks this id, and the next call would then
         // throw.
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest0 = new com.google.android.gms.ads.AdRequest.Builder().build();
-        adView.loadAd(adRequest0);
+        adView = findViewById(R.id.adView);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // The three callback overrides correspond to the checker's outcomes. Only the overload that
         // receives a PirateApp blocks the user, with a dialog that cannot be cancelled and that
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity {
                 builder.setMessage(messageText);
                 // The dialog cannot be cancelled, and its only button finishes the activity
                 // through CloseListener.
-                builder.setPositiveButton(buttonText, new MainActivity.CloseListener(this));
+                builder.setPositiveButton(buttonText, new CloseListener(this));
 
                 builder.show();
             }
@@ -371,8 +371,8 @@ public class MainActivity extends AppCompatActivity {
         // should be shown, a dialog explains and then requests. If the stored boolean is false,
         // the permission is requested directly. Otherwise the user is sent to the app's system
         // settings page.
-        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, ShortTable.decode(777)) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, ShortTable.decode(778))) {
+        if (ActivityCompat.checkSelfPermission(this, ShortTable.decode(777)) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, ShortTable.decode(778))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(ShortTable.decode(779));
                 builder.setMessage(ShortTable.decode(780));
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        android.support.v4.app.ActivityCompat.requestPermissions(MainActivity.this, new String[]{ShortTable.decode(548)}, PERMISSION_REQUEST_CODE);
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{ShortTable.decode(548)}, PERMISSION_REQUEST_CODE);
 
                     }
                 });
@@ -393,7 +393,7 @@ public class MainActivity extends AppCompatActivity {
                 });
                 builder.show();
             } else if (!prefs.getBoolean(ShortTable.decode(783), false)) {
-                android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{ShortTable.decode(788)}, PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{ShortTable.decode(788)}, PERMISSION_REQUEST_CODE);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(ShortTable.decode(784));
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        permissionRequested = true;
+                        sentToSettings = true;
                         Intent intent = new Intent(ShortTable.decode(549));
                         Uri uri = Uri.fromParts(ShortTable.decode(550), getPackageName(), null);
                         intent.setData(uri);
@@ -424,15 +424,15 @@ public class MainActivity extends AppCompatActivity {
             }
             // This boolean is committed after whichever branch ran, on every launch where the
             // permission is still missing. commit() is synchronous.
-            SharedPreferences.Editor editor2 = prefs.edit();
-            editor2.putBoolean(ShortTable.decode(783), true);
-            editor2.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean(ShortTable.decode(783), true);
+            editor.commit();
         }
 
         AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
         dialog.setTitle(ShortTable.decode(790));
         dialog.setContent(ShortTable.decode(791));
-        dialog.showOnlyOnce(Boolean.valueOf(false));
+        dialog.showOnlyOnce(false);
 
         dialog.start();
         AdBlockerAdvise.isAdBlockerActivated().booleanValue();
@@ -451,27 +451,27 @@ public class MainActivity extends AppCompatActivity {
         MenuItem checked = null;
         // The numbers 0 to 9 must match the values written for the same items in
         // onOptionsItemSelected. Any other stored value leaves every item unchecked.
-        int selected = PreferenceManager.getDefaultSharedPreferences(this)
+        int playerChoice = PreferenceManager.getDefaultSharedPreferences(this)
                 .getInt(ShortTable.decode(808), 0);
-        if (selected == 0) {
+        if (playerChoice == 0) {
             checked = menu.findItem(R.id.action_erionix);
-        } else if (selected == 1) {
+        } else if (playerChoice == 1) {
             checked = menu.findItem(R.id.action_android);
-        } else if (selected == 2) {
+        } else if (playerChoice == 2) {
             checked = menu.findItem(R.id.action_xyz);
-        } else if (selected == 3) {
+        } else if (playerChoice == 3) {
             checked = menu.findItem(R.id.action_wuffy);
-        } else if (selected == 4) {
+        } else if (playerChoice == 4) {
             checked = menu.findItem(R.id.action_mx);
-        } else if (selected == 5) {
+        } else if (playerChoice == 5) {
             checked = menu.findItem(R.id.action_xmtv);
-        } else if (selected == 6) {
+        } else if (playerChoice == 6) {
             checked = menu.findItem(R.id.action_321);
-        } else if (selected == 7) {
+        } else if (playerChoice == 7) {
             checked = menu.findItem(R.id.action_videoplayer);
-        }  else if (selected == 8) {
+        }  else if (playerChoice == 8) {
             checked = menu.findItem(R.id.action_webvideocast);
-        }  else if (selected == 9) {
+        }  else if (playerChoice == 9) {
             checked = menu.findItem(R.id.action_localcast);
         }
         if (checked != null) checked.setChecked(true);
@@ -512,7 +512,7 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Every selected item is marked checked, including action items such as share and about,
         // before the switch decides what to do.
         item.setChecked(true);
@@ -521,34 +521,34 @@ public class MainActivity extends AppCompatActivity {
             case R.id.action_321:
                 // commit() writes synchronously, so the choice is stored before this method
                 // returns.
-                prefs.edit().putInt(ShortTable.decode(808), 6).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 6).commit();
                 return true;
             case R.id.action_erionix:
-                prefs.edit().putInt(ShortTable.decode(808), 0).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 0).commit();
                 return true;
             case R.id.action_android:
-                prefs.edit().putInt(ShortTable.decode(808), 1).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 1).commit();
                 return true;
             case R.id.action_xyz:
-                prefs.edit().putInt(ShortTable.decode(808), 2).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 2).commit();
                 return true;
             case R.id.action_wuffy:
-                prefs.edit().putInt(ShortTable.decode(808), 3).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 3).commit();
                 return true;
             case R.id.action_mx:
-                prefs.edit().putInt(ShortTable.decode(808), 4).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 4).commit();
                 return true;
             case R.id.action_xmtv:
-                prefs.edit().putInt(ShortTable.decode(808), 5).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 5).commit();
                 return true;
             case R.id.action_videoplayer:
-                prefs.edit().putInt(ShortTable.decode(808), 7).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 7).commit();
                 return true;
             case R.id.action_webvideocast:
-                prefs.edit().putInt(ShortTable.decode(808), 8).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 8).commit();
                 return true;
             case R.id.action_localcast:
-                prefs.edit().putInt(ShortTable.decode(808), 9).commit();
+                preferences.edit().putInt(ShortTable.decode(808), 9).commit();
                 return true;
             // The braces give this intent its own scope. Without them it would clash with the
             // intent declared in the share case below, which shares the switch's block.
@@ -575,13 +575,11 @@ public class MainActivity extends AppCompatActivity {
                 return true;
 
             case R.id.menu_web:
-                Intent web = new Intent(ShortTable.decode(830), Uri.parse(com.util.AppConfig.websiteUrl));
-                startActivity(web);
+                startActivity(new Intent(ShortTable.decode(830), Uri.parse(com.util.AppConfig.websiteUrl)));
                 return true;
 
             case R.id.menu_fb:
-                Intent fb = new Intent(ShortTable.decode(829), Uri.parse(com.util.AppConfig.facebookUrl));
-                startActivity(fb);
+                startActivity(new Intent(ShortTable.decode(829), Uri.parse(com.util.AppConfig.facebookUrl)));
                 return true;
             case R.id.menu_overflow:
                 return true;
@@ -613,7 +611,7 @@ public class MainActivity extends AppCompatActivity {
                 // and the second intent is tried. That second attempt has no fallback of its own.
                 try {
                     startActivity(new Intent(ShortTable.decode(823), Uri.parse(ShortTable.decode(824) + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(ShortTable.decode(825), Uri.parse(ShortTable.decode(826) + appPackageName)));
                 }
                 return true;
@@ -723,13 +721,12 @@ public class MainActivity extends AppCompatActivity {
          */
         protected String download(String... urls) {
             String result = ShortTable.decode(559);
-            URL _url;
+            URL url;
             HttpURLConnection urlConnection = null;
             try {
-                _url = new URL(urls[0]);
-                urlConnection = (HttpURLConnection) _url.openConnection();
-                InputStream in = urlConnection.getInputStream();
-                InputStreamReader reader = new InputStreamReader(in);
+                url = new URL(urls[0]);
+                urlConnection = (HttpURLConnection) url.openConnection();
+                InputStreamReader reader = new InputStreamReader(urlConnection.getInputStream());
                 int data = reader.read();
                 while (data != -1) {
                     char current = (char) data;
@@ -772,80 +769,80 @@ public class MainActivity extends AppCompatActivity {
             // dialogs and touch views.
             super.onPostExecute(result);
 
-            JSONObject jsonObj = null;
+            JSONObject configJson = null;
             try {
                 // A response that is not a JSON object, or that lacks the array key, throws
                 // JSONException. It lands in the catch below, and AppConfig keeps its previous
                 // values.
-                jsonObj = new JSONObject(result);
-                JSONArray response = jsonObj.getJSONArray(ShortTable.decode(583));
+                configJson = new JSONObject(result);
+                JSONArray configArray = configJson.getJSONArray(ShortTable.decode(583));
 
                 // Only element 0 of the array is read. getString throws JSONException when a key
                 // is missing, which aborts the whole block. Fields assigned before the missing key
                 // keep their new values in AppConfig, but nothing is persisted, because commit
                 // comes later.
-                if (response != null && response.length() > 0) {
-                    com.util.AppConfig.configValue1 = response.getJSONObject(0).getString(ShortTable.decode(584));
-                    com.util.AppConfig.configValue2 = response.getJSONObject(0).getString(ShortTable.decode(585));
-                    com.util.AppConfig.configValue3 = response.getJSONObject(0).getString(ShortTable.decode(586));
-                    com.util.AppConfig.configValue4 = response.getJSONObject(0).getString(ShortTable.decode(587));
-                    com.util.AppConfig.configValue5 = response.getJSONObject(0).getString(ShortTable.decode(588));
-                    com.util.AppConfig.configValue6 = response.getJSONObject(0).getString(ShortTable.decode(589));
-                    com.util.AppConfig.configValue7 = response.getJSONObject(0).getString(ShortTable.decode(590));
-                    com.util.AppConfig.configValue8 = response.getJSONObject(0).getString(ShortTable.decode(591));
-                    com.util.AppConfig.configValue9 = response.getJSONObject(0).getString(ShortTable.decode(592));
-                    com.util.AppConfig.configValue10 = response.getJSONObject(0).getString(ShortTable.decode(593));
-                    com.util.AppConfig.latestVersionName = response.getJSONObject(0).getString(ShortTable.decode(594));
-                    com.util.AppConfig.updateMessage = response.getJSONObject(0).getString(ShortTable.decode(595));
-                    com.util.AppConfig.configValue11 = response.getJSONObject(0).getString(ShortTable.decode(596));
-                    com.util.AppConfig.updateTitle = response.getJSONObject(0).getString(ShortTable.decode(597));
-                    com.util.AppConfig.configValue12 = response.getJSONObject(0).getString(ShortTable.decode(598));
-                    com.util.AppConfig.configValue13 = response.getJSONObject(0).getString(ShortTable.decode(599));
-                    com.util.AppConfig.configValue14 = response.getJSONObject(0).getString(ShortTable.decode(600));
-                    com.util.AppConfig.configValue15 = response.getJSONObject(0).getString(ShortTable.decode(601));
-                    com.util.AppConfig.configValue16 = response.getJSONObject(0).getString(ShortTable.decode(602));
-                    com.util.AppConfig.configValue17 = response.getJSONObject(0).getString(ShortTable.decode(603));
-                    com.util.AppConfig.configValue18 = response.getJSONObject(0).getString(ShortTable.decode(604));
-                    com.util.AppConfig.creditsText = response.getJSONObject(0).getString(ShortTable.decode(605));
-                    com.util.AppConfig.configValue19 = response.getJSONObject(0).getString(ShortTable.decode(606));
-                    com.util.AppConfig.configValue20 = response.getJSONObject(0).getString(ShortTable.decode(607));
-                    com.util.AppConfig.configValue21 = response.getJSONObject(0).getString(ShortTable.decode(608));
-                    com.util.AppConfig.configValue22 = response.getJSONObject(0).getString(ShortTable.decode(609));
-                    com.util.AppConfig.configValue23 = response.getJSONObject(0).getString(ShortTable.decode(610));
-                    com.util.AppConfig.configValue24 = response.getJSONObject(0).getString(ShortTable.decode(611));
-                    com.util.AppConfig.configValue25 = response.getJSONObject(0).getString(ShortTable.decode(612));
-                    com.util.AppConfig.configValue26 = response.getJSONObject(0).getString(ShortTable.decode(613));
-                    com.util.AppConfig.configValue27 = response.getJSONObject(0).getString(ShortTable.decode(614));
-                    com.util.AppConfig.configValue28 = response.getJSONObject(0).getString(ShortTable.decode(615));
-                    com.util.AppConfig.configValue29 = response.getJSONObject(0).getString(ShortTable.decode(616));
-                    com.util.AppConfig.configValue30 = response.getJSONObject(0).getString(ShortTable.decode(617));
-                    com.util.AppConfig.configValue31 = response.getJSONObject(0).getString(ShortTable.decode(618));
-                    com.util.AppConfig.configValue32 = response.getJSONObject(0).getString(ShortTable.decode(619));
-                    com.util.AppConfig.configValue33 = response.getJSONObject(0).getString(ShortTable.decode(620));
-                    com.util.AppConfig.configValue34 = response.getJSONObject(0).getString(ShortTable.decode(621));
-                    com.util.AppConfig.configValue35 = response.getJSONObject(0).getString(ShortTable.decode(622));
-                    com.util.AppConfig.configValue36 = response.getJSONObject(0).getString(ShortTable.decode(623));
-                    com.util.AppConfig.configValue37 = response.getJSONObject(0).getString(ShortTable.decode(624));
-                    com.util.AppConfig.configValue38 = response.getJSONObject(0).getString(ShortTable.decode(625));
-                    com.util.AppConfig.configValue39 = response.getJSONObject(0).getString(ShortTable.decode(626));
-                    com.util.AppConfig.configValue40 = response.getJSONObject(0).getString(ShortTable.decode(627));
-                    com.util.AppConfig.configValue41 = response.getJSONObject(0).getString(ShortTable.decode(628));
-                    com.util.AppConfig.configValue42 = response.getJSONObject(0).getString(ShortTable.decode(629));
-                    com.util.AppConfig.aboutText = response.getJSONObject(0).getString(ShortTable.decode(630));
-                    com.util.AppConfig.facebookUrl = response.getJSONObject(0).getString(ShortTable.decode(631));
-                    com.util.AppConfig.websiteUrl = response.getJSONObject(0).getString(ShortTable.decode(632));
-                    com.util.AppConfig.feedbackEmail = response.getJSONObject(0).getString(ShortTable.decode(633));
-                    com.util.AppConfig.blockedPackage1 = response.getJSONObject(0).getString(ShortTable.decode(634));
-                    com.util.AppConfig.blockedPackage2 = response.getJSONObject(0).getString(ShortTable.decode(635));
-                    com.util.AppConfig.blockedPackage3 = response.getJSONObject(0).getString(ShortTable.decode(636));
-                    com.util.AppConfig.blockedPackage4 = response.getJSONObject(0).getString(ShortTable.decode(637));
-                    com.util.AppConfig.blockedPackage5 = response.getJSONObject(0).getString(ShortTable.decode(638));
-                    com.util.AppConfig.blockedPackage6 = response.getJSONObject(0).getString(ShortTable.decode(639));
-                    com.util.AppConfig.blockedPackage7 = response.getJSONObject(0).getString(ShortTable.decode(640));
-                    com.util.AppConfig.blockedPackage8 = response.getJSONObject(0).getString(ShortTable.decode(641));
-                    com.util.AppConfig.blockedPackage9 = response.getJSONObject(0).getString(ShortTable.decode(642));
-                    com.util.AppConfig.blockedPackage10 = response.getJSONObject(0).getString(ShortTable.decode(643));
-                    com.util.AppConfig.configValue43 = response.getJSONObject(0).getString(ShortTable.decode(644));
+                if (configArray != null && configArray.length() > 0) {
+                    com.util.AppConfig.configValue1 = configArray.getJSONObject(0).getString(ShortTable.decode(584));
+                    com.util.AppConfig.configValue2 = configArray.getJSONObject(0).getString(ShortTable.decode(585));
+                    com.util.AppConfig.configValue3 = configArray.getJSONObject(0).getString(ShortTable.decode(586));
+                    com.util.AppConfig.configValue4 = configArray.getJSONObject(0).getString(ShortTable.decode(587));
+                    com.util.AppConfig.configValue5 = configArray.getJSONObject(0).getString(ShortTable.decode(588));
+                    com.util.AppConfig.configValue6 = configArray.getJSONObject(0).getString(ShortTable.decode(589));
+                    com.util.AppConfig.configValue7 = configArray.getJSONObject(0).getString(ShortTable.decode(590));
+                    com.util.AppConfig.configValue8 = configArray.getJSONObject(0).getString(ShortTable.decode(591));
+                    com.util.AppConfig.configValue9 = configArray.getJSONObject(0).getString(ShortTable.decode(592));
+                    com.util.AppConfig.configValue10 = configArray.getJSONObject(0).getString(ShortTable.decode(593));
+                    com.util.AppConfig.latestVersionName = configArray.getJSONObject(0).getString(ShortTable.decode(594));
+                    com.util.AppConfig.updateMessage = configArray.getJSONObject(0).getString(ShortTable.decode(595));
+                    com.util.AppConfig.configValue11 = configArray.getJSONObject(0).getString(ShortTable.decode(596));
+                    com.util.AppConfig.updateTitle = configArray.getJSONObject(0).getString(ShortTable.decode(597));
+                    com.util.AppConfig.configValue12 = configArray.getJSONObject(0).getString(ShortTable.decode(598));
+                    com.util.AppConfig.configValue13 = configArray.getJSONObject(0).getString(ShortTable.decode(599));
+                    com.util.AppConfig.configValue14 = configArray.getJSONObject(0).getString(ShortTable.decode(600));
+                    com.util.AppConfig.configValue15 = configArray.getJSONObject(0).getString(ShortTable.decode(601));
+                    com.util.AppConfig.configValue16 = configArray.getJSONObject(0).getString(ShortTable.decode(602));
+                    com.util.AppConfig.configValue17 = configArray.getJSONObject(0).getString(ShortTable.decode(603));
+                    com.util.AppConfig.configValue18 = configArray.getJSONObject(0).getString(ShortTable.decode(604));
+                    com.util.AppConfig.creditsText = configArray.getJSONObject(0).getString(ShortTable.decode(605));
+                    com.util.AppConfig.configValue19 = configArray.getJSONObject(0).getString(ShortTable.decode(606));
+                    com.util.AppConfig.configValue20 = configArray.getJSONObject(0).getString(ShortTable.decode(607));
+                    com.util.AppConfig.configValue21 = configArray.getJSONObject(0).getString(ShortTable.decode(608));
+                    com.util.AppConfig.configValue22 = configArray.getJSONObject(0).getString(ShortTable.decode(609));
+                    com.util.AppConfig.configValue23 = configArray.getJSONObject(0).getString(ShortTable.decode(610));
+                    com.util.AppConfig.configValue24 = configArray.getJSONObject(0).getString(ShortTable.decode(611));
+                    com.util.AppConfig.configValue25 = configArray.getJSONObject(0).getString(ShortTable.decode(612));
+                    com.util.AppConfig.configValue26 = configArray.getJSONObject(0).getString(ShortTable.decode(613));
+                    com.util.AppConfig.configValue27 = configArray.getJSONObject(0).getString(ShortTable.decode(614));
+                    com.util.AppConfig.configValue28 = configArray.getJSONObject(0).getString(ShortTable.decode(615));
+                    com.util.AppConfig.configValue29 = configArray.getJSONObject(0).getString(ShortTable.decode(616));
+                    com.util.AppConfig.configValue30 = configArray.getJSONObject(0).getString(ShortTable.decode(617));
+                    com.util.AppConfig.configValue31 = configArray.getJSONObject(0).getString(ShortTable.decode(618));
+                    com.util.AppConfig.configValue32 = configArray.getJSONObject(0).getString(ShortTable.decode(619));
+                    com.util.AppConfig.configValue33 = configArray.getJSONObject(0).getString(ShortTable.decode(620));
+                    com.util.AppConfig.configValue34 = configArray.getJSONObject(0).getString(ShortTable.decode(621));
+                    com.util.AppConfig.configValue35 = configArray.getJSONObject(0).getString(ShortTable.decode(622));
+                    com.util.AppConfig.configValue36 = configArray.getJSONObject(0).getString(ShortTable.decode(623));
+                    com.util.AppConfig.configValue37 = configArray.getJSONObject(0).getString(ShortTable.decode(624));
+                    com.util.AppConfig.configValue38 = configArray.getJSONObject(0).getString(ShortTable.decode(625));
+                    com.util.AppConfig.configValue39 = configArray.getJSONObject(0).getString(ShortTable.decode(626));
+                    com.util.AppConfig.configValue40 = configArray.getJSONObject(0).getString(ShortTable.decode(627));
+                    com.util.AppConfig.configValue41 = configArray.getJSONObject(0).getString(ShortTable.decode(628));
+                    com.util.AppConfig.configValue42 = configArray.getJSONObject(0).getString(ShortTable.decode(629));
+                    com.util.AppConfig.aboutText = configArray.getJSONObject(0).getString(ShortTable.decode(630));
+                    com.util.AppConfig.facebookUrl = configArray.getJSONObject(0).getString(ShortTable.decode(631));
+                    com.util.AppConfig.websiteUrl = configArray.getJSONObject(0).getString(ShortTable.decode(632));
+                    com.util.AppConfig.feedbackEmail = configArray.getJSONObject(0).getString(ShortTable.decode(633));
+                    com.util.AppConfig.blockedPackage1 = configArray.getJSONObject(0).getString(ShortTable.decode(634));
+                    com.util.AppConfig.blockedPackage2 = configArray.getJSONObject(0).getString(ShortTable.decode(635));
+                    com.util.AppConfig.blockedPackage3 = configArray.getJSONObject(0).getString(ShortTable.decode(636));
+                    com.util.AppConfig.blockedPackage4 = configArray.getJSONObject(0).getString(ShortTable.decode(637));
+                    com.util.AppConfig.blockedPackage5 = configArray.getJSONObject(0).getString(ShortTable.decode(638));
+                    com.util.AppConfig.blockedPackage6 = configArray.getJSONObject(0).getString(ShortTable.decode(639));
+                    com.util.AppConfig.blockedPackage7 = configArray.getJSONObject(0).getString(ShortTable.decode(640));
+                    com.util.AppConfig.blockedPackage8 = configArray.getJSONObject(0).getString(ShortTable.decode(641));
+                    com.util.AppConfig.blockedPackage9 = configArray.getJSONObject(0).getString(ShortTable.decode(642));
+                    com.util.AppConfig.blockedPackage10 = configArray.getJSONObject(0).getString(ShortTable.decode(643));
+                    com.util.AppConfig.configValue43 = configArray.getJSONObject(0).getString(ShortTable.decode(644));
 
                     // Store to SharedPreference
                     SharedPreferences.Editor editor = new EditorFactory(MainActivity.this).getEditor();
@@ -925,12 +922,12 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-                    Boolean check = preferences.getBoolean(com.util.AppConfig.creditsShownKey, false);
+                    boolean creditsShown = preferences.getBoolean(com.util.AppConfig.creditsShownKey, false);
 
                     // The dialog is shown only while the stored flag is false and the text is
                     // non-empty. This code never sets that flag, so the dialog reappears on every
                     // successful fetch until something else sets it.
-                    if (!check && !TextUtils.isEmpty(com.util.AppConfig.creditsText)) {
+                    if (!creditsShown && !TextUtils.isEmpty(com.util.AppConfig.creditsText)) {
                         dialogHelper.showTextDialog(MainActivity.this, ShortTable.decode(702), com.util.AppConfig.creditsText);
                     }
 

@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import com.crashlytics.android.answers.CustomEvent;
 import com.crypto.Crypto;
+import com.app.ads.RemoteConfig;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdvise;
 import com.github.javiersantos.adblockeradvise.AdBlockerAdviseDialog;
 import com.github.javiersantos.piracychecker.PiracyChecker;
@@ -44,12 +45,15 @@ import com.github.javiersantos.piracychecker.enums.Display;
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerCallback;
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
 import com.github.javiersantos.piracychecker.enums.PirateApp;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.onesignal.OneSignal;
+import com.settings.EditorFactory;
 import com.storage.prefs.PreferenceStore;
+import com.util.DialogHelper;
 import com.util.NetworkUtils;
 
 import io.lookup.ShortTable;
@@ -117,10 +121,10 @@ public class MainActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
-    com.util.DialogHelper dialogHelper = new com.util.DialogHelper();
+    DialogHelper dialogHelper = new DialogHelper();
     private Menu optionsMenu;
     private SharedPreferences prefs = null;
-    private boolean returnedFromSettings = false;
+    private boolean sentToSettings = false;
     private WebView webView;
 
     private Context context;
@@ -190,19 +194,18 @@ public class MainActivity extends AppCompatActivity {
         // already held in AppConfig stay as they are.
         if (NetworkUtils.isNetworkAvailable(this)) {
             try {
-                String configurl = new String(cipher.decrypt(ShortTable.decode(745)));
-                new ConfigFetchTask().execute(configurl);
+                new ConfigFetchTask().execute(new String(cipher.decrypt(ShortTable.decode(745))));
             } catch (Exception e) {
                 // A failure to decrypt the address or to start the task is only logged. Startup
                 // carries on without the remote config.
                 e.printStackTrace();
             }
         }
-        SharedPreferences sharedPreferences = getSharedPreferences(ShortTable.decode(746), 0);
-        String reminderPopup = sharedPreferences.getString(ShortTable.decode(747), ShortTable.decode(748));
+        SharedPreferences sharedPreferences = getSharedPreferences(ShortTable.decode(746), MODE_PRIVATE);
+        String adPopupSetting = sharedPreferences.getString(ShortTable.decode(747), ShortTable.decode(748));
         // The stored value is compared against a fixed string. The default from the line above is
         // used when nothing has been saved under that key yet.
-        if (reminderPopup.equals(ShortTable.decode(749))){
+        if (adPopupSetting.equals(ShortTable.decode(749))){
             AdPopup.showAdPopup(MainActivity.this);
         }
 
@@ -223,13 +226,11 @@ public class MainActivity extends AppCompatActivity {
         if (com.util.AppConfig.interstitialFlag.equals(ShortTable.decode(755))) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(com.util.AppConfig.interstitialAdUnitId);
-            // Create ad request.
-            AdRequest adRequest = new AdRequest.Builder().build();
             // Begin loading your interstitial.
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
             // Set the AdListener.
-            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     viewPager.setClickable(true);
@@ -241,10 +242,9 @@ public class MainActivity extends AppCompatActivity {
             });
         }
         //Normal Banner
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // The bottom banner is loaded on every start, independent of the interstitial mode above.
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         new PiracyChecker(this)
                 .enableSigningCertificate(ShortTable.decode(756))
@@ -307,16 +307,16 @@ public class MainActivity extends AppCompatActivity {
             }
         }).start();
 
-        MainActivity.UrlFetchTask httpTask = new MainActivity.UrlFetchTask();
+        UrlFetchTask httpTask = new UrlFetchTask();
         // The task stores the text when it arrives; onCreate goes on without waiting for it.
         httpTask.execute(com.util.AppConfig.textUrl);
 
-        SharedPreferences sp1 = getSharedPreferences(ShortTable.decode(761), 0);
-        String isAd = sp1.getString(ShortTable.decode(762),ShortTable.decode(763));
-        String isOn = sp1.getString(ShortTable.decode(764),ShortTable.decode(765));
-        String ac = sp1.getString(ShortTable.decode(766),ShortTable.decode(767));
-        String acm = sp1.getString(ShortTable.decode(768),ShortTable.decode(769));
-        String acb = sp1.getString(ShortTable.decode(770),ShortTable.decode(771));
+        SharedPreferences preferences = getSharedPreferences(ShortTable.decode(761), MODE_PRIVATE);
+        String isAd = preferences.getString(ShortTable.decode(762),ShortTable.decode(763));
+        String isOn = preferences.getString(ShortTable.decode(764),ShortTable.decode(765));
+        String titleText = preferences.getString(ShortTable.decode(766),ShortTable.decode(767));
+        String messageText = preferences.getString(ShortTable.decode(768),ShortTable.decode(769));
+        String buttonText = preferences.getString(ShortTable.decode(770),ShortTable.decode(771));
         // The values are lower-cased before comparing, so the stored switch matches whatever its
         // letter case.
         if (isOn.toLowerCase().equals(ShortTable.decode(772)))
@@ -325,14 +325,14 @@ public class MainActivity extends AppCompatActivity {
             // default, skips it.
             if ( (isAd.toLowerCase().equals(ShortTable.decode(773)) )  || (isAd.toLowerCase().equals(ShortTable.decode(774))) || (isAd.toLowerCase().equals(ShortTable.decode(775)))){
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                alertDialogBuilder.setTitle(ac);
+                alertDialogBuilder.setTitle(titleText);
                 // Title, message and button label all come from the stored strings. The dialog
                 // cannot be dismissed except through its button, which finishes the activity.
                 alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setIcon(R.drawable.ic_launcher);
-                alertDialogBuilder.setMessage(acm);
+                alertDialogBuilder.setMessage(messageText);
                 // FinishOnClickListener closes this activity on any click.
-                alertDialogBuilder.setPositiveButton(acb, new FinishOnClickListener(this));
+                alertDialogBuilder.setPositiveButton(buttonText, new FinishOnClickListener(this));
                 alertDialogBuilder.show();
             }
         }
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
                 builder.setPositiveButton(ShortTable.decode(786), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        returnedFromSettings = true;
+                        sentToSettings = true;
                         Intent intent = new Intent(ShortTable.decode(549));
                         Uri uri = Uri.fromParts(ShortTable.decode(550), getPackageName(), null);
                         intent.setData(uri);
@@ -395,9 +395,9 @@ public class MainActivity extends AppCompatActivity {
             // This is written on every launch where the permission is missing, after whichever
             // branch ran above. commit() writes synchronously, so the flag is on disk before
             // onCreate goes on.
-            SharedPreferences.Editor editor1 = prefs.edit();
-            editor1.putBoolean(ShortTable.decode(783), true);
-            editor1.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean(ShortTable.decode(783), true);
+            editor.commit();
         }
         // The ad-blocker advice dialog is set up and shown on every start, after the permission
         // handling.
@@ -409,8 +409,8 @@ public class MainActivity extends AppCompatActivity {
         AdBlockerAdvise.isAdBlockerActivated().booleanValue();
         // These two fetches run unconditionally on each onCreate, separately from the conditional
         // fetch in the callback above.
-        com.app.ads.RemoteConfig.fetchSettings(MainActivity.this);
-        com.app.ads.RemoteConfig.fetchProfile(MainActivity.this);
+        RemoteConfig.fetchSettings(MainActivity.this);
+        RemoteConfig.fetchProfile(MainActivity.this);
     }
 
     @Override
@@ -432,21 +432,21 @@ public class MainActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.home, menu);
         optionsMenu = menu;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        int listType = preferences.getInt(ShortTable.decode(808), 0);
+        int playerChoice = preferences.getInt(ShortTable.decode(808), 0);
         // The stored index 0 to 9 maps to one menu item. Any other value, including a corrupt one,
         // leaves no item checked and returns early.
         int id;
-        if (listType == 0) id = R.id.action_erionix;
-            else if (listType == 1) id = R.id.action_android;
-                else if (listType == 2) id = R.id.action_xyz;
-                    else if (listType == 3) id = R.id.action_wuffy;
-                        else if (listType == 4) id = R.id.action_mx;
-                            else if (listType == 5) id = R.id.action_xmtv;
-                                else if (listType == 6) id = R.id.action_321;
-                                    else if (listType == 7) id = R.id.action_videoplayer;
-                                        else if (listType == 8) id = R.id.action_webvideocast;
-                                            else if (listType == 9) id = R.id.action_localcast;
-                                                else return super.onCreateOptionsMenu(menu);
+        if (playerChoice == 0) id = R.id.action_erionix;
+        else if (playerChoice == 1) id = R.id.action_android;
+        else if (playerChoice == 2) id = R.id.action_xyz;
+        else if (playerChoice == 3) id = R.id.action_wuffy;
+        else if (playerChoice == 4) id = R.id.action_mx;
+        else if (playerChoice == 5) id = R.id.action_xmtv;
+        else if (playerChoice == 6) id = R.id.action_321;
+        else if (playerChoice == 7) id = R.id.action_videoplayer;
+        else if (playerChoice == 8) id = R.id.action_webvideocast;
+        else if (playerChoice == 9) id = R.id.action_localcast;
+        else return super.onCreateOptionsMenu(menu);
         if (menu.findItem(id) != null) menu.findItem(id).setChecked(true);
         return super.onCreateOptionsMenu(menu);
     }
@@ -454,22 +454,22 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            android.support.v7.app.AlertDialog.Builder aDialog = new android.support.v7.app.AlertDialog.Builder(this);
-            aDialog.setTitle(getString(R.string.app_name));
-            aDialog.setIcon(R.drawable.ic_launcher);
-            aDialog.setMessage(ShortTable.decode(836));
-            aDialog.setPositiveButton(ShortTable.decode(837),
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.app_name));
+            builder.setIcon(R.drawable.ic_launcher);
+            builder.setMessage(ShortTable.decode(836));
+            builder.setPositiveButton(ShortTable.decode(837),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     });
-            aDialog.setNegativeButton(ShortTable.decode(838), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(ShortTable.decode(838), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            aDialog.show();
+            builder.show();
             // the dialog decides whether to leave; the default back handling would close the activity
             return true;
         }
@@ -517,13 +517,14 @@ public class MainActivity extends AppCompatActivity {
                 preferences.edit().putInt(ShortTable.decode(808), 9).commit();
                 return true;
             case R.id.menu_rateapp:
-                String url = getPackageName();
+                String appPackageName = getPackageName();
                 try {
                     // The first intent is tried first. If no app can handle it, the fallback below
                     // builds a second intent with the same package name.
-                    Intent i = new Intent(ShortTable.decode(823), Uri.parse(ShortTable.decode(824) + url));
+                    Intent i = new Intent(ShortTable.decode(823), Uri.parse(ShortTable.decode(824) + appPackageName));
                     startActivity(i);
-                } catch (ActivityNotFoundException anfe) {                     Intent i = new Intent(ShortTable.decode(825), Uri.parse(ShortTable.decode(826) + url));
+                } catch (ActivityNotFoundException anfe) {
+                    Intent i = new Intent(ShortTable.decode(825), Uri.parse(ShortTable.decode(826) + appPackageName));
                     // The fallback is not guarded. If nothing handles this intent either, the
                     // exception propagates.
                     startActivity(i);
@@ -544,14 +545,12 @@ public class MainActivity extends AppCompatActivity {
 
         // websiteUrl and facebookUrl come from the remote config. startActivity is not guarded
         // here, so an address no app can open throws.
-        Intent w = new Intent(ShortTable.decode(830), Uri.parse(com.util.AppConfig.websiteUrl));
-        startActivity(w);
+        startActivity(new Intent(ShortTable.decode(830), Uri.parse(com.util.AppConfig.websiteUrl)));
 
         return true;
     case R.id.menu_fb:
 
-         Intent f = new Intent(ShortTable.decode(829), Uri.parse(com.util.AppConfig.facebookUrl));
-        startActivity(f);
+        startActivity(new Intent(ShortTable.decode(829), Uri.parse(com.util.AppConfig.facebookUrl)));
 
         return true;
  case R.id.share:
@@ -636,13 +635,13 @@ public class MainActivity extends AppCompatActivity {
 
             // Only urls[0] is used, and the others are ignored. The result starts from the
             // ShortTable string and the response body is appended to it.
-            String bff = ShortTable.decode(559);
+            String result = ShortTable.decode(559);
             HttpURLConnection urlConnection = null;
             try {
                 // A malformed address throws here and takes the catch path below. It does not
                 // reach the caller as an exception.
-                URL urll = new URL(urls[0]);
-                urlConnection = (HttpURLConnection) urll
+                URL url = new URL(urls[0]);
+                urlConnection = (HttpURLConnection) url
                         .openConnection();
                 InputStreamReader reader = new InputStreamReader(
                         urlConnection.getInputStream());
@@ -656,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // Each character makes a new String, so the time grows with the square of the
                     // body length.
-                    bff = bff + current;
+                    result = result + current;
                     data = reader.read();
 
                 }
@@ -671,7 +670,7 @@ public class MainActivity extends AppCompatActivity {
                 if (urlConnection != null) urlConnection.disconnect();
             }
 
-            return bff;
+            return result;
 
         }
 
@@ -686,7 +685,7 @@ public class MainActivity extends AppCompatActivity {
          */
         @Override
         protected void onPostExecute(String fetchedText) {
-            SharedPreferences.Editor editor = getSharedPreferences(ShortTable.decode(757), 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(ShortTable.decode(757), MODE_PRIVATE).edit();
             editor.putString(ShortTable.decode(758), fetchedText);
             editor.apply();
             Log.e(ShortTable.decode(759), fetchedText);
@@ -695,23 +694,23 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     /**
-     * Builds three pages or four, depending on launchMode. setupTabIcons must address no more tabs
+     * Builds three pages or four, depending on layoutMode. setupTabIcons must address no more tabs
      * than are added here.
      */
     private void setupViewPager(ViewPager viewPager) {
         TabPagerAdapter tabPagerAdapter;
         // The lower-cased value is compared, so the mode matches regardless of case.
-        String sPrefLaunchMode = com.util.AppConfig.layoutMode.toLowerCase();
-        if (sPrefLaunchMode.equals(ShortTable.decode(800))) {
+        String layoutMode = com.util.AppConfig.layoutMode.toLowerCase();
+        if (layoutMode.equals(ShortTable.decode(800))) {
             tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-            tabPagerAdapter.addFragment(new com.tornevo.erionix.CategoryFragment3(), ShortTable.decode(801));
-            tabPagerAdapter.addFragment(new com.tornevo.erionix.CategoryFragment5(), ShortTable.decode(802));
+            tabPagerAdapter.addFragment(new CategoryFragment3(), ShortTable.decode(801));
+            tabPagerAdapter.addFragment(new CategoryFragment5(), ShortTable.decode(802));
             tabPagerAdapter.addFragment(new CategoryFragment2(), ShortTable.decode(803));
         } else {
             tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
             tabPagerAdapter.addFragment(new LiveFragment(), ShortTable.decode(804));
-            tabPagerAdapter.addFragment(new com.tornevo.erionix.CategoryFragment3(), ShortTable.decode(805));
-            tabPagerAdapter.addFragment(new com.tornevo.erionix.CategoryFragment5(), ShortTable.decode(806));
+            tabPagerAdapter.addFragment(new CategoryFragment3(), ShortTable.decode(805));
+            tabPagerAdapter.addFragment(new CategoryFragment5(), ShortTable.decode(806));
             tabPagerAdapter.addFragment(new CategoryFragment2(), ShortTable.decode(807));
         }
         viewPager.setAdapter(tabPagerAdapter);
@@ -758,9 +757,9 @@ public class MainActivity extends AppCompatActivity {
      * and the other sets three. A tab index past the last tab throws.
      */
     private void setupTabIcons() {
-        String sPrefLaunchMode = com.util.AppConfig.layoutMode.toLowerCase();
+        String layoutMode = com.util.AppConfig.layoutMode.toLowerCase();
         // Lower-cased before comparing, just as setupViewPager does.
-        if (sPrefLaunchMode.equals(ShortTable.decode(799))) {
+        if (layoutMode.equals(ShortTable.decode(799))) {
             tabLayout.getTabAt(0).setIcon(tabIconsAlt[0]);
             tabLayout.getTabAt(1).setIcon(tabIconsAlt[1]);
             tabLayout.getTabAt(2).setIcon(tabIconsAlt[2]);
@@ -882,7 +881,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // This is reached only once every getString above has succeeded. The saved
                     // copy is therefore always written from a complete set of values.
-                    final SharedPreferences.Editor editor = new com.settings.EditorFactory(MainActivity.this).getEditor();
+                    final SharedPreferences.Editor editor = new EditorFactory(MainActivity.this).getEditor();
                     editor.putString(ShortTable.decode(645), com.util.AppConfig.configValue1);
                     editor.putString(ShortTable.decode(646), com.util.AppConfig.configValue2);
                     editor.putString(ShortTable.decode(647), com.util.AppConfig.configValue3);
@@ -940,19 +939,19 @@ public class MainActivity extends AppCompatActivity {
                     // commit() writes synchronously before any dialogs below are shown.
                     editor.commit();
 
-                    String value = "";
+                    String version = "";
                     PackageInfo pInfo;
                     try {
                         pInfo = getPackageManager().getPackageInfo(
                                 getPackageName(), 0);
-                        value = pInfo.versionName;
+                        version = pInfo.versionName;
                         Log.e(ShortTable.decode(699), ShortTable.decode(700)
-                                + com.util.AppConfig.latestVersionName + ShortTable.decode(701) + value);
+                                + com.util.AppConfig.latestVersionName + ShortTable.decode(701) + version);
                         // The check is for equality, not order. Any difference shows the update
                         // dialog, even when the remote version is older. Case is ignored, so
                         // "1.0A" equals "1.0a".
                         if (!com.util.AppConfig.latestVersionName
-                                .equalsIgnoreCase(value)) {
+                                .equalsIgnoreCase(version)) {
                             dialogHelper.showUpdateDialog(MainActivity.this,
                                     com.util.AppConfig.updateTitle, com.util.AppConfig.updateMessage);
                         }
