@@ -40,40 +40,40 @@ public class TvPlay extends Activity {
 	private boolean handOff(int choice, String url) {
 		switch (choice) {
 			case 0:
-				if (!AppInstallChecker.isAnyPackageInstalled(this)) { AppInstallChecker.showUpdateDialog(this); return false; }
-				AppInstallChecker.launchWithFallback(this, "", url, "", "");
+				if (!AppInstallChecker.isPlayer1Installed(this)) { AppInstallChecker.showPlayer1InstallDialog(this); return false; }
+				AppInstallChecker.sendToPlayer1(this, "", url, "", "");
 				return true;
 			case 1:
-				if (!AppInstallChecker.isAnyAltPackageInstalled(this)) { AppInstallChecker.showRatingDialog(this); return false; }
-				AppInstallChecker.sendBundleToPackage(this, "", url, "", "");
+				if (!AppInstallChecker.isPlayer2Installed(this)) { AppInstallChecker.showPlayer2InstallDialog(this); return false; }
+				AppInstallChecker.sendToPlayer2(this, "", url, "", "");
 				return true;
 			case 2:
-				if (!AppInstallChecker.isMediaAppInstalled(this)) { AppInstallChecker.showNoticeDialog(this); return false; }
-				AppInstallChecker.launchSecondaryActivity(this, "", url, "", "");
+				if (!AppInstallChecker.isPlayer3Installed(this)) { AppInstallChecker.showPlayer3InstallDialog(this); return false; }
+				AppInstallChecker.sendToPlayer3(this, "", url, "", "");
 				return true;
 			case 3:
-				if (!AppInstallChecker.isComponentInstalled(this)) { AppInstallChecker.showSupportDialog(this); return false; }
-				AppInstallChecker.sendBundleWithArrays(this, "", url, "", "");
+				if (!AppInstallChecker.isPlayer4Installed(this)) { AppInstallChecker.showPlayer4InstallDialog(this); return false; }
+				AppInstallChecker.sendToPlayer4(this, "", url, "", "");
 				return true;
 			case 4:
-				if (!AppInstallChecker.isSupportInstalled(this)) { AppInstallChecker.showRenewDialog(this); return false; }
-				AppInstallChecker.sendActionIntent(this, "", url);
+				if (!AppInstallChecker.isPlayer5Installed(this)) { AppInstallChecker.showPlayer5InstallDialog(this); return false; }
+				AppInstallChecker.sendToPlayer5(this, "", url);
 				return true;
 			case 5:
-				if (!AppInstallChecker.isRenewInstalled(this)) { AppInstallChecker.showFeedbackDialog(this); return false; }
-				AppInstallChecker.openUriInPackage(this, "", url);
+				if (!AppInstallChecker.isPlayer6Installed(this)) { AppInstallChecker.showPlayer6InstallDialog(this); return false; }
+				AppInstallChecker.sendToPlayer6(this, "", url);
 				return true;
 			case 6:
-				if (!AppInstallChecker.isFeedbackInstalled(this)) { AppInstallChecker.showShareDialog(this); return false; }
-				AppInstallChecker.openUriInAltPackage(this, "", url);
+				if (!AppInstallChecker.isPlayer7Installed(this)) { AppInstallChecker.showPlayer7InstallDialog(this); return false; }
+				AppInstallChecker.sendToPlayer7(this, "", url);
 				return true;
 			case 7:
-				if (!AppInstallChecker.isShareInstalled(this)) { AppInstallChecker.showReportDialog(this); return false; }
-				AppInstallChecker.openUriInThirdPackage(this, "", url);
+				if (!AppInstallChecker.isPlayer8Installed(this)) { AppInstallChecker.showPlayer8InstallDialog(this); return false; }
+				AppInstallChecker.sendToPlayer8(this, "", url);
 				return true;
 			case 8:
-				if (!AppInstallChecker.isReportInstalled(this)) { AppInstallChecker.showLoginDialog(this); return false; }
-				AppInstallChecker.sendBundleWithArraysAlt(this, "", url, "", "");
+				if (!AppInstallChecker.isPlayer9Installed(this)) { AppInstallChecker.showPlayer9InstallDialog(this); return false; }
+				AppInstallChecker.sendToPlayer9(this, "", url, "", "");
 				return true;
 			default:
 				AppInstallChecker.openPlayerActivity(this, "", url, "", "");
