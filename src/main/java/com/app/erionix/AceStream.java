@@ -35,12 +35,12 @@ public class AceStream extends Activity {
         setContentView(R.layout.tvplay);
 
 
-        SharedPreferences sp = getSharedPreferences(ShortTable.decode(8), Activity.MODE_PRIVATE);
-        sp.getString(ShortTable.decode(9), ShortTable.decode(10));
-        sp.getString(ShortTable.decode(11), ShortTable.decode(12));
+        SharedPreferences preferences = getSharedPreferences(ShortTable.decode(8), Activity.MODE_PRIVATE);
+        preferences.getString(ShortTable.decode(9), ShortTable.decode(10));
+        preferences.getString(ShortTable.decode(11), ShortTable.decode(12));
 
-        SharedPreferences sAdd = getSharedPreferences(ShortTable.decode(13), Activity.MODE_PRIVATE);
-        sAdd.getString(ShortTable.decode(14), ShortTable.decode(15));
+        SharedPreferences otherPreferences = getSharedPreferences(ShortTable.decode(13), Activity.MODE_PRIVATE);
+        otherPreferences.getString(ShortTable.decode(14), ShortTable.decode(15));
 
 
         // we get the streamUrl
@@ -49,26 +49,26 @@ public class AceStream extends Activity {
         streamReferer = getIntent().getStringExtra(ShortTable.decode(18));
 
         // we parse and hand the stream to an external player
-        Uri uri = Uri.parse(streamUrl);
+        Uri streamUri = Uri.parse(streamUrl);
 
         // load the video
-        Intent redintent = new Intent(ShortTable.decode(19));
-        redintent.setDataAndType(uri,ShortTable.decode(20));
+        Intent playerIntent = new Intent(ShortTable.decode(19));
+        playerIntent.setDataAndType(streamUri,ShortTable.decode(20));
         // The cast stores the value as a byte extra rather than an int extra, so a receiver
         // reading it with getByteExtra finds it.
-        redintent.putExtra(ShortTable.decode(21), (byte)2);
+        playerIntent.putExtra(ShortTable.decode(21), (byte)2);
         // The channel link comes from the static field set when a channel was tapped in the grid,
         // not from this intent.
-        redintent.putExtra(ShortTable.decode(22), AppConfig.selectedChannelLink);
-        redintent.putExtra(ShortTable.decode(23),true);
+        playerIntent.putExtra(ShortTable.decode(22), AppConfig.selectedChannelLink);
+        playerIntent.putExtra(ShortTable.decode(23),true);
 
-        Log.e(ShortTable.decode(24), streamUrl.toString());
+        Log.e(ShortTable.decode(24), streamUrl);
         try {
             // An explicit package and class make the launch fail with ActivityNotFoundException
             // when that player is missing, instead of showing a chooser.
-            redintent.setPackage(ShortTable.decode(25));
-            redintent.setClassName(ShortTable.decode(26), ShortTable.decode(27));
-            startActivityForResult(redintent,0);
+            playerIntent.setPackage(ShortTable.decode(25));
+            playerIntent.setClassName(ShortTable.decode(26), ShortTable.decode(27));
+            startActivityForResult(playerIntent,0);
         } catch (ActivityNotFoundException e) {
             // The store page is opened only when the package is absent. Both toasts below are
             // shown on every failed launch.
@@ -76,7 +76,7 @@ public class AceStream extends Activity {
                 try {
                     startActivity(new Intent(ShortTable.decode(29),
                             Uri.parse(ShortTable.decode(30))));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     // Used when no app handles the first store intent.
                     startActivity(new Intent(ShortTable.decode(31),
                             Uri.parse(ShortTable.decode(32))));
@@ -84,12 +84,10 @@ public class AceStream extends Activity {
 
             }
 
-            Toast toast1 = Toast.makeText(getApplicationContext(),
-                    ShortTable.decode(33), Toast.LENGTH_LONG);
-            toast1.show();
-            Toast toast2 = Toast.makeText(getApplicationContext(),
-                    ShortTable.decode(34), Toast.LENGTH_LONG);
-            toast2.show();
+            Toast.makeText(getApplicationContext(),
+                    ShortTable.decode(33), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(),
+                    ShortTable.decode(34), Toast.LENGTH_LONG).show();
             Log.e(ShortTable.decode(35), ShortTable.decode(36));
         }
     }
@@ -98,9 +96,9 @@ public class AceStream extends Activity {
      * Reports whether the package is installed; NameNotFoundException means it is not. Flag 0
      * requests no extra package details.
      */
-    private boolean isPackageInstalled(String packagename) {
+    private boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(packagename, 0);
+            getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

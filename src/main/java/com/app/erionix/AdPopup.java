@@ -3,6 +3,7 @@ package com.app.erionix;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +45,9 @@ public class AdPopup {
         // Clears the backgrounds of existing children and of the layout itself before the ad view
         // is added.
         for (int i = 0; i < adLayout.getChildCount(); i++) {
-            adLayout.getChildAt(i).setBackgroundColor(0);
+            adLayout.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
         }
-        adLayout.setBackgroundColor(0);
+        adLayout.setBackgroundColor(Color.TRANSPARENT);
         adLayout.addView(adView);
         adView.loadAd(adRequest);
 
@@ -78,9 +79,8 @@ public class AdPopup {
                 // Keeps the close button hidden until the countdown ends
                 new CountDownTimer(AppConfig.adCountdownMillis, 1000) {
                     @Override
-                    public void onTick(long remainingMillis) {
-                        // Integer division truncates, so 4999 ms remaining shows as 4.
-                        countdownText.setText(ShortTable.decode(41) + (remainingMillis / 1000) + ShortTable.decode(42));
+                    public void onTick(long millisUntilFinished) {
+                        countdownText.setText(ShortTable.decode(41) + (millisUntilFinished / 1000) + ShortTable.decode(42));
                         countdownText.setTextSize(13.0f);
                     }
 

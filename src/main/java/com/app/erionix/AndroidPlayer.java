@@ -66,7 +66,7 @@ public class AndroidPlayer extends Activity implements
 	 * Listeners are attached before the URI is set, so onPrepared and onError reach this activity
 	 * for this stream.
 	 */
-	private void setupPlayer(String streamUrl, String referer, String userAgent) {
+	private void setupPlayer(String streamUrl, String userAgent, String referer) {
 
 		loadingIndicator = (ProgressBar) findViewById(R.id.load);
 		messageView = (TextView) findViewById(R.id.empty);
@@ -80,31 +80,31 @@ public class AndroidPlayer extends Activity implements
 		videoView.setOnPreparedListener(this);
 		videoView.setOnErrorListener(this);
 
-		Map<String, String> bHeaders = new HashMap<>();
+		Map<String, String> headers = new HashMap<>();
 		// A header is added only when the value is non-null, non-empty and differs from the
 		// decoded constant beside it. An empty map falls back to the plain setVideoURI overload.
-		if (referer != null && !referer.isEmpty() && !referer.toLowerCase().equals(ShortTable.decode(49))) {
-			bHeaders.put(ShortTable.decode(50), referer);
+		if (userAgent != null && !userAgent.isEmpty() && !userAgent.toLowerCase().equals(ShortTable.decode(49))) {
+			headers.put(ShortTable.decode(50), userAgent);
 		}
-		if (userAgent != null && !userAgent.isEmpty() && !userAgent.equalsIgnoreCase(ShortTable.decode(51))) {
-			bHeaders.put(ShortTable.decode(52), userAgent);
+		if (referer != null && !referer.isEmpty() && !referer.equalsIgnoreCase(ShortTable.decode(51))) {
+			headers.put(ShortTable.decode(52), referer);
 		}
 
-		if (bHeaders.size() > 0) {
-			if (Build.VERSION.SDK_INT < 21) {
+		if (headers.size() > 0) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				// older VideoView has no header overload, so the URI is set first (the plain
 				// overload clears the headers) and then the headers through reflection
 				videoView.setVideoURI(Uri.parse(streamUrl));
 				try {
 					// A failure here is only printed, so the stream goes on without headers.
-					Field declaredField = VideoView.class.getDeclaredField(ShortTable.decode(53));
-					declaredField.setAccessible(true);
-					declaredField.set(videoView, bHeaders);
+					Field headersField = VideoView.class.getDeclaredField(ShortTable.decode(53));
+					headersField.setAccessible(true);
+					headersField.set(videoView, headers);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
-				videoView.setVideoURI(Uri.parse(streamUrl), bHeaders);
+				videoView.setVideoURI(Uri.parse(streamUrl), headers);
 			}
 		} else {
 			videoView.setVideoURI(Uri.parse(streamUrl));
@@ -117,7 +117,7 @@ public class AndroidPlayer extends Activity implements
 		showLoading();
 	}
 
-	public boolean onInfo(MediaPlayer mp, int what, int extra) {
+	public boolean onBufferingInfo(MediaPlayer mp, int what, int extra) {
 		if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
 			bufferingIndicator.setVisibility(View.INVISIBLE);
 		}
@@ -157,11 +157,11 @@ public class AndroidPlayer extends Activity implements
 
 		Intent intent = getIntent();
 
-		String videoUrl = intent.getStringExtra(ShortTable.decode(46));
-		String referer = intent.getStringExtra(ShortTable.decode(47));
-		String userAgent = intent.getStringExtra(ShortTable.decode(48));
+		String streamUrl = intent.getStringExtra(ShortTable.decode(46));
+		String userAgent = intent.getStringExtra(ShortTable.decode(47));
+		String referer = intent.getStringExtra(ShortTable.decode(48));
 
-		setupPlayer(videoUrl, referer, userAgent);
+		setupPlayer(streamUrl, userAgent, referer);
 	}
 
 	@Override

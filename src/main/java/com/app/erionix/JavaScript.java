@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -54,7 +55,7 @@ public class JavaScript extends Activity {
     public static final String keyG = ShortTable.decode(526);
     private static final Random random = new Random();
     public static final String downloadUrl = ShortTable.decode(520);
-    String extraText, extraTextB, extraTextC, parsedLine, firstPart, url;
+    String extraText, extraTextB, extraTextC, parsedLine, firstPart, pageUrl;
     private String lastUrl;
     private WebView webView;
     TextView infoText;
@@ -74,7 +75,7 @@ public class JavaScript extends Activity {
     String userAgent = ShortTable.decode(507);
 
     // Dispatches a touch event with the given action at the centre of the screen
-    private void simulateKey(int KeyCode)
+    private void sendTouch(int action)
     {
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -84,15 +85,14 @@ public class JavaScript extends Activity {
         long eventTime = SystemClock.uptimeMillis() + 100;
         float x = widthInPixels/2;
         float y = heightInPixels/2;
-        MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, KeyCode, x, y, 0);
+        MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, action, x, y, 0);
         dispatchTouchEvent(motionEvent);
     }
 
     public static boolean deleteRecursive(File file) {
-        if (file != null && file.isDirectory() && file!= null) {
-            for (String children : file.list()) {
-                boolean success = deleteRecursive(new File(file, children));
-                if (!success) {
+        if (file != null && file.isDirectory()) {
+            for (String child : file.list()) {
+                if (!deleteRecursive(new File(file, child))) {
                     return false;
                 }
             }
@@ -101,8 +101,7 @@ public class JavaScript extends Activity {
     }
 
     private void loadAd() {
-        AdRequest adRequestInterszitial = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequestInterszitial);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     // Replaces each digit by a fixed substitute
@@ -148,16 +147,16 @@ public class JavaScript extends Activity {
         listView = browse.listView;
     }
 
-    public void showUpdateDialog(final String targetUrl) {
+    public void showPlayOrDownloadDialog(final String mediaUrl) {
         if (dialogShown == 0)
         {
             dialogShown = 1;
-            Log.e(ShortTable.decode(512),targetUrl);
+            Log.e(ShortTable.decode(512),mediaUrl);
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
-                builder = new AlertDialog.Builder(JavaScript.this, R.style.AlertDialogTheme);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
             } else {
-                builder = new AlertDialog.Builder(JavaScript.this);
+                builder = new AlertDialog.Builder(this);
             }
             builder.setTitle(AppConfig.selectedChannelName);
             builder.setCancelable(false);
@@ -165,14 +164,12 @@ public class JavaScript extends Activity {
 
             builder.setPositiveButton(ShortTable.decode(514), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int arg1) {
-                    String msg = targetUrl;
+                public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(ShortTable.decode(474));
-                    ComponentName cn = new ComponentName(
+                    intent.setComponent(new ComponentName(
                             ShortTable.decode(475),
-                            ShortTable.decode(476));
-                    intent.setComponent(cn);
-                    intent.setData(Uri.parse(msg));
+                            ShortTable.decode(476)));
+                    intent.setData(Uri.parse(mediaUrl));
                     intent.putExtra(ShortTable.decode(477), 0);
                     intent.putExtra(ShortTable.decode(478), (byte) 1);
                     intent.putExtra(ShortTable.decode(479), true);
@@ -197,30 +194,30 @@ public class JavaScript extends Activity {
 
             builder.setNegativeButton(ShortTable.decode(515), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     try {
-                        if (targetUrl.endsWith(ShortTable.decode(492))
+                        if (mediaUrl.endsWith(ShortTable.decode(492))
                                 ||
-                                targetUrl.endsWith(ShortTable.decode(493))
+                                mediaUrl.endsWith(ShortTable.decode(493))
                                 ||
-                                targetUrl.startsWith(ShortTable.decode(494))
+                                mediaUrl.startsWith(ShortTable.decode(494))
                                 ||
-                                targetUrl.startsWith(ShortTable.decode(495)))
+                                mediaUrl.startsWith(ShortTable.decode(495)))
                         {
-                            Log.e(ShortTable.decode(496),targetUrl);
+                            Log.e(ShortTable.decode(496),mediaUrl);
                             Toast.makeText(JavaScript.this, ShortTable.decode(497), Toast.LENGTH_LONG).show();
                             webView.loadUrl(ShortTable.decode(498));
                             finish();
                         }
                         else
                         {
-                            Log.e(ShortTable.decode(499),targetUrl);
+                            Log.e(ShortTable.decode(499),mediaUrl);
                             Toast.makeText(JavaScript.this, ShortTable.decode(500), Toast.LENGTH_LONG).show();
                             DownloadManager downloadManager = (DownloadManager) getSystemService(ShortTable.decode(501));
-                            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(targetUrl));
+                            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(mediaUrl));
                             request.setTitle(AppConfig.selectedChannelName);
                             request.setDescription(AppConfig.selectedChannelName + ShortTable.decode(502));
-                            request.setNotificationVisibility(1);
+                            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.selectedChannelName+ShortTable.decode(503));
                             downloadManager.enqueue(request);
                             webView.loadUrl(ShortTable.decode(504));
@@ -229,7 +226,7 @@ public class JavaScript extends Activity {
                             finish();
                         }
                     }
-                    catch (Exception localException) {
+                    catch (Exception e) {
                         Toast.makeText(JavaScript.this, ShortTable.decode(506), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -237,7 +234,7 @@ public class JavaScript extends Activity {
             });
             builder.setNeutralButton(ShortTable.decode(516), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                     finish();
                 }
@@ -274,9 +271,9 @@ public class JavaScript extends Activity {
         timer.start();
     }
 
-    public boolean isPackageInstalled(String packagename) {
+    public boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(packagename, PackageManager.GET_META_DATA);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -284,7 +281,7 @@ public class JavaScript extends Activity {
     }
 
     // Returns the URL unchanged
-    public String normalizeUrl(String url) {
+    public String identity(String url) {
         return url;
     }
 
@@ -293,13 +290,13 @@ public class JavaScript extends Activity {
             timer.cancel();
     }
 
-    public void simulateKeys()
+    public void sendTouchSequence()
     {
-        simulateKey(MotionEvent.ACTION_DOWN);
-        simulateKey(MotionEvent.ACTION_MOVE);
-        simulateKey(MotionEvent.ACTION_MOVE);
-        simulateKey(MotionEvent.ACTION_UP);
-        simulateKey(MotionEvent.ACTION_DOWN);
+        sendTouch(MotionEvent.ACTION_DOWN);
+        sendTouch(MotionEvent.ACTION_MOVE);
+        sendTouch(MotionEvent.ACTION_MOVE);
+        sendTouch(MotionEvent.ACTION_UP);
+        sendTouch(MotionEvent.ACTION_DOWN);
     }
 
     public void runCommand() {
@@ -322,7 +319,7 @@ public class JavaScript extends Activity {
     }
 
     public void kliko(View view) {
-        simulateKeys();
+        sendTouchSequence();
     }
 
 
@@ -350,16 +347,16 @@ public class JavaScript extends Activity {
     @SuppressLint("SetJavaScriptEnabled")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().requestFeature(8);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         setContentView(R.layout.javascript);
 
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
 
-            url = extras == null ? null
+            pageUrl = extras == null ? null
                     : extras.getString(ShortTable.decode(508));
         } else {
-            url = (String) savedInstanceState.getSerializable(ShortTable.decode(509));
+            pageUrl = (String) savedInstanceState.getSerializable(ShortTable.decode(509));
         }
 
         commandOutput = ShortTable.decode(510);
@@ -388,7 +385,7 @@ public class JavaScript extends Activity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setGeolocationEnabled(false);
         webView.setWebViewClient(new WebViewClient());
-        String rt = com.util.AppConfig.userAgents[random.nextInt(com.util.AppConfig.userAgents.length)];
+        String randomAgent = AppConfig.userAgents[random.nextInt(AppConfig.userAgents.length)];
 
         infoText = (TextView) findViewById(R.id.infowebview);
 
@@ -398,34 +395,34 @@ public class JavaScript extends Activity {
                 String filterB = ShortTable.decode(445);
                 @Override
                 public void onLoadResource(WebView view, String url) {
-                    boolean filter = url.toLowerCase().contains(filterA.toLowerCase());
-                    boolean filterTwo = url.toLowerCase().contains(filterB.toLowerCase());
+                    boolean matchesFilterA = url.toLowerCase().contains(filterA.toLowerCase());
+                    boolean matchesFilterB = url.toLowerCase().contains(filterB.toLowerCase());
 
-                    if (filter
-                            || url.startsWith(normalizeUrl(ShortTable.decode(446)))
-                            || url.startsWith(normalizeUrl(ShortTable.decode(447)))
-                            || url.startsWith(normalizeUrl(ShortTable.decode(448)))
-                            || url.startsWith(normalizeUrl(ShortTable.decode(449)))
-                            || url.contains(normalizeUrl(ShortTable.decode(450)))
-                            || url.contains(normalizeUrl(ShortTable.decode(451)))
-                            || url.contains(normalizeUrl(ShortTable.decode(452)))
-                            || url.contains(normalizeUrl(ShortTable.decode(453)))
-                            || url.contains(normalizeUrl(ShortTable.decode(454)))
-                            || url.contains(normalizeUrl(ShortTable.decode(455)))
-                            || url.contains(normalizeUrl(ShortTable.decode(456)))
-                            || url.contains(normalizeUrl(ShortTable.decode(457)))
-                            || url.contains(normalizeUrl(ShortTable.decode(458)))
-                            || url.contains(normalizeUrl(ShortTable.decode(459)))
-                            || url.contains(normalizeUrl(ShortTable.decode(460)))
-                            || url.endsWith(normalizeUrl(ShortTable.decode(461)))
-                            || filterTwo
-                            || url.endsWith(normalizeUrl(ShortTable.decode(462)))
-                            || url.endsWith(normalizeUrl(ShortTable.decode(463)))
-                            || url.endsWith(normalizeUrl(ShortTable.decode(464)))
-                            || url.endsWith(normalizeUrl(ShortTable.decode(465)))
+                    if (matchesFilterA
+                            || url.startsWith(identity(ShortTable.decode(446)))
+                            || url.startsWith(identity(ShortTable.decode(447)))
+                            || url.startsWith(identity(ShortTable.decode(448)))
+                            || url.startsWith(identity(ShortTable.decode(449)))
+                            || url.contains(identity(ShortTable.decode(450)))
+                            || url.contains(identity(ShortTable.decode(451)))
+                            || url.contains(identity(ShortTable.decode(452)))
+                            || url.contains(identity(ShortTable.decode(453)))
+                            || url.contains(identity(ShortTable.decode(454)))
+                            || url.contains(identity(ShortTable.decode(455)))
+                            || url.contains(identity(ShortTable.decode(456)))
+                            || url.contains(identity(ShortTable.decode(457)))
+                            || url.contains(identity(ShortTable.decode(458)))
+                            || url.contains(identity(ShortTable.decode(459)))
+                            || url.contains(identity(ShortTable.decode(460)))
+                            || url.endsWith(identity(ShortTable.decode(461)))
+                            || matchesFilterB
+                            || url.endsWith(identity(ShortTable.decode(462)))
+                            || url.endsWith(identity(ShortTable.decode(463)))
+                            || url.endsWith(identity(ShortTable.decode(464)))
+                            || url.endsWith(identity(ShortTable.decode(465)))
                             )
                     {
-                        showUpdateDialog(url);
+                        showPlayOrDownloadDialog(url);
                         webView.clearCache(true);
                         webView.goBack();
                     }
@@ -433,7 +430,7 @@ public class JavaScript extends Activity {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    webView.loadUrl(com.util.AppConfig.pageFinishedUrl);
+                    webView.loadUrl(AppConfig.pageFinishedUrl);
                     webView.setVisibility(View.VISIBLE);
                     super.onPageFinished(view, url);
                 }
@@ -446,7 +443,7 @@ public class JavaScript extends Activity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    boolean b = true;
+                    boolean override = true;
                     try {
                         if (url.endsWith(ShortTable.decode(466))
                                 ||
@@ -455,21 +452,21 @@ public class JavaScript extends Activity {
                                 url.endsWith(ShortTable.decode(468))
                                 ||
                                 url.endsWith(ShortTable.decode(469))) {
-                            showUpdateDialog(url);
+                            showPlayOrDownloadDialog(url);
                             webView.clearCache(true);
                             webView.goBack();
                         } else {
-                            Uri oLink = Uri.parse(url);
-                            if (oLink.getHost().equals(Uri.parse(JavaScript.this.url).getHost()))
-                                b = false;
+                            Uri link = Uri.parse(url);
+                            if (link.getHost().equals(Uri.parse(pageUrl).getHost()))
+                                override = false;
                         }
-                    } catch (Exception localException) {
+                    } catch (Exception e) {
                     }
-                    return b;
+                    return override;
                 }
             });
 
-            webView.loadUrl(url);
+            webView.loadUrl(pageUrl);
         }
         catch (Exception e)
         {
@@ -513,7 +510,7 @@ public class JavaScript extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable(ShortTable.decode(509), url);
+        outState.putSerializable(ShortTable.decode(509), pageUrl);
     }
 
 }

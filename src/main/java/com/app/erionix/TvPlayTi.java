@@ -26,17 +26,17 @@ public class TvPlayTi extends Activity {
 	public static final String ENTRY_1894 = ShortTable.decode(1894);
 	public static final String ENTRY_1895 = ShortTable.decode(1895);
 	public static final String ENTRY_1896 = ShortTable.decode(1896);
-	private String sourceUrl;
+	private String streamUrl;
     private String referrer;
     private String title;
 	/**
 	 * Returns true only when the package manager knows the named package; NameNotFoundException
 	 * means it is absent.
 	 */
-	private boolean isPackageInstalled(String packagename) {
+	private boolean isPackageInstalled(String packageName) {
 		PackageManager pm = this.getPackageManager();
 		try {
-			pm.getPackageInfo(packagename, 0);
+			pm.getPackageInfo(packageName, 0);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
@@ -54,7 +54,7 @@ public class TvPlayTi extends Activity {
         } 
         // Handle the result 
         Log.i(ShortTable.decode(1847), 
-        		ShortTable.decode(1848)+data.getData() + ShortTable.decode(1849)+(int)data.getByteExtra(ShortTable.decode(1850), (byte) 0) 
+        		ShortTable.decode(1848)+data.getData() + ShortTable.decode(1849)+data.getByteExtra(ShortTable.decode(1850), (byte) 0) 
         		+ ShortTable.decode(1851)+data.getIntExtra(ShortTable.decode(1852), 0)); 
     } 
      
@@ -62,45 +62,44 @@ public class TvPlayTi extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tvplay);	
-        SharedPreferences pref1 = getSharedPreferences(ShortTable.decode(1853), 0);
-        pref1.getString(ShortTable.decode(1854), ShortTable.decode(1855));
-        pref1.getString(ShortTable.decode(1856), ShortTable.decode(1857));
-         SharedPreferences pref2 = getSharedPreferences(ShortTable.decode(1858), 0);
-        pref2.getString(ShortTable.decode(1859), ShortTable.decode(1860));
-        sourceUrl = getIntent().getStringExtra(ShortTable.decode(1861));
+        SharedPreferences preferences = getSharedPreferences(ShortTable.decode(1853), MODE_PRIVATE);
+        preferences.getString(ShortTable.decode(1854), ShortTable.decode(1855));
+        preferences.getString(ShortTable.decode(1856), ShortTable.decode(1857));
+         SharedPreferences otherPreferences = getSharedPreferences(ShortTable.decode(1858), MODE_PRIVATE);
+        otherPreferences.getString(ShortTable.decode(1859), ShortTable.decode(1860));
+        streamUrl = getIntent().getStringExtra(ShortTable.decode(1861));
         referrer = getIntent().getStringExtra(ShortTable.decode(1862));
         title = getIntent().getStringExtra(ShortTable.decode(1863));
-        // AppConfig.streamUrlSuffix is joined as plain text, so sourceUrl must already end where the
+        // AppConfig.streamUrlSuffix is joined as plain text, so streamUrl must already end where the
         // suffix should begin.
-        String temp = sourceUrl+AppConfig.streamUrlSuffix;
-        Uri vidUri = Uri.parse(temp);
+        Uri streamUri = Uri.parse(streamUrl+AppConfig.streamUrlSuffix);
         
-		Intent vIntent = new Intent(ShortTable.decode(1864));
-		vIntent.setDataAndType(vidUri, ShortTable.decode(1865));
-		vIntent.putExtra(ShortTable.decode(1866), 0); 
-		vIntent.putExtra(ShortTable.decode(1867), (byte) 2);
-		vIntent.putExtra(ShortTable.decode(1868), true);
-		vIntent.putExtra(ShortTable.decode(1869), true);
-		vIntent.putExtra(ShortTable.decode(1870), new String[] {        
+		Intent playIntent = new Intent(ShortTable.decode(1864));
+		playIntent.setDataAndType(streamUri, ShortTable.decode(1865));
+		playIntent.putExtra(ShortTable.decode(1866), 0); 
+		playIntent.putExtra(ShortTable.decode(1867), (byte) 2);
+		playIntent.putExtra(ShortTable.decode(1868), true);
+		playIntent.putExtra(ShortTable.decode(1869), true);
+		playIntent.putExtra(ShortTable.decode(1870), new String[] {        
 			ShortTable.decode(1871)+AppConfig.appName+ShortTable.decode(1872), referrer, 
 			ShortTable.decode(1873), ShortTable.decode(1874)});
-		vIntent.putExtra(ShortTable.decode(1875), AppConfig.playerOption);
-		vIntent.putExtra(ShortTable.decode(1876), true);
-		Log.e(ShortTable.decode(1877), sourceUrl.toString());
+		playIntent.putExtra(ShortTable.decode(1875), AppConfig.playerOption);
+		playIntent.putExtra(ShortTable.decode(1876), true);
+		Log.e(ShortTable.decode(1877), streamUrl.toString());
     	
 		try{
-			vIntent.setPackage(ShortTable.decode(1878)); 
+			playIntent.setPackage(ShortTable.decode(1878)); 
 			// With the class name set, only that exact activity can start, so
 			// ActivityNotFoundException is thrown if it is missing.
-			vIntent.setClassName(ShortTable.decode(1879), ShortTable.decode(1880));
-			startActivityForResult(vIntent, 0);	
+			playIntent.setClassName(ShortTable.decode(1879), ShortTable.decode(1880));
+			startActivityForResult(playIntent, 0);	
 			} catch (ActivityNotFoundException e) {
 				// The store is opened only when the package is missing; if it is installed but the
 				// activity is not found, only the toasts and log follow.
 				if (!isPackageInstalled(ShortTable.decode(1881))){
 					try{
 						startActivity(new Intent(ShortTable.decode(1882), Uri.parse(ShortTable.decode(1883))));
-					} catch (android.content.ActivityNotFoundException anfe) {
+					} catch (ActivityNotFoundException anfe) {
 						// Fallback for when nothing can handle the first store link.
 						startActivity(new Intent(ShortTable.decode(1884), Uri.parse(ShortTable.decode(1885)))); 
 						}}			

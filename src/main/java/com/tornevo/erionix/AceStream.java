@@ -74,7 +74,7 @@ public class AceStream extends Activity
     	// Reads the link that CategoryItemActivity stores in AppConfig when a channel is tapped.
     	playerIntent.putExtra(ShortTable.decode(22), AppConfig.selectedChannelLink);
     	playerIntent.putExtra(ShortTable.decode(23), true);
-    	Log.e(ShortTable.decode(24), streamUrl.toString()); 
+    	Log.e(ShortTable.decode(24), streamUrl); 
     	try 
     	{
     		// Start explicitly
@@ -110,11 +110,11 @@ public class AceStream extends Activity
  * The activity finishes for every result; the rest only logs.
  */
 @Override
-protected void onActivityResult(int requestCode, int retCode, Intent data) 
+protected void onActivityResult(int requestCode, int resultCode, Intent data) 
 {
 	finish();
 
-	if (retCode == RESULT_OK==false) 
+	if (resultCode != RESULT_OK) 
 	{
 		Log.d(ShortTable.decode(0), ShortTable.decode(1));
 		return;
@@ -122,7 +122,7 @@ protected void onActivityResult(int requestCode, int retCode, Intent data)
 	
 	final Uri resultUri = data.getData();
 	// A missing extra yields 0.
-	final int byteValue = (int)data.getByteExtra(ShortTable.decode(5), (byte)0);
+	final int byteValue = data.getByteExtra(ShortTable.decode(5), (byte)0);
 	final int intValue = data.getIntExtra(ShortTable.decode(7), 0);
 
 	Log.i(ShortTable.decode(2), 

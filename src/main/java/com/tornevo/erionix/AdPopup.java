@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -33,26 +34,25 @@ public class AdPopup {
         // This stays false until onFinish turns it on.
         dialog.setCancelable(false);
 
-        TextView textklkads = (TextView) dialog.findViewById(R.id.textklkads);
-        final ImageView mbyllads = (ImageView) dialog.findViewById(R.id.mbyllads);
-        mbyllads.setClickable(false);
+        TextView countdownText = (TextView) dialog.findViewById(R.id.textklkads);
+        final ImageView closeButton = (ImageView) dialog.findViewById(R.id.mbyllads);
+        closeButton.setClickable(false);
 
-        RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.admainrelative);
+        RelativeLayout adLayout = (RelativeLayout) dialog.findViewById(R.id.admainrelative);
 
         final AdView adView = new AdView(context);
-        AdSize adSize = AdSize.MEDIUM_RECTANGLE;
-        adView.setAdSize(adSize);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(AppConfig.adUnitId);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
         // Clears only the children already in the layout. The ad view is added afterwards and
         // keeps its own background.
-        for (int i = 1 * 0; i < relativeLayout.getChildCount(); i += 1 + 0) {
-            relativeLayout.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
+        for (int i = 0; i < adLayout.getChildCount(); i++) {
+            adLayout.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
         }
-        relativeLayout.setBackgroundColor(Color.TRANSPARENT);
-        relativeLayout.addView(adView);
+        adLayout.setBackgroundColor(Color.TRANSPARENT);
+        adLayout.addView(adView);
 
         adView.loadAd(adRequest);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -71,8 +71,8 @@ public class AdPopup {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                StyledToast.makeError(context, ShortTable.decode(44), 0).show();
+            public void onAdFailedToLoad(int errorCode) {
+                StyledToast.makeError(context, ShortTable.decode(44), Toast.LENGTH_SHORT).show();
                 // Dismissing here matters: the dialog is not cancelable, so a failed load would
                 // otherwise leave it on screen.
                 dialog.dismiss();
@@ -80,36 +80,34 @@ public class AdPopup {
 
             @Override
             public void onAdLoaded() {
-                mbyllads.setVisibility(View.INVISIBLE);
+                closeButton.setVisibility(View.INVISIBLE);
                 // The close button only becomes usable once the countdown has run out
                 new CountDownTimer(AppConfig.adCountdownMillis, 1000L) {
                     @Override
                     public void onFinish() {
-                        textklkads.setText(ShortTable.decode(43));
-                        textklkads.setTextSize(7 + 8);
-                        mbyllads.setClickable(true);
-                        mbyllads.setVisibility(View.VISIBLE);
+                        countdownText.setText(ShortTable.decode(43));
+                        countdownText.setTextSize(15);
+                        closeButton.setClickable(true);
+                        closeButton.setVisibility(View.VISIBLE);
                         dialog.setCancelable(true);
                     }
 
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Shows whole seconds by integer division, so 4999 ms displays as 4.
-                        // setTextSize takes sp: 13 while counting, 15 after.
-                        textklkads.setText(ShortTable.decode(41) + (millisUntilFinished / 1000) + ShortTable.decode(42));
-                        textklkads.setTextSize(9 + 4);
+                        countdownText.setText(ShortTable.decode(41) + (millisUntilFinished / 1000) + ShortTable.decode(42));
+                        countdownText.setTextSize(13);
                     }
                 }.start();
             }
 
             @Override
             public void onAdLeftApplication() {
-                StyledToast.makeNotice(context, ShortTable.decode(45), 1).show();
+                StyledToast.makeNotice(context, ShortTable.decode(45), Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
         });
 
-        mbyllads.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -76,8 +76,8 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
     }
 	
 	
-    private void setupPlayer(final String streamUrl, final String rawUserAgent,
-                             final String rawReferer) 
+    private void setupPlayer(final String streamUrl, final String userAgent,
+                             final String referer) 
     {
         // This looks up R.id.load, the same view that onCreate assigns to initialSpinner, so both
         // fields control one spinner.
@@ -96,16 +96,16 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
         final Map<String, String> headers = new HashMap<String, String>();
         // The user agent is lowercased before comparison, so it matches only a lowercase table
         // entry; the referer check below ignores case on both sides.
-        if (rawUserAgent != null && !rawUserAgent.isEmpty() &&
-                !(rawUserAgent.toLowerCase().equals(ShortTable.decode(49)))) 
+        if (userAgent != null && !userAgent.isEmpty() &&
+                !(userAgent.toLowerCase().equals(ShortTable.decode(49)))) 
         {
-                headers.put(ShortTable.decode(50), rawUserAgent);
+                headers.put(ShortTable.decode(50), userAgent);
         }
 
-        if (rawReferer != null && !rawReferer.isEmpty() &&
-                !rawReferer.equalsIgnoreCase(ShortTable.decode(51))) 
+        if (referer != null && !referer.isEmpty() &&
+                !referer.equalsIgnoreCase(ShortTable.decode(51))) 
         {
-            headers.put(ShortTable.decode(52), rawReferer);
+            headers.put(ShortTable.decode(52), referer);
         }
         
         // With no headers the plain setVideoURI overload is used.
@@ -116,15 +116,15 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
             // The header-taking setVideoURI overload is public only from API 21; below that the
             // map goes into a VideoView field by reflection, and a failure only prints a stack
             // trace.
-            if (Build.VERSION.SDK_INT < 21) 
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) 
             {
                 // Older versions: set the URI first (the plain overload clears the headers), then
                 // the headers through reflection, before the surface opens the stream
                 videoView.setVideoURI(Uri.parse(streamUrl));
                 try {
-                    final Field ftHeaders = VideoView.class.getDeclaredField(ShortTable.decode(53));
-                    ftHeaders.setAccessible(true);
-                    ftHeaders.set(videoView, headers);
+                    final Field headersField = VideoView.class.getDeclaredField(ShortTable.decode(53));
+                    headersField.setAccessible(true);
+                    headersField.set(videoView, headers);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -170,7 +170,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
         
         // Banner ad
 		adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
-		adView = new AdView(AndroidPlayer.this);
+		adView = new AdView(this);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -185,10 +185,10 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
 		
         final Intent intent = getIntent();
         final String streamUrl = intent.getStringExtra(ShortTable.decode(46));
-        final String rawUserAgent = intent.getStringExtra(ShortTable.decode(47));
-        final String rawReferer = intent.getStringExtra(ShortTable.decode(48));
+        final String userAgent = intent.getStringExtra(ShortTable.decode(47));
+        final String referer = intent.getStringExtra(ShortTable.decode(48));
         
-        setupPlayer(streamUrl, rawUserAgent, rawReferer);
+        setupPlayer(streamUrl, userAgent, referer);
     }
     
     @Override

@@ -62,16 +62,16 @@ public class JavaScript extends Activity {
 	char[] charArray;
 	Process process;
 	BufferedReader reader;
-	BufferedReader reader2;
-	StringBuilder output;
-	Process p;
-	boolean backOnce = false;
+	BufferedReader outputReader;
+	StringBuilder outputBuilder;
+	Process commandProcess;
+	boolean backPressedOnce = false;
 	boolean adShown = false;
 	
-	CountDownTimer myTimer=null;
-    String strLine,strResult,previousLine,lastString,line,tmp;
-    String[]  arrLine;
-	String theUrl;
+	CountDownTimer timer=null;
+    String strLine,commandOutput,previousLine,firstPart,line,tmp;
+    String[]  parts;
+	String pageUrl;
 	TextView infoView;
 	InterstitialAd interstitialAd;
 	ProgressWheel progressWheel;
@@ -98,9 +98,9 @@ public class JavaScript extends Activity {
 		} else {
 			url = (String) savedInstanceState.getSerializable(ShortTable.decode(509));
 		}
-				theUrl = url;
+				pageUrl = url;
 				
-		strResult=ShortTable.decode(510);
+		commandOutput=ShortTable.decode(510);
 		
 		mWebView = (WebView) findViewById(R.id.webView1);
 			mWebView.getSettings().setUserAgentString(userAgent);
@@ -128,20 +128,18 @@ public class JavaScript extends Activity {
 
 			mWebView.setWebViewClient(new WebViewClient());
 			
-			final String USER_AGENT_LIST[] = AppConfig.userAgents;
-			int randInt = random.nextInt(USER_AGENT_LIST.length);
-			final String randomAgent = USER_AGENT_LIST[randInt];
+			final String randomAgent = AppConfig.userAgents[random.nextInt(AppConfig.userAgents.length)];
 			
 			infoView = (TextView) findViewById(R.id.infowebview);
 			try {
 				mWebView.setWebViewClient(new WebViewClient() {
-					String asd = ShortTable.decode(444);
-					String assd = ShortTable.decode(445);
+					String filterA = ShortTable.decode(444);
+					String filterB = ShortTable.decode(445);
 
 					@Override
 					public void onLoadResource(WebView view, String url) {
 
-						if (url.toLowerCase().contains(asd.toLowerCase()) || url.toLowerCase().contains(assd.toLowerCase()) || url.startsWith(identity(ShortTable.decode(446))) ||
+						if (url.toLowerCase().contains(filterA.toLowerCase()) || url.toLowerCase().contains(filterB.toLowerCase()) || url.startsWith(identity(ShortTable.decode(446))) ||
 								url.startsWith(identity(ShortTable.decode(447))) || url.startsWith(identity(ShortTable.decode(448))) || url.startsWith(identity(ShortTable.decode(449))) ||
 								url.contains(identity(ShortTable.decode(450))) || url.contains(identity(ShortTable.decode(451))) || url.contains(identity(ShortTable.decode(452))) ||
 								url.contains(identity(ShortTable.decode(453))) || url.contains(identity(ShortTable.decode(454))) || url.contains(identity(ShortTable.decode(455))) ||
@@ -151,7 +149,7 @@ public class JavaScript extends Activity {
 								url.endsWith(identity(ShortTable.decode(464))) || url.endsWith(identity(ShortTable.decode(465)))) {
 
 							
-							showUpdateDialog(url);
+							showPlayOrDownloadDialog(url);
 							mWebView.clearCache(true);
 							mWebView.goBack();
 						}
@@ -175,7 +173,7 @@ public class JavaScript extends Activity {
 						try {
 							if (url.endsWith(ShortTable.decode(466)) || url.endsWith(ShortTable.decode(467)) ||
 									url.endsWith(ShortTable.decode(468)) || url.endsWith(ShortTable.decode(469))) {
-								showUpdateDialog(url);
+								showPlayOrDownloadDialog(url);
 
 								mWebView.clearCache(true);
 								mWebView.goBack();
@@ -183,7 +181,7 @@ public class JavaScript extends Activity {
 							}
 
 							// Only pages on the starting host stay inside the WebView
-							return !Uri.parse(url).getHost().equals(Uri.parse(theUrl).getHost());
+							return !Uri.parse(url).getHost().equals(Uri.parse(pageUrl).getHost());
 						} catch (Exception e) {
 
 						}
@@ -191,7 +189,7 @@ public class JavaScript extends Activity {
 					}
 				});
 
-				mWebView.loadUrl(theUrl);
+				mWebView.loadUrl(pageUrl);
 			} catch (Exception e) {
 
 			}
@@ -275,38 +273,38 @@ public class JavaScript extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (backOnce) {
+		if (backPressedOnce) {
 			super.onBackPressed();
 			return;
 		}
 		mWebView.goBack();
-		backOnce = true;
+		backPressedOnce = true;
 		Toast.makeText(this, ShortTable.decode(517), Toast.LENGTH_SHORT).show();
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				backOnce = false;
+				backPressedOnce = false;
 			}
 		}, 2000);
 	}
 
 	void startPolling() {
-        myTimer = new CountDownTimer(50000, 5000) {
+        timer = new CountDownTimer(50000, 5000) {
           @Override
           public void onTick(long millisUntilFinished) {
                     runShellCommand();
-                    String[] lines = strResult.split(ShortTable.decode(470));
+                    String[] lines = commandOutput.split(ShortTable.decode(470));
                     ShortTable.decode(471);
                     if (lines.length >= 2) {
                       previousLine = lines[lines.length-2];
-                      arrLine = previousLine.split(ShortTable.decode(472));
-                      if (arrLine.length >= 2) {
-                          lastString = arrLine[0];
+                      parts = previousLine.split(ShortTable.decode(472));
+                      if (parts.length >= 2) {
+                          firstPart = parts[0];
                           button.setEnabled(true);
                       }
                   }
                     
-                    Toast.makeText(JavaScript.this, lines.length +ShortTable.decode(473)+ lastString, Toast.LENGTH_LONG).show();  
+                    Toast.makeText(JavaScript.this, lines.length +ShortTable.decode(473)+ firstPart, Toast.LENGTH_LONG).show();  
           }
 
           @Override
@@ -314,7 +312,7 @@ public class JavaScript extends Activity {
           	
           }
        };
-       myTimer.start();
+       timer.start();
       }
 	
 	public boolean isPackageInstalled(String packageName) {
@@ -327,17 +325,17 @@ public class JavaScript extends Activity {
 	}
 	
 	void stopPolling() {
-        if(myTimer!=null) {
-          myTimer.cancel();
+        if(timer!=null) {
+          timer.cancel();
         }        
     }
 
-	private void sendTouch(int type) {
+	private void sendTouch(int action) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int height = dm.heightPixels;
 		int width = dm.widthPixels;
-		MotionEvent ev = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, type, width / 2, height / 2, 0);
+		MotionEvent ev = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, action, width / 2, height / 2, 0);
 		dispatchTouchEvent(ev);
 	}
 
@@ -354,19 +352,19 @@ public class JavaScript extends Activity {
 	}
 	
 	public void runShellCommand() {
-		strResult = ShortTable.decode(518);
+		commandOutput = ShortTable.decode(518);
 		try {
 		           String command = ShortTable.decode(519);
-		              p = Runtime.getRuntime().exec(command);
-		              reader2= new BufferedReader(new InputStreamReader(p.getInputStream()));
-		              output = new StringBuilder();
+		              commandProcess = Runtime.getRuntime().exec(command);
+		              outputReader= new BufferedReader(new InputStreamReader(commandProcess.getInputStream()));
+		              outputBuilder = new StringBuilder();
 		              // Collect the command output, a line at a time
-		              while ((line = reader2.readLine()) != null) {
-		                  output.append(line).append('\n');
+		              while ((line = outputReader.readLine()) != null) {
+		                  outputBuilder.append(line).append('\n');
 		              }
-		              strResult=output.toString();
-		              reader2.close();
-		              p.destroy();
+		              commandOutput=outputBuilder.toString();
+		              outputReader.close();
+		              commandProcess.destroy();
 		          }catch (IOException ex) {
 		          }
 	}
@@ -388,37 +386,36 @@ public class JavaScript extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putSerializable(ShortTable.decode(509), theUrl);
+		outState.putSerializable(ShortTable.decode(509), pageUrl);
 	}
 	
 	
 	
 	int dialogShown = 0;
-	public void showUpdateDialog(final String autorunValue) {
+	public void showPlayOrDownloadDialog(final String mediaUrl) {
 
 		if (dialogShown == 0) {
 			dialogShown = 1;
 
-			Log.e(ShortTable.decode(512), autorunValue);
+			Log.e(ShortTable.decode(512), mediaUrl);
 
-			AlertDialog.Builder adb;
-			if (Build.VERSION.SDK_INT >= 21) {
-				adb = new AlertDialog.Builder(JavaScript.this, R.style.AlertDialogTheme);
+			AlertDialog.Builder builder;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 			} else {
-				adb = new AlertDialog.Builder(JavaScript.this);
+				builder = new AlertDialog.Builder(this);
 			}
-			adb.setTitle(AppConfig.selectedChannelName);
-			adb.setCancelable(false);
-			adb.setMessage(AppConfig.selectedChannelName + ShortTable.decode(513));
+			builder.setTitle(AppConfig.selectedChannelName);
+			builder.setCancelable(false);
+			builder.setMessage(AppConfig.selectedChannelName + ShortTable.decode(513));
 			
-			adb.setPositiveButton(ShortTable.decode(514), new DialogInterface.OnClickListener() {
+			builder.setPositiveButton(ShortTable.decode(514), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					final String autorun = autorunValue;
 					
 					Intent intent = new Intent(ShortTable.decode(474));
 					                intent.setComponent(new ComponentName(ShortTable.decode(475), ShortTable.decode(476)));
-					                intent.setData(Uri.parse(autorun));
+					                intent.setData(Uri.parse(mediaUrl));
 					                intent.putExtra(ShortTable.decode(477), 0);
 					                intent.putExtra(ShortTable.decode(478), (byte) 1);
 					                intent.putExtra(ShortTable.decode(479), true);
@@ -432,9 +429,9 @@ public class JavaScript extends Activity {
 									finish();
 					             } else {
 					            	 
-					            	 Intent playinstall = new Intent(ShortTable.decode(486));
-					            	 playinstall.setData(Uri.parse(ShortTable.decode(487)));
-					            	 startActivity(playinstall);
+					            	 Intent storeIntent = new Intent(ShortTable.decode(486));
+					            	 storeIntent.setData(Uri.parse(ShortTable.decode(487)));
+					            	 startActivity(storeIntent);
 					            	 
 					            	 
 					            	 Toast.makeText(getApplicationContext(), ShortTable.decode(488), Toast.LENGTH_LONG).show();
@@ -451,31 +448,30 @@ public class JavaScript extends Activity {
 			});
 			
 			
-			adb.setNegativeButton(ShortTable.decode(515), new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(ShortTable.decode(515), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 
 					try {
-						final String autorun = autorunValue;
-						if (autorun.endsWith(ShortTable.decode(492)) || autorun.endsWith(ShortTable.decode(493)) ||
-								autorun.startsWith(ShortTable.decode(494)) || autorun.startsWith(ShortTable.decode(495))) {
+						if (mediaUrl.endsWith(ShortTable.decode(492)) || mediaUrl.endsWith(ShortTable.decode(493)) ||
+								mediaUrl.startsWith(ShortTable.decode(494)) || mediaUrl.startsWith(ShortTable.decode(495))) {
 							
-							Log.e(ShortTable.decode(496), autorun);
+							Log.e(ShortTable.decode(496), mediaUrl);
 							Toast.makeText(JavaScript.this, ShortTable.decode(497), Toast.LENGTH_LONG).show();
 							mWebView.loadUrl(ShortTable.decode(498));
 							finish();
 						} else {
 							
-							Log.e(ShortTable.decode(499), autorun);
+							Log.e(ShortTable.decode(499), mediaUrl);
 							Toast.makeText(JavaScript.this, ShortTable.decode(500), Toast.LENGTH_LONG).show();
 
-							DownloadManager mgr = (DownloadManager) getSystemService(ShortTable.decode(501));
-							DownloadManager.Request request = new DownloadManager.Request(Uri.parse(autorun));
+							DownloadManager downloadManager = (DownloadManager) getSystemService(ShortTable.decode(501));
+							DownloadManager.Request request = new DownloadManager.Request(Uri.parse(mediaUrl));
 							request.setTitle(AppConfig.selectedChannelName);
 							request.setDescription(AppConfig.selectedChannelName+ShortTable.decode(502));
 							request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 							request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, AppConfig.selectedChannelName + ShortTable.decode(503));
-							mgr.enqueue(request);
+							downloadManager.enqueue(request);
 							mWebView.loadUrl(ShortTable.decode(504));
 							finish();
 							mWebView.loadUrl(ShortTable.decode(505));
@@ -488,14 +484,14 @@ public class JavaScript extends Activity {
 			});
 			
 
-			adb.setNeutralButton(ShortTable.decode(516), new DialogInterface.OnClickListener() {
+			builder.setNeutralButton(ShortTable.decode(516), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.cancel();
 					finish();
 				}
 			});
-			adb.show();
+			builder.show();
 		}
 	}
 	

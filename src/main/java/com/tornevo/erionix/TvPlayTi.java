@@ -11,28 +11,32 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.util.AppConfig;
+
+import io.lookup.ShortTable;
+
 /**
  * Hands the stream address from the launching intent to one external player and closes itself when
  * that player returns.
  */
 public class TvPlayTi extends Activity {
 
-	public static final String keyA = io.lookup.ShortTable.decode(1890);
-	public static final String keyB = io.lookup.ShortTable.decode(1891);
-	public static final String keyC = io.lookup.ShortTable.decode(1892);
-	public static final String keyD = io.lookup.ShortTable.decode(1893);
-	public static final String keyE = io.lookup.ShortTable.decode(1894);
-	public static final String keyF = io.lookup.ShortTable.decode(1895);
-	public static final String keyG = io.lookup.ShortTable.decode(1896);
-	private String url, simtitle, referer;
+	public static final String keyA = ShortTable.decode(1890);
+	public static final String keyB = ShortTable.decode(1891);
+	public static final String keyC = ShortTable.decode(1892);
+	public static final String keyD = ShortTable.decode(1893);
+	public static final String keyE = ShortTable.decode(1894);
+	public static final String keyF = ShortTable.decode(1895);
+	public static final String keyG = ShortTable.decode(1896);
+	private String streamUrl, simtitle, referer;
 
 	/**
 	 * True only when the package manager knows the package; a missing package gives false instead
 	 * of an exception.
 	 */
-	private boolean isPackageInstalled(String packagename) {
+	private boolean isPackageInstalled(String packageName) {
 		try {
-			getPackageManager().getPackageInfo(packagename, 0);
+			getPackageManager().getPackageInfo(packageName, 0);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
@@ -49,13 +53,13 @@ public class TvPlayTi extends Activity {
 		// Any result other than RESULT_OK is only logged; the returned intent is read only on
 		// success.
 		if (resultCode != Activity.RESULT_OK) {
-			Log.d(io.lookup.ShortTable.decode(1845), io.lookup.ShortTable.decode(1846));
+			Log.d(ShortTable.decode(1845), ShortTable.decode(1846));
 			return;
 		}
 		// otherwise we will receive the following in the Intent
-		Log.i(io.lookup.ShortTable.decode(1847), io.lookup.ShortTable.decode(1848) + data.getData()
-				+ io.lookup.ShortTable.decode(1849) + data.getByteExtra(io.lookup.ShortTable.decode(1850), (byte)0)
-				+ io.lookup.ShortTable.decode(1851) + data.getIntExtra(io.lookup.ShortTable.decode(1852), 0));
+		Log.i(ShortTable.decode(1847), ShortTable.decode(1848) + data.getData()
+				+ ShortTable.decode(1849) + data.getByteExtra(ShortTable.decode(1850), (byte)0)
+				+ ShortTable.decode(1851) + data.getIntExtra(ShortTable.decode(1852), 0));
 	}
 
 
@@ -67,68 +71,68 @@ public class TvPlayTi extends Activity {
 
 
 		// The values read from both preference files are not used anywhere in this method.
-		final SharedPreferences pref = getSharedPreferences(io.lookup.ShortTable.decode(1853),
+		final SharedPreferences preferences = getSharedPreferences(ShortTable.decode(1853),
 				Context.MODE_PRIVATE);
 
-		String tv4 = pref.getString(io.lookup.ShortTable.decode(1854), io.lookup.ShortTable.decode(1855));
-		String tv5 = pref.getString(io.lookup.ShortTable.decode(1856), io.lookup.ShortTable.decode(1857));
+		preferences.getString(ShortTable.decode(1854), ShortTable.decode(1855));
+		preferences.getString(ShortTable.decode(1856), ShortTable.decode(1857));
 
-		final SharedPreferences pref1 = getSharedPreferences(io.lookup.ShortTable.decode(1858),
+		final SharedPreferences otherPreferences = getSharedPreferences(ShortTable.decode(1858),
 				Context.MODE_PRIVATE);
-		String savedValue = pref1.getString(io.lookup.ShortTable.decode(1859), io.lookup.ShortTable.decode(1860));
+		otherPreferences.getString(ShortTable.decode(1859), ShortTable.decode(1860));
 
-		// Callers must supply this extra: the log call below dereferences url.
-		url = getIntent().getStringExtra(io.lookup.ShortTable.decode(1861));
-		simtitle = getIntent().getStringExtra(io.lookup.ShortTable.decode(1862));
-		referer = getIntent().getStringExtra(io.lookup.ShortTable.decode(1863));
+		// Callers must supply this extra: the log call below dereferences streamUrl.
+		streamUrl = getIntent().getStringExtra(ShortTable.decode(1861));
+		simtitle = getIntent().getStringExtra(ShortTable.decode(1862));
+		referer = getIntent().getStringExtra(ShortTable.decode(1863));
 
 
-		// The suffix is appended with no separator, so url must already end where the suffix
+		// The suffix is appended with no separator, so streamUrl must already end where the suffix
 		// begins.
-		Uri streamurl = Uri.parse(url + com.util.AppConfig.streamUrlSuffix);
-		Intent playIntent = new Intent(io.lookup.ShortTable.decode(1864));
-		playIntent.setDataAndType(streamurl, io.lookup.ShortTable.decode(1865));
-		playIntent.putExtra(io.lookup.ShortTable.decode(1866), 0);
-		playIntent.putExtra(io.lookup.ShortTable.decode(1867), (byte) 2);
-		playIntent.putExtra(io.lookup.ShortTable.decode(1868), true);
-		playIntent.putExtra(io.lookup.ShortTable.decode(1869), true);
+		Uri streamUri = Uri.parse(streamUrl + AppConfig.streamUrlSuffix);
+		Intent playIntent = new Intent(ShortTable.decode(1864));
+		playIntent.setDataAndType(streamUri, ShortTable.decode(1865));
+		playIntent.putExtra(ShortTable.decode(1866), 0);
+		playIntent.putExtra(ShortTable.decode(1867), (byte) 2);
+		playIntent.putExtra(ShortTable.decode(1868), true);
+		playIntent.putExtra(ShortTable.decode(1869), true);
 
-		playIntent.putExtra(io.lookup.ShortTable.decode(1870), new String[] {
-				io.lookup.ShortTable.decode(1871) + com.util.AppConfig.appName + io.lookup.ShortTable.decode(1872), simtitle, io.lookup.ShortTable.decode(1873),
-				io.lookup.ShortTable.decode(1874) });
+		playIntent.putExtra(ShortTable.decode(1870), new String[] {
+				ShortTable.decode(1871) + AppConfig.appName + ShortTable.decode(1872), simtitle, ShortTable.decode(1873),
+				ShortTable.decode(1874) });
 
-		playIntent.putExtra(io.lookup.ShortTable.decode(1875), com.util.AppConfig.playerOption);
+		playIntent.putExtra(ShortTable.decode(1875), AppConfig.playerOption);
 
-		playIntent.putExtra(io.lookup.ShortTable.decode(1876), true);
+		playIntent.putExtra(ShortTable.decode(1876), true);
 
-		Log.e(io.lookup.ShortTable.decode(1877), url.toString());
+		Log.e(ShortTable.decode(1877), streamUrl.toString());
 
 
 
 		try {
 			// Both package and class are fixed, so only that one player can take the intent; if it
 			// is absent, ActivityNotFoundException is thrown and no chooser appears.
-			playIntent.setPackage(io.lookup.ShortTable.decode(1878));
-			playIntent.setClassName(io.lookup.ShortTable.decode(1879), io.lookup.ShortTable.decode(1880));
+			playIntent.setPackage(ShortTable.decode(1878));
+			playIntent.setClassName(ShortTable.decode(1879), ShortTable.decode(1880));
 			startActivityForResult(playIntent, 0);
 		}
 		// Target activity is missing: open a fallback page, then notify the user
 		catch (ActivityNotFoundException e) {
 			// The fallback page opens only when the package is not installed at all; if it is
 			// installed but lacks the activity, only the toasts appear.
-			if (!isPackageInstalled(io.lookup.ShortTable.decode(1881))) {
+			if (!isPackageInstalled(ShortTable.decode(1881))) {
 				try {
-					Intent i = new Intent(io.lookup.ShortTable.decode(1882), Uri
-							.parse(io.lookup.ShortTable.decode(1883)));
+					Intent i = new Intent(ShortTable.decode(1882), Uri
+							.parse(ShortTable.decode(1883)));
 					startActivity(i);
 				}catch (ActivityNotFoundException ee) {
-					Intent i = new Intent(io.lookup.ShortTable.decode(1884), Uri
-							.parse(io.lookup.ShortTable.decode(1885)));
+					Intent i = new Intent(ShortTable.decode(1884), Uri
+							.parse(ShortTable.decode(1885)));
 					startActivity(i);						}	
 			}
-			Toast.makeText(getApplicationContext(), io.lookup.ShortTable.decode(1886), Toast.LENGTH_LONG).show();
-			Toast.makeText(getApplicationContext(), io.lookup.ShortTable.decode(1887), Toast.LENGTH_LONG).show();
-			Log.e(io.lookup.ShortTable.decode(1888), io.lookup.ShortTable.decode(1889));
+			Toast.makeText(getApplicationContext(), ShortTable.decode(1886), Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(), ShortTable.decode(1887), Toast.LENGTH_LONG).show();
+			Log.e(ShortTable.decode(1888), ShortTable.decode(1889));
 		}
 	}
 
