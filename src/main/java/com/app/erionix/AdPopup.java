@@ -32,11 +32,11 @@ public class AdPopup {
         // Back and outside touches cannot close the dialog until the countdown finishes.
         dialog.setCancelable(false);
 
-        final TextView countdownText = (TextView) dialog.findViewById(R.id.textklkads);
-        final ImageView closeButton = (ImageView) dialog.findViewById(R.id.mbyllads);
+        final TextView countdownText = dialog.findViewById(R.id.textklkads);
+        final ImageView closeButton = dialog.findViewById(R.id.mbyllads);
         closeButton.setClickable(false);
 
-        final RelativeLayout adLayout = (RelativeLayout) dialog.findViewById(R.id.admainrelative);
+        final RelativeLayout adLayout = dialog.findViewById(R.id.admainrelative);
         final AdView adView = new AdView(context);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(AppConfig.adUnitId);

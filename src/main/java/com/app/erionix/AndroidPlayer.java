@@ -68,9 +68,9 @@ public class AndroidPlayer extends Activity implements
 	 */
 	private void setupPlayer(String streamUrl, String userAgent, String referer) {
 
-		loadingIndicator = (ProgressBar) findViewById(R.id.load);
-		messageView = (TextView) findViewById(R.id.empty);
-		videoView = (VideoView) findViewById(R.id.videoview);
+		loadingIndicator = findViewById(R.id.load);
+		messageView = findViewById(R.id.empty);
+		videoView = findViewById(R.id.videoview);
 
 
 		mediaController = new MediaController(this);
@@ -137,11 +137,11 @@ public class AndroidPlayer extends Activity implements
 		setContentView(R.layout.androidplay);
 
 		// bufferingIndicator and loadingIndicator both point at R.id.load.
-		bufferingIndicator = (ProgressBar) findViewById(R.id.load);
+		bufferingIndicator = findViewById(R.id.load);
 		bufferingIndicator.setVisibility(View.INVISIBLE);
 
 
-		adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
+		adContainer = findViewById(R.id.adViewLnr);
 		adView = new AdView(this);
 
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -47,8 +47,8 @@ public class CategoryFragment extends Fragment {
 	{
 	         View view = inflater.inflate(R.layout.category_fragment, container, false);
 	         
-	         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
-	         gridView = (GridView)view.findViewById(R.id.lsv_latest);
+	         progressBar = view.findViewById(R.id.progressBar1);
+	         gridView = view.findViewById(R.id.lsv_latest);
 	         // Filled only in onPostExecute; the click handler indexes it by grid position, so it
 	         // must keep the adapter's order.
 	         categories = new ArrayList<Category>();

@@ -77,9 +77,9 @@ public class CategoryFragment2 extends Fragment {
         View root = inflater.inflate(R.layout.category_fragment, container,
                 false);
 
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar1);
+        progressBar = root.findViewById(R.id.progressBar1);
 
-        gridView = (GridView) root.findViewById(R.id.lsv_latest);
+        gridView = root.findViewById(R.id.lsv_latest);
 
         images = new ArrayList<>();
         titles = new ArrayList<>();

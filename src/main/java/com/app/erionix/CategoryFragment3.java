@@ -48,8 +48,8 @@ public class CategoryFragment3 extends Fragment {
 		
 		 View view = inflater.inflate(R.layout.category_fragment, container, false);
 	         
-	         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
-	         gridView = (GridView)view.findViewById(R.id.lsv_latest);
+	         progressBar = view.findViewById(R.id.progressBar1);
+	         gridView = view.findViewById(R.id.lsv_latest);
 	         // Only onPostExecute adds to this list; item clicks read it by position, so its order
 	         // must match the adapter.
 	         categories = new ArrayList<Category>();

@@ -47,8 +47,8 @@ public class CategoryFragment5 extends Fragment {
 		
 		 View view = inflater.inflate(R.layout.category_fragment, container, false);
 	         
-	         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
-	         gridView = (GridView)view.findViewById(R.id.lsv_latest);
+	         progressBar = view.findViewById(R.id.progressBar1);
+	         gridView = view.findViewById(R.id.lsv_latest);
 	         // Filled in onPostExecute; clicks index it by position, so it must follow the
 	         // adapter's order.
 	         categories = new ArrayList<Category>();

@@ -53,7 +53,7 @@ public class CategoryItemActivity extends AppCompatActivity {
         setContentView(R.layout.activity_categoryitem);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -68,8 +68,8 @@ public class CategoryItemActivity extends AppCompatActivity {
         AdBlockerAdvise.isAdBlockerActivated().booleanValue();
 
         //Identifying view
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        gridView = (GridView) findViewById(R.id.lsv_latest);
+        progressBar = findViewById(R.id.progressBar1);
+        gridView = findViewById(R.id.lsv_latest);
         // The list exists before the task runs, so a tap or a parse reads an empty list rather
         // than null.
         channelList = new ArrayList<ChannelItem>();

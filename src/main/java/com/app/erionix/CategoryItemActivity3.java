@@ -138,7 +138,7 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         ActivityHelper2.apply(this);
         setContentView(R.layout.activity_categoryitem);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(toolbar);
 
@@ -146,8 +146,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout) ;
+        adContainer = findViewById(R.id.adViewLnr);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout) ;
 
         // The ad size and unit id must be set before loadAd, or the banner cannot load.
         adBanner = new AdView(this);
@@ -166,8 +166,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
 
 
-        loadingProgress = (ProgressBar) findViewById(R.id.loadingProgress);
-        channelGrid = (GridView) findViewById(R.id.gv_cat_item);
+        loadingProgress = findViewById(R.id.loadingProgress);
+        channelGrid = findViewById(R.id.gv_cat_item);
 
         channelList = new ArrayList<>();
 
@@ -190,8 +190,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         detailsArr = new String[detailsList.size()];
 
         netHelper = new NetworkUtils(getApplicationContext());
-        detailsView = (TextView) findViewById(R.id.txt_details);
-        channelNameView = (TextView) findViewById(R.id.txt_channelname);
+        detailsView = findViewById(R.id.txt_details);
+        channelNameView = findViewById(R.id.txt_channelname);
 
         final AdBlockerAdviseDialog adBlockerAdviseDialog = new AdBlockerAdviseDialog(this);
         adBlockerAdviseDialog.setTitle(ShortTable.decode(151));
@@ -201,9 +201,9 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
         AdBlockerAdvise.isAdBlockerActivated().booleanValue();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
 
-        latestGrid = (GridView) findViewById(R.id.lsv_latest);
+        latestGrid = findViewById(R.id.lsv_latest);
 
         // Formatted once, when the activity is created. The long-press listener captures it, so
         // every report carries the opening time, not the time of the press.

@@ -56,7 +56,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categoryitem);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -71,8 +71,8 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 
         AdBlockerAdvise.isAdBlockerActivated();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        gridView = (GridView) findViewById(R.id.lsv_latest);
+        progressBar = findViewById(R.id.progressBar1);
+        gridView = findViewById(R.id.lsv_latest);
 
         items = new ArrayList<ChannelItem>();
 

@@ -36,7 +36,7 @@ public class FavouriteFragment extends Fragment{
 	    Bundle savedInstanceState) 
 	{		
 		View view = inflater.inflate(R.layout.favourite_fragmentti, container, false);
-		webView = (WebView)view.findViewById(R.id.webViewtibo);
+		webView = view.findViewById(R.id.webViewtibo);
 		String favoriteUrl = ShortTable.decode(187);
 		webView.getSettings().setJavaScriptEnabled(true);
         // Without this client, tapped links would leave the WebView rather than being checked in

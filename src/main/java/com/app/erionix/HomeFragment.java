@@ -79,11 +79,11 @@ public class HomeFragment extends Fragment {
         View root = inflater.inflate(R.layout.home_fragment, container,
                 false);
 
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar1);
+        progressBar = root.findViewById(R.id.progressBar1);
 
-        listView = (ListView) root.findViewById(R.id.lsv_latest);
+        listView = root.findViewById(R.id.lsv_latest);
 
-        gridView = (GridView) root.findViewById(R.id.gv_latest);
+        gridView = root.findViewById(R.id.gv_latest);
 
         images = new ArrayList<>();
         titles = new ArrayList<>();

@@ -361,7 +361,7 @@ public class JavaScript extends Activity {
 
         commandOutput = ShortTable.decode(510);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.getSettings().setUserAgentString(userAgent);
         webView.getSettings().setDefaultTextEncodingName(ShortTable.decode(511));
         webView.setWebChromeClient(new WebChromeClient());
@@ -387,7 +387,7 @@ public class JavaScript extends Activity {
         webView.setWebViewClient(new WebViewClient());
         String randomAgent = AppConfig.userAgents[random.nextInt(AppConfig.userAgents.length)];
 
-        infoText = (TextView) findViewById(R.id.infowebview);
+        infoText = findViewById(R.id.infowebview);
 
         try{
             webView.setWebViewClient(new WebViewClient() {

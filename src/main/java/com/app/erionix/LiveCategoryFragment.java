@@ -80,9 +80,9 @@ public class LiveCategoryFragment extends Fragment {
         View root = inflater.inflate(R.layout.category_live, container,
                 false);
 
-        progressBar = (ProgressBar) root.findViewById(R.id.progressBar1);
+        progressBar = root.findViewById(R.id.progressBar1);
 
-        listView = (ListView) root.findViewById(R.id.lsv_latest);
+        listView = root.findViewById(R.id.lsv_latest);
 
         images = new ArrayList<>();
         titles = new ArrayList<>();

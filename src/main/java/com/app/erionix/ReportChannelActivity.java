@@ -55,17 +55,17 @@ public class ReportChannelActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reportchannel);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(AppConfig.appName);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	    getSupportActionBar().setDisplayShowHomeEnabled(true);
-		channelImage = (ImageView) findViewById(R.id.img_channel);
+		channelImage = findViewById(R.id.img_channel);
 
-		channelNameView = (TextView) findViewById(R.id.txt_channelname);
-		channelDescView = (TextView) findViewById(R.id.txt_channeldesc);
-		commentInput = (EditText) findViewById(R.id.edt_comment);
-		submitButton = (Button) findViewById(R.id.btn_submit);
+		channelNameView = findViewById(R.id.txt_channelname);
+		channelDescView = findViewById(R.id.txt_channeldesc);
+		commentInput = findViewById(R.id.edt_comment);
+		submitButton = findViewById(R.id.btn_submit);
 
 		imageLoader = new ImageLoader(this);
 		final PreferenceStore prefs = new PreferenceStore(this);

@@ -57,13 +57,13 @@ public class Search extends AppCompatActivity {
 		  protected void onCreate(Bundle savedInstanceState) {
 		    super.onCreate(savedInstanceState);
 		    setContentView(R.layout.activity_categoryitem);
-		    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		    Toolbar toolbar = findViewById(R.id.toolbar);
 		    toolbar.setTitle(AppConfig.appName);
 		    setSupportActionBar(toolbar);
 		    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		    getSupportActionBar().setDisplayShowHomeEnabled(true);
-		    progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		    gridView = (GridView) findViewById(R.id.lsv_latest);
+		    progressBar = findViewById(R.id.progressBar1);
+		    gridView = findViewById(R.id.lsv_latest);
 		    channelList = new ArrayList<>();
 		    // The query comes from a static field, goes through a replacement and is appended to
 		    // the search path.

@@ -34,11 +34,11 @@ public class AdPopup {
         // This stays false until onFinish turns it on.
         dialog.setCancelable(false);
 
-        TextView countdownText = (TextView) dialog.findViewById(R.id.textklkads);
-        final ImageView closeButton = (ImageView) dialog.findViewById(R.id.mbyllads);
+        TextView countdownText = dialog.findViewById(R.id.textklkads);
+        final ImageView closeButton = dialog.findViewById(R.id.mbyllads);
         closeButton.setClickable(false);
 
-        RelativeLayout adLayout = (RelativeLayout) dialog.findViewById(R.id.admainrelative);
+        RelativeLayout adLayout = dialog.findViewById(R.id.admainrelative);
 
         final AdView adView = new AdView(context);
         adView.setAdSize(AdSize.MEDIUM_RECTANGLE);

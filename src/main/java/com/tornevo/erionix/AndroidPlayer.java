@@ -81,11 +81,11 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
     {
         // This looks up R.id.load, the same view that onCreate assigns to initialSpinner, so both
         // fields control one spinner.
-        loadingSpinner = (ProgressBar) findViewById(R.id.load);
+        loadingSpinner = findViewById(R.id.load);
         
-    	emptyView = (TextView) findViewById(R.id.empty);
+    	emptyView = findViewById(R.id.empty);
     	
-        videoView = (VideoView) findViewById(R.id.videoview);
+        videoView = findViewById(R.id.videoview);
     	mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);  
         videoView.setMediaController(mediaController);
@@ -164,12 +164,12 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, Med
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.androidplay);
-        initialSpinner = (ProgressBar) findViewById(R.id.load);
+        initialSpinner = findViewById(R.id.load);
         // Stays hidden until setupPlayer calls showLoading.
         initialSpinner.setVisibility(View.INVISIBLE); 
         
         // Banner ad
-		adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
+		adContainer = findViewById(R.id.adViewLnr);
 		adView = new AdView(this);
 		
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -71,8 +71,8 @@ public class CategoryFragment2 extends Fragment {
 		
 		View rootView = inflater.inflate(R.layout.category_fragment, container, false);
 
-		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
-		gridView = (GridView) rootView.findViewById(R.id.lsv_latest);
+		progressBar = rootView.findViewById(R.id.progressBar1);
+		gridView = rootView.findViewById(R.id.lsv_latest);
 
 		
 		

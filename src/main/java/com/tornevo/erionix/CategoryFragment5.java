@@ -45,8 +45,8 @@ public class CategoryFragment5 extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.category_fragment, container, false);
 
-		progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
-		gridView = (GridView) view.findViewById(R.id.lsv_latest);
+		progressBar = view.findViewById(R.id.progressBar1);
+		gridView = view.findViewById(R.id.lsv_latest);
 
 		// A fresh list on every view creation, so a recreated view fetches again instead of
 		// reusing earlier results.

@@ -133,7 +133,7 @@ public class CategoryItemActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_categoryitem);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(AppConfig.selectedCategoryName);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -147,8 +147,8 @@ public class CategoryItemActivity extends AppCompatActivity
         adBlockerAdvise.start();
 		AdBlockerAdvise.isAdBlockerActivated().booleanValue();
         
-		loadingBar = (ProgressBar)findViewById(R.id.progressBar1);
-		gridView = (GridView)findViewById(R.id.lsv_latest);
+		loadingBar = findViewById(R.id.progressBar1);
+		gridView = findViewById(R.id.lsv_latest);
 		channelList = new ArrayList<ChannelItem>();
 
 		// Check Internet Connectivity

@@ -127,15 +127,15 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         ActivityHelper2.apply(this);
         setContentView(R.layout.activity_categoryitem);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(AppConfig.selectedCategoryName);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        adContainer = (LinearLayout) findViewById(R.id.adViewLnr);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        adContainer = findViewById(R.id.adViewLnr);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         bannerAd = new AdView(this);
 
@@ -153,9 +153,9 @@ public class CategoryItemActivity3 extends AppCompatActivity {
 
 // Banner ad end
 
-        loadingBar = (ProgressBar) findViewById(R.id.loadingProgress);
+        loadingBar = findViewById(R.id.loadingProgress);
 
-        channelGrid = (GridView) findViewById(R.id.gv_cat_item);
+        channelGrid = findViewById(R.id.gv_cat_item);
 
         channelList = new ArrayList<>();
         imageList = new ArrayList<>();
@@ -175,8 +175,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         names = new String[nameList.size()];
         detailsArr = new String[detailsList.size()];
         netHelper = new NetworkUtils(getApplicationContext());
-        detailsView = (TextView) findViewById(R.id.txt_details);
-        channelNameView = (TextView) findViewById(R.id.txt_channelname);
+        detailsView = findViewById(R.id.txt_details);
+        channelNameView = findViewById(R.id.txt_channelname);
         AdBlockerAdviseDialog dialog = new AdBlockerAdviseDialog(this);
         dialog.setTitle(ShortTable.decode(151));
         dialog.setContent(ShortTable.decode(152));
@@ -188,8 +188,8 @@ public class CategoryItemActivity3 extends AppCompatActivity {
         String pattern = ShortTable.decode(153);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         String date = simpleDateFormat.format(Calendar.getInstance().getTime());
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        latestGrid = (GridView) findViewById(R.id.lsv_latest);
+        progressBar = findViewById(R.id.progressBar1);
+        latestGrid = findViewById(R.id.lsv_latest);
 
 
         // Loading and ActivityHelper.setup run only with a connection. Offline, the arrays stay

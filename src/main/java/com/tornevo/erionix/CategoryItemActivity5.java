@@ -50,7 +50,7 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_categoryitem);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(AppConfig.selectedCategoryName);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -63,8 +63,8 @@ public class CategoryItemActivity5 extends AppCompatActivity {
 		dialog.start();
 		AdBlockerAdvise.isAdBlockerActivated().booleanValue();
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-		gridView = (GridView) findViewById(R.id.lsv_latest);
+		progressBar = findViewById(R.id.progressBar1);
+		gridView = findViewById(R.id.lsv_latest);
 		items = new ArrayList<ChannelItem>();
 
 		if (NetworkUtils.isNetworkAvailable(this)) {

@@ -38,7 +38,7 @@ public class FavouriteFragment extends Fragment {
 		View view = inflater.inflate(R.layout.favourite_fragmentti, container, false);
 
 		
-		webView = (WebView) view.findViewById(R.id.webViewtibo);
+		webView = view.findViewById(R.id.webViewtibo);
 
 		String pageUrl = ShortTable.decode(187);
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -72,11 +72,11 @@ public class HomeFragment extends Fragment {
 		
 		View rootView = inflater.inflate(R.layout.home_fragment, container, false);
 
-		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+		progressBar = rootView.findViewById(R.id.progressBar1);
 		// This list is the one that gets the adapter, the click listener and the loading
 		// visibility changes.
-		listView = (ListView) rootView.findViewById(R.id.lsv_latest);
-	    gridView = (GridView) rootView.findViewById(R.id.gv_latest);
+		listView = rootView.findViewById(R.id.lsv_latest);
+	    gridView = rootView.findViewById(R.id.gv_latest);
 		
 		imageList = new ArrayList<String>();
 		nameList = new ArrayList<String>();

@@ -102,7 +102,7 @@ public class JavaScript extends Activity {
 				
 		commandOutput=ShortTable.decode(510);
 		
-		mWebView = (WebView) findViewById(R.id.webView1);
+		mWebView = findViewById(R.id.webView1);
 			mWebView.getSettings().setUserAgentString(userAgent);
 		mWebView.getSettings().setDefaultTextEncodingName(ShortTable.decode(511));
 			mWebView.setWebChromeClient(new WebChromeClient());
@@ -130,7 +130,7 @@ public class JavaScript extends Activity {
 			
 			final String randomAgent = AppConfig.userAgents[random.nextInt(AppConfig.userAgents.length)];
 			
-			infoView = (TextView) findViewById(R.id.infowebview);
+			infoView = findViewById(R.id.infowebview);
 			try {
 				mWebView.setWebViewClient(new WebViewClient() {
 					String filterA = ShortTable.decode(444);

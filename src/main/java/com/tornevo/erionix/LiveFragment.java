@@ -73,8 +73,8 @@ public class LiveFragment extends Fragment {
 		
 		View rootView = inflater.inflate(R.layout.category_live, container, false);
 
-		progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
-		listView = (ListView) rootView.findViewById(R.id.lsv_latest);
+		progressBar = rootView.findViewById(R.id.progressBar1);
+		listView = rootView.findViewById(R.id.lsv_latest);
 
 		
 		

@@ -176,15 +176,15 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         OneSignal.startInit(this).autoPromptLocation(true).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).init();
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         setSupportActionBar(toolbar);
         // Initializing the TabLayout
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // The adapter must be set before setupWithViewPager, because the TabLayout builds its tabs
         // from the adapter's pages.
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         // This must run after setupWithViewPager. Before that call the tabs it sets icons on do
         // not exist yet.

@@ -24,7 +24,7 @@ public class TvPlay5 extends Activity {
 
 		String url = getIntent().getStringExtra(ShortTable.decode(430));
 
-		webView = (WebView) findViewById(R.id.tvplay_web);
+		webView = findViewById(R.id.tvplay_web);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebViewClient(new WebViewClient());

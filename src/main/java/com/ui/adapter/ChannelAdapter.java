@@ -42,7 +42,7 @@ public class ChannelAdapter extends ArrayAdapter<ChannelItem> {
             ImageLoader imageLoader, String name, String image) {
         View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(rowLayout, parent, false);
         ((TextView) row.findViewById(R.id.txt_channelname)).setText(name);
-        ImageView imageView = (ImageView) row.findViewById(R.id.img_channel);
+        ImageView imageView = row.findViewById(R.id.img_channel);
         // A reused row must not keep, or later receive, the image of the item it showed before.
         imageView.setImageDrawable(null);
         imageView.setTag(null);
