@@ -3,7 +3,7 @@ package com.tornevo.erionix;
 /**
  * Build constants for the release build; DEBUG is always false.
  */
-public final class AppConfig {
+public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.tornevo.erionix";
   public static final String BUILD_TYPE = "release";

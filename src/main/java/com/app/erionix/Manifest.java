@@ -3,9 +3,9 @@ package com.app.erionix;
 /**
  * Holder for fixed string constants; not meant to be instantiated.
  */
-public final class Constants {
+public final class Manifest {
 
-    public static final class Permission {
+    public static final class permission {
         /**
          * Permission string scoped to the com.app.erionix package.
          */
