@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.app.ads.RemoteConfig;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -292,7 +293,7 @@ else {
 }
 
     /**
-     * Long toast. The checker error path at 212 uses a short one instead.
+     * Long toast. The checker error path uses a short one instead.
      */
     public void showToast(String msg) {
         Toast.makeText(Fillimi.this, msg, Toast.LENGTH_LONG).show();
@@ -302,7 +303,7 @@ else {
         // Android requires requestWindowFeature before setContentView; after it, the call throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        setContentView(com.tornevo.erionix.R.layout.splash);
+        setContentView(R.layout.splash);
         // checkLicense is only reached from onPostExecute. When offline, no task starts, so
         // neither the license check nor the start of MainActivity ever happens here.
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -314,10 +315,10 @@ else {
                 e.printStackTrace();
             }
         } else {
-            showToast(getString(com.tornevo.erionix.R.string.conn_msg3));
+            showToast(getString(R.string.conn_msg3));
             // With false, this alert is shown instead of the splash flow continuing, since no task
             // was started.
-            this.dialogHelper.showAlertDialog(this, getString(com.tornevo.erionix.R.string.conn_msg4), getString(com.tornevo.erionix.R.string.conn_msg2), Boolean.valueOf(false));
+            this.dialogHelper.showAlertDialog(this, getString(R.string.conn_msg4), getString(R.string.conn_msg2), false);
         }
 
         // These are independent if statements, not else-if. On an API 21 device all five blocks
@@ -372,7 +373,7 @@ else {
 
         @Override
         protected String doInBackground(String... strings) {
-            // Only the first argument is used; execute at 276 passes exactly one URL.
+            // Only the first argument is used; onCreate passes exactly one URL.
             return NetworkUtils.getJSONString(strings[0]);
         }
 
@@ -384,11 +385,11 @@ else {
             if (this.progress != null && this.progress.isShowing()) {
                 this.progress.dismiss();
             }
-            // A null or empty response shows an alert and skips parsing, but checkLicense at 558
+            // A null or empty response shows an alert and skips parsing, but checkLicense
             // still runs afterwards.
             if (result == null || result.length() == 0) {
-                Fillimi.this.showToast(Fillimi.this.getString(com.tornevo.erionix.R.string.nodata));
-                Fillimi.this.dialogHelper.showAlertDialog(Fillimi.this, ShortTable.decode(311), ShortTable.decode(312), Boolean.valueOf(false));
+                Fillimi.this.showToast(Fillimi.this.getString(R.string.nodata));
+                Fillimi.this.dialogHelper.showAlertDialog(Fillimi.this, ShortTable.decode(311), ShortTable.decode(312), false);
             } else if (AppLauncher.isPackageInstalled(Fillimi.this, ShortTable.decode(313))) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(Fillimi.this);
                 builder.setTitle(ShortTable.decode(314))
@@ -467,151 +468,149 @@ else {
             } else {
                 try {
 
-                    // getJSONArray throws when the key is absent. An empty array assigns nothing
+                    // getJSONArray throws when the key is absent. An empty configArray assigns nothing
                     // and sends no second request, so allow() keeps the earlier AppConfig values.
-                    JSONArray array = new JSONObject(result).getJSONArray(ShortTable.decode(333));
-                    if (array != null && array.length() > 0) {
+                    JSONArray configArray = new JSONObject(result).getJSONArray(ShortTable.decode(333));
+                    if (configArray != null && configArray.length() > 0) {
 
                         // Every value comes from element 0 only, and any missing key throws
                         // JSONException on that line. Assignments made before the failing key
-                        // remain in AppConfig, but the commit at 516 and the second request are
+                        // remain in AppConfig, but the commit and the second request are
                         // both skipped.
-                        AppConfig.remoteSetting1 = array.getJSONObject(0).getString(ShortTable.decode(334));
+                        AppConfig.remoteSetting1 = configArray.getJSONObject(0).getString(ShortTable.decode(334));
                         // Integer.parseInt throws NumberFormatException on a non-numeric value,
-                        // and the catch at 554 takes it. The setting at 421 then stays assigned,
+                        // and the catch below takes it. remoteSetting1 then stays assigned,
                         // every field after it keeps its previous value, and nothing is written to
                         // preferences.
-                        AppConfig.serverNumber = Integer.parseInt(array.getJSONObject(0).getString(ShortTable.decode(335)));
-                        AppConfig.remoteSetting3 = array.getJSONObject(0).getString(ShortTable.decode(336));
-                        AppConfig.remoteSetting4 = array.getJSONObject(0).getString(ShortTable.decode(337));
-                        AppConfig.remoteSetting5 = array.getJSONObject(0).getString(ShortTable.decode(338));
-                        AppConfig.remoteSetting6 = array.getJSONObject(0).getString(ShortTable.decode(339));
-                        AppConfig.remoteSetting7 = array.getJSONObject(0).getString(ShortTable.decode(340));
-                        AppConfig.remoteSetting8 = array.getJSONObject(0).getString(ShortTable.decode(341));
-                        AppConfig.remoteSetting9 = array.getJSONObject(0).getString(ShortTable.decode(342));
-                        AppConfig.remoteSetting10 = array.getJSONObject(0).getString(ShortTable.decode(343));
-                        AppConfig.remoteSetting11 = array.getJSONObject(0).getString(ShortTable.decode(344));
-                        AppConfig.remoteSetting12 = array.getJSONObject(0).getString(ShortTable.decode(345));
-                        AppConfig.remoteSetting13 = array.getJSONObject(0).getString(ShortTable.decode(346));
-                        AppConfig.remoteSetting14 = array.getJSONObject(0).getString(ShortTable.decode(347));
-                        AppConfig.remoteSetting15 = array.getJSONObject(0).getString(ShortTable.decode(348));
-                        AppConfig.remoteSetting16 = array.getJSONObject(0).getString(ShortTable.decode(349));
-                        AppConfig.remoteSetting17 = array.getJSONObject(0).getString(ShortTable.decode(350));
-                        AppConfig.remoteSetting18 = array.getJSONObject(0).getString(ShortTable.decode(351));
-                        AppConfig.remoteSetting19 = array.getJSONObject(0).getString(ShortTable.decode(352));
-                        AppConfig.remoteSetting20 = array.getJSONObject(0).getString(ShortTable.decode(353));
-                        AppConfig.remoteSetting21 = array.getJSONObject(0).getString(ShortTable.decode(354));
-                        AppConfig.remoteSetting22 = array.getJSONObject(0).getString(ShortTable.decode(355));
-                        AppConfig.remoteSetting23 = array.getJSONObject(0).getString(ShortTable.decode(356));
-                        AppConfig.remoteSetting24 = array.getJSONObject(0).getString(ShortTable.decode(357));
-                        AppConfig.remoteSetting25 = array.getJSONObject(0).getString(ShortTable.decode(358));
-                        AppConfig.remoteSetting26 = array.getJSONObject(0).getString(ShortTable.decode(359));
-                        AppConfig.remoteSetting27 = array.getJSONObject(0).getString(ShortTable.decode(360));
-                        AppConfig.rootedValue = array.getJSONObject(0).getString(ShortTable.decode(361));
-                        AppConfig.rootedTitle = array.getJSONObject(0).getString(ShortTable.decode(362));
-                        AppConfig.rootedMessage = array.getJSONObject(0).getString(ShortTable.decode(363));
-                        AppConfig.rootedButton = array.getJSONObject(0).getString(ShortTable.decode(364));
-                        AppConfig.blockSerials = array.getJSONObject(0).getString(ShortTable.decode(365));
-                        AppConfig.serialErrorTitle = array.getJSONObject(0).getString(ShortTable.decode(366));
-                        AppConfig.serialErrorMessage = array.getJSONObject(0).getString(ShortTable.decode(367));
-                        AppConfig.serialExitButton = array.getJSONObject(0).getString(ShortTable.decode(368));
-                        AppConfig.blockedSerial1 = array.getJSONObject(0).getString(ShortTable.decode(369));
-                        AppConfig.blockedSerial2 = array.getJSONObject(0).getString(ShortTable.decode(370));
-                        AppConfig.blockedSerial3 = array.getJSONObject(0).getString(ShortTable.decode(371));
-                        AppConfig.blockedSerial4 = array.getJSONObject(0).getString(ShortTable.decode(372));
-                        AppConfig.blockedSerial5 = array.getJSONObject(0).getString(ShortTable.decode(373));
-                        AppConfig.blockedSerial6 = array.getJSONObject(0).getString(ShortTable.decode(374));
-                        AppConfig.blockedSerial7 = array.getJSONObject(0).getString(ShortTable.decode(375));
-                        AppConfig.blockedSerial8 = array.getJSONObject(0).getString(ShortTable.decode(376));
-                        AppConfig.blockedSerial9 = array.getJSONObject(0).getString(ShortTable.decode(377));
-                        AppConfig.blockedSerial10 = array.getJSONObject(0).getString(ShortTable.decode(378));
-                        AppConfig.remoteSetting28 = array.getJSONObject(0).getString(ShortTable.decode(379));
+                        AppConfig.serverNumber = Integer.parseInt(configArray.getJSONObject(0).getString(ShortTable.decode(335)));
+                        AppConfig.remoteSetting3 = configArray.getJSONObject(0).getString(ShortTable.decode(336));
+                        AppConfig.remoteSetting4 = configArray.getJSONObject(0).getString(ShortTable.decode(337));
+                        AppConfig.remoteSetting5 = configArray.getJSONObject(0).getString(ShortTable.decode(338));
+                        AppConfig.remoteSetting6 = configArray.getJSONObject(0).getString(ShortTable.decode(339));
+                        AppConfig.remoteSetting7 = configArray.getJSONObject(0).getString(ShortTable.decode(340));
+                        AppConfig.remoteSetting8 = configArray.getJSONObject(0).getString(ShortTable.decode(341));
+                        AppConfig.remoteSetting9 = configArray.getJSONObject(0).getString(ShortTable.decode(342));
+                        AppConfig.remoteSetting10 = configArray.getJSONObject(0).getString(ShortTable.decode(343));
+                        AppConfig.remoteSetting11 = configArray.getJSONObject(0).getString(ShortTable.decode(344));
+                        AppConfig.remoteSetting12 = configArray.getJSONObject(0).getString(ShortTable.decode(345));
+                        AppConfig.remoteSetting13 = configArray.getJSONObject(0).getString(ShortTable.decode(346));
+                        AppConfig.remoteSetting14 = configArray.getJSONObject(0).getString(ShortTable.decode(347));
+                        AppConfig.remoteSetting15 = configArray.getJSONObject(0).getString(ShortTable.decode(348));
+                        AppConfig.remoteSetting16 = configArray.getJSONObject(0).getString(ShortTable.decode(349));
+                        AppConfig.remoteSetting17 = configArray.getJSONObject(0).getString(ShortTable.decode(350));
+                        AppConfig.remoteSetting18 = configArray.getJSONObject(0).getString(ShortTable.decode(351));
+                        AppConfig.remoteSetting19 = configArray.getJSONObject(0).getString(ShortTable.decode(352));
+                        AppConfig.remoteSetting20 = configArray.getJSONObject(0).getString(ShortTable.decode(353));
+                        AppConfig.remoteSetting21 = configArray.getJSONObject(0).getString(ShortTable.decode(354));
+                        AppConfig.remoteSetting22 = configArray.getJSONObject(0).getString(ShortTable.decode(355));
+                        AppConfig.remoteSetting23 = configArray.getJSONObject(0).getString(ShortTable.decode(356));
+                        AppConfig.remoteSetting24 = configArray.getJSONObject(0).getString(ShortTable.decode(357));
+                        AppConfig.remoteSetting25 = configArray.getJSONObject(0).getString(ShortTable.decode(358));
+                        AppConfig.remoteSetting26 = configArray.getJSONObject(0).getString(ShortTable.decode(359));
+                        AppConfig.remoteSetting27 = configArray.getJSONObject(0).getString(ShortTable.decode(360));
+                        AppConfig.rootedValue = configArray.getJSONObject(0).getString(ShortTable.decode(361));
+                        AppConfig.rootedTitle = configArray.getJSONObject(0).getString(ShortTable.decode(362));
+                        AppConfig.rootedMessage = configArray.getJSONObject(0).getString(ShortTable.decode(363));
+                        AppConfig.rootedButton = configArray.getJSONObject(0).getString(ShortTable.decode(364));
+                        AppConfig.blockSerials = configArray.getJSONObject(0).getString(ShortTable.decode(365));
+                        AppConfig.serialErrorTitle = configArray.getJSONObject(0).getString(ShortTable.decode(366));
+                        AppConfig.serialErrorMessage = configArray.getJSONObject(0).getString(ShortTable.decode(367));
+                        AppConfig.serialExitButton = configArray.getJSONObject(0).getString(ShortTable.decode(368));
+                        AppConfig.blockedSerial1 = configArray.getJSONObject(0).getString(ShortTable.decode(369));
+                        AppConfig.blockedSerial2 = configArray.getJSONObject(0).getString(ShortTable.decode(370));
+                        AppConfig.blockedSerial3 = configArray.getJSONObject(0).getString(ShortTable.decode(371));
+                        AppConfig.blockedSerial4 = configArray.getJSONObject(0).getString(ShortTable.decode(372));
+                        AppConfig.blockedSerial5 = configArray.getJSONObject(0).getString(ShortTable.decode(373));
+                        AppConfig.blockedSerial6 = configArray.getJSONObject(0).getString(ShortTable.decode(374));
+                        AppConfig.blockedSerial7 = configArray.getJSONObject(0).getString(ShortTable.decode(375));
+                        AppConfig.blockedSerial8 = configArray.getJSONObject(0).getString(ShortTable.decode(376));
+                        AppConfig.blockedSerial9 = configArray.getJSONObject(0).getString(ShortTable.decode(377));
+                        AppConfig.blockedSerial10 = configArray.getJSONObject(0).getString(ShortTable.decode(378));
+                        AppConfig.remoteSetting28 = configArray.getJSONObject(0).getString(ShortTable.decode(379));
 
                         // serverNumber is written back as its decimal string, so a later read has
                         // to parse it again.
-                        EditorFactory editor = new EditorFactory(Fillimi.this);
-                        SharedPreferences.Editor edits = editor.getEditor();
-                        edits.putString(ShortTable.decode(380), AppConfig.remoteSetting1);
-                        edits.putString(ShortTable.decode(381), String.valueOf(AppConfig.serverNumber));
-                        edits.putString(ShortTable.decode(382), AppConfig.remoteSetting3);
-                        edits.putString(ShortTable.decode(383), AppConfig.remoteSetting4);
-                        edits.putString(ShortTable.decode(384), AppConfig.remoteSetting5);
-                        edits.putString(ShortTable.decode(385), AppConfig.remoteSetting6);
-                        edits.putString(ShortTable.decode(386), AppConfig.remoteSetting7);
-                        edits.putString(ShortTable.decode(387), AppConfig.remoteSetting8);
-                        edits.putString(ShortTable.decode(388), AppConfig.remoteSetting9);
-                        edits.putString(ShortTable.decode(389), AppConfig.remoteSetting10);
-                        edits.putString(ShortTable.decode(390), AppConfig.remoteSetting11);
-                        edits.putString(ShortTable.decode(391), AppConfig.remoteSetting12);
-                        edits.putString(ShortTable.decode(392), AppConfig.remoteSetting13);
-                        edits.putString(ShortTable.decode(393), AppConfig.remoteSetting14);
-                        edits.putString(ShortTable.decode(394), AppConfig.remoteSetting15);
-                        edits.putString(ShortTable.decode(395), AppConfig.remoteSetting16);
-                        edits.putString(ShortTable.decode(396), AppConfig.remoteSetting17);
-                        edits.putString(ShortTable.decode(397), AppConfig.remoteSetting18);
-                        edits.putString(ShortTable.decode(398), AppConfig.remoteSetting19);
-                        edits.putString(ShortTable.decode(399), AppConfig.remoteSetting20);
-                        edits.putString(ShortTable.decode(400), AppConfig.remoteSetting21);
-                        edits.putString(ShortTable.decode(401), AppConfig.remoteSetting22);
-                        edits.putString(ShortTable.decode(402), AppConfig.remoteSetting23);
-                        edits.putString(ShortTable.decode(403), AppConfig.remoteSetting24);
-                        edits.putString(ShortTable.decode(404), AppConfig.remoteSetting25);
-                        edits.putString(ShortTable.decode(405), AppConfig.remoteSetting26);
-                        edits.putString(ShortTable.decode(406), AppConfig.rootedValue);
-                        edits.putString(ShortTable.decode(407), AppConfig.rootedTitle);
-                        edits.putString(ShortTable.decode(408), AppConfig.rootedMessage);
-                        edits.putString(ShortTable.decode(409), AppConfig.rootedButton);
-                        edits.putString(ShortTable.decode(410), AppConfig.blockSerials);
-                        edits.putString(ShortTable.decode(411), AppConfig.serialErrorTitle);
-                        edits.putString(ShortTable.decode(412), AppConfig.serialErrorMessage);
-                        edits.putString(ShortTable.decode(413), AppConfig.serialExitButton);
-                        edits.putString(ShortTable.decode(414), AppConfig.blockedSerial1);
-                        edits.putString(ShortTable.decode(415), AppConfig.blockedSerial2);
-                        edits.putString(ShortTable.decode(416), AppConfig.blockedSerial3);
-                        edits.putString(ShortTable.decode(417), AppConfig.blockedSerial4);
-                        edits.putString(ShortTable.decode(418), AppConfig.blockedSerial5);
-                        edits.putString(ShortTable.decode(419), AppConfig.blockedSerial6);
-                        edits.putString(ShortTable.decode(420), AppConfig.blockedSerial7);
-                        edits.putString(ShortTable.decode(421), AppConfig.blockedSerial8);
-                        edits.putString(ShortTable.decode(422), AppConfig.blockedSerial9);
-                        edits.putString(ShortTable.decode(423), AppConfig.blockedSerial10);
-                        edits.putString(ShortTable.decode(424), AppConfig.remoteSetting27);
-                        edits.putString(ShortTable.decode(425), AppConfig.remoteSetting28);
+                        SharedPreferences.Editor editor = new EditorFactory(Fillimi.this).getEditor();
+                        editor.putString(ShortTable.decode(380), AppConfig.remoteSetting1);
+                        editor.putString(ShortTable.decode(381), String.valueOf(AppConfig.serverNumber));
+                        editor.putString(ShortTable.decode(382), AppConfig.remoteSetting3);
+                        editor.putString(ShortTable.decode(383), AppConfig.remoteSetting4);
+                        editor.putString(ShortTable.decode(384), AppConfig.remoteSetting5);
+                        editor.putString(ShortTable.decode(385), AppConfig.remoteSetting6);
+                        editor.putString(ShortTable.decode(386), AppConfig.remoteSetting7);
+                        editor.putString(ShortTable.decode(387), AppConfig.remoteSetting8);
+                        editor.putString(ShortTable.decode(388), AppConfig.remoteSetting9);
+                        editor.putString(ShortTable.decode(389), AppConfig.remoteSetting10);
+                        editor.putString(ShortTable.decode(390), AppConfig.remoteSetting11);
+                        editor.putString(ShortTable.decode(391), AppConfig.remoteSetting12);
+                        editor.putString(ShortTable.decode(392), AppConfig.remoteSetting13);
+                        editor.putString(ShortTable.decode(393), AppConfig.remoteSetting14);
+                        editor.putString(ShortTable.decode(394), AppConfig.remoteSetting15);
+                        editor.putString(ShortTable.decode(395), AppConfig.remoteSetting16);
+                        editor.putString(ShortTable.decode(396), AppConfig.remoteSetting17);
+                        editor.putString(ShortTable.decode(397), AppConfig.remoteSetting18);
+                        editor.putString(ShortTable.decode(398), AppConfig.remoteSetting19);
+                        editor.putString(ShortTable.decode(399), AppConfig.remoteSetting20);
+                        editor.putString(ShortTable.decode(400), AppConfig.remoteSetting21);
+                        editor.putString(ShortTable.decode(401), AppConfig.remoteSetting22);
+                        editor.putString(ShortTable.decode(402), AppConfig.remoteSetting23);
+                        editor.putString(ShortTable.decode(403), AppConfig.remoteSetting24);
+                        editor.putString(ShortTable.decode(404), AppConfig.remoteSetting25);
+                        editor.putString(ShortTable.decode(405), AppConfig.remoteSetting26);
+                        editor.putString(ShortTable.decode(406), AppConfig.rootedValue);
+                        editor.putString(ShortTable.decode(407), AppConfig.rootedTitle);
+                        editor.putString(ShortTable.decode(408), AppConfig.rootedMessage);
+                        editor.putString(ShortTable.decode(409), AppConfig.rootedButton);
+                        editor.putString(ShortTable.decode(410), AppConfig.blockSerials);
+                        editor.putString(ShortTable.decode(411), AppConfig.serialErrorTitle);
+                        editor.putString(ShortTable.decode(412), AppConfig.serialErrorMessage);
+                        editor.putString(ShortTable.decode(413), AppConfig.serialExitButton);
+                        editor.putString(ShortTable.decode(414), AppConfig.blockedSerial1);
+                        editor.putString(ShortTable.decode(415), AppConfig.blockedSerial2);
+                        editor.putString(ShortTable.decode(416), AppConfig.blockedSerial3);
+                        editor.putString(ShortTable.decode(417), AppConfig.blockedSerial4);
+                        editor.putString(ShortTable.decode(418), AppConfig.blockedSerial5);
+                        editor.putString(ShortTable.decode(419), AppConfig.blockedSerial6);
+                        editor.putString(ShortTable.decode(420), AppConfig.blockedSerial7);
+                        editor.putString(ShortTable.decode(421), AppConfig.blockedSerial8);
+                        editor.putString(ShortTable.decode(422), AppConfig.blockedSerial9);
+                        editor.putString(ShortTable.decode(423), AppConfig.blockedSerial10);
+                        editor.putString(ShortTable.decode(424), AppConfig.remoteSetting27);
+                        editor.putString(ShortTable.decode(425), AppConfig.remoteSetting28);
                         // commit writes synchronously on the UI thread, so the values are on disk
                         // before the second request is queued.
-                        edits.commit();
+                        editor.commit();
 
                         SharedPreferences settings = Fillimi.this.getSharedPreferences(ShortTable.decode(426), MODE_PRIVATE);
-                        final SharedPreferences.Editor prefsEditor = settings.edit();
-                        // A second encrypted URL is used here. If decrypt throws, the catch at 554
+                        final SharedPreferences.Editor headlinesEditor = settings.edit();
+                        // A second encrypted URL is used here. If decrypt throws, the catch below
                         // handles it after the preferences have already been committed.
-                        String url = new String(Fillimi.this.decryptor.decrypt(ShortTable.decode(427)));
-                        // Method 0 is a GET in Volley. The listener runs later on the main thread,
-                        // after this method has returned, so checkLicense at 558 has already
-                        // started before these preferences are written.
-                        MyApplication2.getInstance().addToRequestQueue(new JsonObjectRequest(0, url, null, new Response.Listener<JSONObject>() {
+                        String headlinesUrl = new String(Fillimi.this.decryptor.decrypt(ShortTable.decode(427)));
+                        // The listener runs later on the main thread, after this method has returned,
+                        // so checkLicense has already started before these preferences are written.
+                        MyApplication2.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, headlinesUrl, null, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject jsonObject) {
                                 try {
                                     // A missing key throws at its own line, which skips the commit
-                                    // at 540. The puts already made are not saved by this
+                                    // below. The puts already made are not saved by this
                                     // listener.
-                                    prefsEditor.putString(ShortTable.decode(278), jsonObject.getString(ShortTable.decode(279)));
-                                    prefsEditor.putString(ShortTable.decode(280), jsonObject.getString(ShortTable.decode(281)));
-                                    prefsEditor.putString(ShortTable.decode(282), jsonObject.getString(ShortTable.decode(283)));
-                                    prefsEditor.putString(ShortTable.decode(284), jsonObject.getString(ShortTable.decode(285)));
-                                    prefsEditor.putString(ShortTable.decode(286), jsonObject.getString(ShortTable.decode(287)));
-                                    prefsEditor.putString(ShortTable.decode(288), jsonObject.getString(ShortTable.decode(289)));
-                                    prefsEditor.putString(ShortTable.decode(290), jsonObject.getString(ShortTable.decode(291)));
-                                    prefsEditor.putString(ShortTable.decode(292), jsonObject.getString(ShortTable.decode(293)));
-                                    prefsEditor.putString(ShortTable.decode(294), jsonObject.getString(ShortTable.decode(295)));
-                                    prefsEditor.putString(ShortTable.decode(296), jsonObject.getString(ShortTable.decode(297)));
-                                    prefsEditor.putString(ShortTable.decode(298), jsonObject.getString(ShortTable.decode(299)));
-                                    prefsEditor.putString(ShortTable.decode(300), jsonObject.getString(ShortTable.decode(301)));
-                                    prefsEditor.putString(ShortTable.decode(302), jsonObject.getString(ShortTable.decode(303)));
-                                    prefsEditor.putString(ShortTable.decode(304), jsonObject.getString(ShortTable.decode(305)));
-                                    prefsEditor.putString(ShortTable.decode(306), jsonObject.getString(ShortTable.decode(307)));
-                                    prefsEditor.commit();
+                                    headlinesEditor.putString(ShortTable.decode(278), jsonObject.getString(ShortTable.decode(279)));
+                                    headlinesEditor.putString(ShortTable.decode(280), jsonObject.getString(ShortTable.decode(281)));
+                                    headlinesEditor.putString(ShortTable.decode(282), jsonObject.getString(ShortTable.decode(283)));
+                                    headlinesEditor.putString(ShortTable.decode(284), jsonObject.getString(ShortTable.decode(285)));
+                                    headlinesEditor.putString(ShortTable.decode(286), jsonObject.getString(ShortTable.decode(287)));
+                                    headlinesEditor.putString(ShortTable.decode(288), jsonObject.getString(ShortTable.decode(289)));
+                                    headlinesEditor.putString(ShortTable.decode(290), jsonObject.getString(ShortTable.decode(291)));
+                                    headlinesEditor.putString(ShortTable.decode(292), jsonObject.getString(ShortTable.decode(293)));
+                                    headlinesEditor.putString(ShortTable.decode(294), jsonObject.getString(ShortTable.decode(295)));
+                                    headlinesEditor.putString(ShortTable.decode(296), jsonObject.getString(ShortTable.decode(297)));
+                                    headlinesEditor.putString(ShortTable.decode(298), jsonObject.getString(ShortTable.decode(299)));
+                                    headlinesEditor.putString(ShortTable.decode(300), jsonObject.getString(ShortTable.decode(301)));
+                                    headlinesEditor.putString(ShortTable.decode(302), jsonObject.getString(ShortTable.decode(303)));
+                                    headlinesEditor.putString(ShortTable.decode(304), jsonObject.getString(ShortTable.decode(305)));
+                                    headlinesEditor.putString(ShortTable.decode(306), jsonObject.getString(ShortTable.decode(307)));
+                                    headlinesEditor.commit();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.android.volley.Request;
@@ -81,8 +82,7 @@ public class Fillimi extends Activity {
 
         @Override
         protected void onPostExecute(Object result) {
-            String s = (String)result;
-            handleResult(s);
+            handleResult((String) result);
         }
 
         /**
@@ -158,145 +158,145 @@ public class Fillimi extends Activity {
                             });
                     builder.show();
                 } else {
-                    JSONArray rootObject = null;
+                    JSONArray configArray = null;
                     try {
                         // getJSONArray throws JSONException when the key is absent. The catch
                         // below then skips every assignment and preference write.
-                        rootObject = new JSONObject(result).getJSONArray(ShortTable.decode(333));
+                        configArray = new JSONObject(result).getJSONArray(ShortTable.decode(333));
                         // The first entry of the array carries the remote settings
-                        if (rootObject != null && rootObject.length() > 0) {
+                        if (configArray != null && configArray.length() > 0) {
                             // Every later read also uses index 0; any further entries in the array
                             // are ignored. Each getString throws when its key is missing, so
                             // fields assigned before a missing key keep their new values and the
                             // rest keep their old ones.
-                            AppConfig.remoteSetting1 = rootObject.getJSONObject(0).getString(ShortTable.decode(334));
+                            AppConfig.remoteSetting1 = configArray.getJSONObject(0).getString(ShortTable.decode(334));
                             // This is the only numeric setting. A non-numeric value throws
                             // NumberFormatException, which the generic catch handles. That leaves
                             // settings 3 onward unassigned and nothing saved to preferences.
-                            AppConfig.serverNumber = Integer.parseInt(rootObject.getJSONObject(0).getString(ShortTable.decode(335)));
-                            AppConfig.remoteSetting3 = rootObject.getJSONObject(0).getString(ShortTable.decode(336));
-                            AppConfig.remoteSetting4 = rootObject.getJSONObject(0).getString(ShortTable.decode(337));
-                            AppConfig.remoteSetting5 = rootObject.getJSONObject(0).getString(ShortTable.decode(338));
-                            AppConfig.remoteSetting6 = rootObject.getJSONObject(0).getString(ShortTable.decode(339));
-                            AppConfig.remoteSetting7 = rootObject.getJSONObject(0).getString(ShortTable.decode(340));
-                            AppConfig.remoteSetting8 = rootObject.getJSONObject(0).getString(ShortTable.decode(341));
-                            AppConfig.remoteSetting9 = rootObject.getJSONObject(0).getString(ShortTable.decode(342));
-                            AppConfig.remoteSetting10 = rootObject.getJSONObject(0).getString(ShortTable.decode(343));
-                            AppConfig.remoteSetting11 = rootObject.getJSONObject(0).getString(ShortTable.decode(344));
-                            AppConfig.remoteSetting12 = rootObject.getJSONObject(0).getString(ShortTable.decode(345));
-                            AppConfig.remoteSetting13 = rootObject.getJSONObject(0).getString(ShortTable.decode(346));
-                            AppConfig.remoteSetting14 = rootObject.getJSONObject(0).getString(ShortTable.decode(347));
-                            AppConfig.remoteSetting15 = rootObject.getJSONObject(0).getString(ShortTable.decode(348));
-                            AppConfig.remoteSetting16 = rootObject.getJSONObject(0).getString(ShortTable.decode(349));
+                            AppConfig.serverNumber = Integer.parseInt(configArray.getJSONObject(0).getString(ShortTable.decode(335)));
+                            AppConfig.remoteSetting3 = configArray.getJSONObject(0).getString(ShortTable.decode(336));
+                            AppConfig.remoteSetting4 = configArray.getJSONObject(0).getString(ShortTable.decode(337));
+                            AppConfig.remoteSetting5 = configArray.getJSONObject(0).getString(ShortTable.decode(338));
+                            AppConfig.remoteSetting6 = configArray.getJSONObject(0).getString(ShortTable.decode(339));
+                            AppConfig.remoteSetting7 = configArray.getJSONObject(0).getString(ShortTable.decode(340));
+                            AppConfig.remoteSetting8 = configArray.getJSONObject(0).getString(ShortTable.decode(341));
+                            AppConfig.remoteSetting9 = configArray.getJSONObject(0).getString(ShortTable.decode(342));
+                            AppConfig.remoteSetting10 = configArray.getJSONObject(0).getString(ShortTable.decode(343));
+                            AppConfig.remoteSetting11 = configArray.getJSONObject(0).getString(ShortTable.decode(344));
+                            AppConfig.remoteSetting12 = configArray.getJSONObject(0).getString(ShortTable.decode(345));
+                            AppConfig.remoteSetting13 = configArray.getJSONObject(0).getString(ShortTable.decode(346));
+                            AppConfig.remoteSetting14 = configArray.getJSONObject(0).getString(ShortTable.decode(347));
+                            AppConfig.remoteSetting15 = configArray.getJSONObject(0).getString(ShortTable.decode(348));
+                            AppConfig.remoteSetting16 = configArray.getJSONObject(0).getString(ShortTable.decode(349));
 
-                            AppConfig.remoteSetting17 = rootObject.getJSONObject(0).getString(ShortTable.decode(350));
-                            AppConfig.remoteSetting18 = rootObject.getJSONObject(0).getString(ShortTable.decode(351));
-                            AppConfig.remoteSetting19 = rootObject.getJSONObject(0).getString(ShortTable.decode(352));
-                            AppConfig.remoteSetting20 = rootObject.getJSONObject(0).getString(ShortTable.decode(353));
+                            AppConfig.remoteSetting17 = configArray.getJSONObject(0).getString(ShortTable.decode(350));
+                            AppConfig.remoteSetting18 = configArray.getJSONObject(0).getString(ShortTable.decode(351));
+                            AppConfig.remoteSetting19 = configArray.getJSONObject(0).getString(ShortTable.decode(352));
+                            AppConfig.remoteSetting20 = configArray.getJSONObject(0).getString(ShortTable.decode(353));
 
-                            AppConfig.remoteSetting21 = rootObject.getJSONObject(0).getString(ShortTable.decode(354));
-                            AppConfig.remoteSetting22 = rootObject.getJSONObject(0).getString(ShortTable.decode(355));
-                            AppConfig.remoteSetting23 = rootObject.getJSONObject(0).getString(ShortTable.decode(356));
-                            AppConfig.remoteSetting24 = rootObject.getJSONObject(0).getString(ShortTable.decode(357));
-                            AppConfig.remoteSetting25 = rootObject.getJSONObject(0).getString(ShortTable.decode(358));
-                            AppConfig.remoteSetting26 = rootObject.getJSONObject(0).getString(ShortTable.decode(359));
-                            AppConfig.remoteSetting27 = rootObject.getJSONObject(0).getString(ShortTable.decode(360));
+                            AppConfig.remoteSetting21 = configArray.getJSONObject(0).getString(ShortTable.decode(354));
+                            AppConfig.remoteSetting22 = configArray.getJSONObject(0).getString(ShortTable.decode(355));
+                            AppConfig.remoteSetting23 = configArray.getJSONObject(0).getString(ShortTable.decode(356));
+                            AppConfig.remoteSetting24 = configArray.getJSONObject(0).getString(ShortTable.decode(357));
+                            AppConfig.remoteSetting25 = configArray.getJSONObject(0).getString(ShortTable.decode(358));
+                            AppConfig.remoteSetting26 = configArray.getJSONObject(0).getString(ShortTable.decode(359));
+                            AppConfig.remoteSetting27 = configArray.getJSONObject(0).getString(ShortTable.decode(360));
 
-                            AppConfig.rootedValue = rootObject.getJSONObject(0).getString(ShortTable.decode(361));
-                            AppConfig.rootedTitle = rootObject.getJSONObject(0).getString(ShortTable.decode(362));
-                            AppConfig.rootedMessage = rootObject.getJSONObject(0).getString(ShortTable.decode(363));
-                            AppConfig.rootedButton = rootObject.getJSONObject(0).getString(ShortTable.decode(364));
+                            AppConfig.rootedValue = configArray.getJSONObject(0).getString(ShortTable.decode(361));
+                            AppConfig.rootedTitle = configArray.getJSONObject(0).getString(ShortTable.decode(362));
+                            AppConfig.rootedMessage = configArray.getJSONObject(0).getString(ShortTable.decode(363));
+                            AppConfig.rootedButton = configArray.getJSONObject(0).getString(ShortTable.decode(364));
 
-                            AppConfig.blockSerials = rootObject.getJSONObject(0).getString(ShortTable.decode(365));
-                            AppConfig.serialErrorTitle = rootObject.getJSONObject(0).getString(ShortTable.decode(366));
-                            AppConfig.serialErrorMessage = rootObject.getJSONObject(0).getString(ShortTable.decode(367));
-                            AppConfig.serialExitButton = rootObject.getJSONObject(0).getString(ShortTable.decode(368));
-                            AppConfig.blockedSerial1 = rootObject.getJSONObject(0).getString(ShortTable.decode(369));
-                            AppConfig.blockedSerial2 = rootObject.getJSONObject(0).getString(ShortTable.decode(370));
-                            AppConfig.blockedSerial3 = rootObject.getJSONObject(0).getString(ShortTable.decode(371));
-                            AppConfig.blockedSerial4 = rootObject.getJSONObject(0).getString(ShortTable.decode(372));
-                            AppConfig.blockedSerial5 = rootObject.getJSONObject(0).getString(ShortTable.decode(373));
-                            AppConfig.blockedSerial6 = rootObject.getJSONObject(0).getString(ShortTable.decode(374));
-                            AppConfig.blockedSerial7 = rootObject.getJSONObject(0).getString(ShortTable.decode(375));
-                            AppConfig.blockedSerial8 = rootObject.getJSONObject(0).getString(ShortTable.decode(376));
-                            AppConfig.blockedSerial9 = rootObject.getJSONObject(0).getString(ShortTable.decode(377));
-                            AppConfig.blockedSerial10 = rootObject.getJSONObject(0).getString(ShortTable.decode(378));
-                            AppConfig.remoteSetting28 = rootObject.getJSONObject(0).getString(ShortTable.decode(379));
+                            AppConfig.blockSerials = configArray.getJSONObject(0).getString(ShortTable.decode(365));
+                            AppConfig.serialErrorTitle = configArray.getJSONObject(0).getString(ShortTable.decode(366));
+                            AppConfig.serialErrorMessage = configArray.getJSONObject(0).getString(ShortTable.decode(367));
+                            AppConfig.serialExitButton = configArray.getJSONObject(0).getString(ShortTable.decode(368));
+                            AppConfig.blockedSerial1 = configArray.getJSONObject(0).getString(ShortTable.decode(369));
+                            AppConfig.blockedSerial2 = configArray.getJSONObject(0).getString(ShortTable.decode(370));
+                            AppConfig.blockedSerial3 = configArray.getJSONObject(0).getString(ShortTable.decode(371));
+                            AppConfig.blockedSerial4 = configArray.getJSONObject(0).getString(ShortTable.decode(372));
+                            AppConfig.blockedSerial5 = configArray.getJSONObject(0).getString(ShortTable.decode(373));
+                            AppConfig.blockedSerial6 = configArray.getJSONObject(0).getString(ShortTable.decode(374));
+                            AppConfig.blockedSerial7 = configArray.getJSONObject(0).getString(ShortTable.decode(375));
+                            AppConfig.blockedSerial8 = configArray.getJSONObject(0).getString(ShortTable.decode(376));
+                            AppConfig.blockedSerial9 = configArray.getJSONObject(0).getString(ShortTable.decode(377));
+                            AppConfig.blockedSerial10 = configArray.getJSONObject(0).getString(ShortTable.decode(378));
+                            AppConfig.remoteSetting28 = configArray.getJSONObject(0).getString(ShortTable.decode(379));
 
                             // The preferences mirror the AppConfig statics, so the values outlive
                             // this process. They are written only after all getString calls have
                             // succeeded.
-                            SharedPreferences.Editor edt = new EditorFactory(Fillimi.this).getEditor();
-                            edt.putString(ShortTable.decode(380), AppConfig.remoteSetting1);
+                            SharedPreferences.Editor editor = new EditorFactory(Fillimi.this).getEditor();
+                            editor.putString(ShortTable.decode(380), AppConfig.remoteSetting1);
                             // Saved as the decimal string of the parsed int, so readers must parse
-                            // it back. For example, "7" becomes 7 and is stored again as "7".
-                            edt.putString(ShortTable.decode(381), String.valueOf(AppConfig.serverNumber));
-                            edt.putString(ShortTable.decode(382), AppConfig.remoteSetting3);
-                            edt.putString(ShortTable.decode(383), AppConfig.remoteSetting4);
-                            edt.putString(ShortTable.decode(384), AppConfig.remoteSetting5);
-                            edt.putString(ShortTable.decode(385), AppConfig.remoteSetting6);
-                            edt.putString(ShortTable.decode(386), AppConfig.remoteSetting7);
-                            edt.putString(ShortTable.decode(387), AppConfig.remoteSetting8);
-                            edt.putString(ShortTable.decode(388), AppConfig.remoteSetting9);
-                            edt.putString(ShortTable.decode(389), AppConfig.remoteSetting10);
-                            edt.putString(ShortTable.decode(390), AppConfig.remoteSetting11);
-                            edt.putString(ShortTable.decode(391), AppConfig.remoteSetting12);
-                            edt.putString(ShortTable.decode(392), AppConfig.remoteSetting13);
-                            edt.putString(ShortTable.decode(393), AppConfig.remoteSetting14);
-                            edt.putString(ShortTable.decode(394), AppConfig.remoteSetting15);
-                            edt.putString(ShortTable.decode(395), AppConfig.remoteSetting16);
+                            // it back.
+                            editor.putString(ShortTable.decode(381), String.valueOf(AppConfig.serverNumber));
+                            editor.putString(ShortTable.decode(382), AppConfig.remoteSetting3);
+                            editor.putString(ShortTable.decode(383), AppConfig.remoteSetting4);
+                            editor.putString(ShortTable.decode(384), AppConfig.remoteSetting5);
+                            editor.putString(ShortTable.decode(385), AppConfig.remoteSetting6);
+                            editor.putString(ShortTable.decode(386), AppConfig.remoteSetting7);
+                            editor.putString(ShortTable.decode(387), AppConfig.remoteSetting8);
+                            editor.putString(ShortTable.decode(388), AppConfig.remoteSetting9);
+                            editor.putString(ShortTable.decode(389), AppConfig.remoteSetting10);
+                            editor.putString(ShortTable.decode(390), AppConfig.remoteSetting11);
+                            editor.putString(ShortTable.decode(391), AppConfig.remoteSetting12);
+                            editor.putString(ShortTable.decode(392), AppConfig.remoteSetting13);
+                            editor.putString(ShortTable.decode(393), AppConfig.remoteSetting14);
+                            editor.putString(ShortTable.decode(394), AppConfig.remoteSetting15);
+                            editor.putString(ShortTable.decode(395), AppConfig.remoteSetting16);
 
-                            edt.putString(ShortTable.decode(396), AppConfig.remoteSetting17);
-                            edt.putString(ShortTable.decode(397), AppConfig.remoteSetting18);
-                            edt.putString(ShortTable.decode(398), AppConfig.remoteSetting19);
-                            edt.putString(ShortTable.decode(399), AppConfig.remoteSetting20);
+                            editor.putString(ShortTable.decode(396), AppConfig.remoteSetting17);
+                            editor.putString(ShortTable.decode(397), AppConfig.remoteSetting18);
+                            editor.putString(ShortTable.decode(398), AppConfig.remoteSetting19);
+                            editor.putString(ShortTable.decode(399), AppConfig.remoteSetting20);
 
-                            edt.putString(ShortTable.decode(400), AppConfig.remoteSetting21);
-                            edt.putString(ShortTable.decode(401), AppConfig.remoteSetting22);
-                            edt.putString(ShortTable.decode(402), AppConfig.remoteSetting23);
-                            edt.putString(ShortTable.decode(403), AppConfig.remoteSetting24);
-                            edt.putString(ShortTable.decode(404), AppConfig.remoteSetting25);
-                            edt.putString(ShortTable.decode(405), AppConfig.remoteSetting26);
+                            editor.putString(ShortTable.decode(400), AppConfig.remoteSetting21);
+                            editor.putString(ShortTable.decode(401), AppConfig.remoteSetting22);
+                            editor.putString(ShortTable.decode(402), AppConfig.remoteSetting23);
+                            editor.putString(ShortTable.decode(403), AppConfig.remoteSetting24);
+                            editor.putString(ShortTable.decode(404), AppConfig.remoteSetting25);
+                            editor.putString(ShortTable.decode(405), AppConfig.remoteSetting26);
 
-                            edt.putString(ShortTable.decode(406), AppConfig.rootedValue);
-                            edt.putString(ShortTable.decode(407), AppConfig.rootedTitle);
-                            edt.putString(ShortTable.decode(408), AppConfig.rootedMessage);
-                            edt.putString(ShortTable.decode(409), AppConfig.rootedButton);
+                            editor.putString(ShortTable.decode(406), AppConfig.rootedValue);
+                            editor.putString(ShortTable.decode(407), AppConfig.rootedTitle);
+                            editor.putString(ShortTable.decode(408), AppConfig.rootedMessage);
+                            editor.putString(ShortTable.decode(409), AppConfig.rootedButton);
 
-                            edt.putString(ShortTable.decode(410), AppConfig.blockSerials);
-                            edt.putString(ShortTable.decode(411), AppConfig.serialErrorTitle);
-                            edt.putString(ShortTable.decode(412), AppConfig.serialErrorMessage);
-                            edt.putString(ShortTable.decode(413), AppConfig.serialExitButton);
-                            edt.putString(ShortTable.decode(414), AppConfig.blockedSerial1);
-                            edt.putString(ShortTable.decode(415), AppConfig.blockedSerial2);
-                            edt.putString(ShortTable.decode(416), AppConfig.blockedSerial3);
-                            edt.putString(ShortTable.decode(417), AppConfig.blockedSerial4);
-                            edt.putString(ShortTable.decode(418), AppConfig.blockedSerial5);
-                            edt.putString(ShortTable.decode(419), AppConfig.blockedSerial6);
-                            edt.putString(ShortTable.decode(420), AppConfig.blockedSerial7);
-                            edt.putString(ShortTable.decode(421), AppConfig.blockedSerial8);
-                            edt.putString(ShortTable.decode(422), AppConfig.blockedSerial9);
-                            edt.putString(ShortTable.decode(423), AppConfig.blockedSerial10);
+                            editor.putString(ShortTable.decode(410), AppConfig.blockSerials);
+                            editor.putString(ShortTable.decode(411), AppConfig.serialErrorTitle);
+                            editor.putString(ShortTable.decode(412), AppConfig.serialErrorMessage);
+                            editor.putString(ShortTable.decode(413), AppConfig.serialExitButton);
+                            editor.putString(ShortTable.decode(414), AppConfig.blockedSerial1);
+                            editor.putString(ShortTable.decode(415), AppConfig.blockedSerial2);
+                            editor.putString(ShortTable.decode(416), AppConfig.blockedSerial3);
+                            editor.putString(ShortTable.decode(417), AppConfig.blockedSerial4);
+                            editor.putString(ShortTable.decode(418), AppConfig.blockedSerial5);
+                            editor.putString(ShortTable.decode(419), AppConfig.blockedSerial6);
+                            editor.putString(ShortTable.decode(420), AppConfig.blockedSerial7);
+                            editor.putString(ShortTable.decode(421), AppConfig.blockedSerial8);
+                            editor.putString(ShortTable.decode(422), AppConfig.blockedSerial9);
+                            editor.putString(ShortTable.decode(423), AppConfig.blockedSerial10);
 
                             // remoteSetting27 and remoteSetting28 go in after the device entries,
                             // under keys 424 and 425.
-                            edt.putString(ShortTable.decode(424), AppConfig.remoteSetting27);
-                            edt.putString(ShortTable.decode(425), AppConfig.remoteSetting28);
+                            editor.putString(ShortTable.decode(424), AppConfig.remoteSetting27);
+                            editor.putString(ShortTable.decode(425), AppConfig.remoteSetting28);
                             // commit writes synchronously on the UI thread, so the next reader of
                             // these preferences sees the new values.
-                            edt.commit();
+                            editor.commit();
 
-                            // This is a separate preferences file, opened with mode 0. The Volley
+                            // This is a separate preferences file, opened in private mode. The Volley
                             // listener below fills it.
-                            SharedPreferences.Editor getHeadLines = getSharedPreferences(ShortTable.decode(426), 0).edit();
+                            SharedPreferences.Editor headlinesEditor = getSharedPreferences(ShortTable.decode(426), MODE_PRIVATE).edit();
 
                             // A failure to decrypt lands in the generic catch. The request is then
                             // never queued, but the settings above are already committed.
-                            String getHeadLinesURL = new String(crypto.decrypt(ShortTable.decode(427)));
+                            String headlinesUrl = new String(crypto.decrypt(ShortTable.decode(427)));
                             // The request is asynchronous, and its listener may fire after this
                             // activity has finished. The listener only touches the captured
                             // editor, never the activity's views.
-                            JsonObjectRequest jsonRequest1 = new JsonObjectRequest(Request.Method.GET, getHeadLinesURL, null,
+                            JsonObjectRequest headlinesRequest = new JsonObjectRequest(Request.Method.GET, headlinesUrl, null,
                                     new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
@@ -305,25 +305,25 @@ public class Fillimi extends Activity {
                                         // Each getString throws when its key is missing. That
                                         // skips the commit, so none of this response's values are
                                         // saved and values from an earlier run stay as they were.
-                                        getHeadLines.putString(ShortTable.decode(278), response.getString(ShortTable.decode(279)));
-                                        getHeadLines.putString(ShortTable.decode(280), response.getString(ShortTable.decode(281)));
-                                        getHeadLines.putString(ShortTable.decode(282), response.getString(ShortTable.decode(283)));
-                                        getHeadLines.putString(ShortTable.decode(284), response.getString(ShortTable.decode(285)));
-                                        getHeadLines.putString(ShortTable.decode(286), response.getString(ShortTable.decode(287)));
-                                        getHeadLines.putString(ShortTable.decode(288), response.getString(ShortTable.decode(289)));
-                                        getHeadLines.putString(ShortTable.decode(290), response.getString(ShortTable.decode(291)));
-                                        getHeadLines.putString(ShortTable.decode(292), response.getString(ShortTable.decode(293)));
-                                        getHeadLines.putString(ShortTable.decode(294), response.getString(ShortTable.decode(295)));
-                                        getHeadLines.putString(ShortTable.decode(296), response.getString(ShortTable.decode(297)));
-                                        getHeadLines.putString(ShortTable.decode(298), response.getString(ShortTable.decode(299)));
-                                        getHeadLines.putString(ShortTable.decode(300), response.getString(ShortTable.decode(301)));
-                                        getHeadLines.putString(ShortTable.decode(302), response.getString(ShortTable.decode(303)));
-                                        getHeadLines.putString(ShortTable.decode(304), response.getString(ShortTable.decode(305)));
-                                        getHeadLines.putString(ShortTable.decode(306), response.getString(ShortTable.decode(307)));
-                                        getHeadLines.commit();
+                                        headlinesEditor.putString(ShortTable.decode(278), response.getString(ShortTable.decode(279)));
+                                        headlinesEditor.putString(ShortTable.decode(280), response.getString(ShortTable.decode(281)));
+                                        headlinesEditor.putString(ShortTable.decode(282), response.getString(ShortTable.decode(283)));
+                                        headlinesEditor.putString(ShortTable.decode(284), response.getString(ShortTable.decode(285)));
+                                        headlinesEditor.putString(ShortTable.decode(286), response.getString(ShortTable.decode(287)));
+                                        headlinesEditor.putString(ShortTable.decode(288), response.getString(ShortTable.decode(289)));
+                                        headlinesEditor.putString(ShortTable.decode(290), response.getString(ShortTable.decode(291)));
+                                        headlinesEditor.putString(ShortTable.decode(292), response.getString(ShortTable.decode(293)));
+                                        headlinesEditor.putString(ShortTable.decode(294), response.getString(ShortTable.decode(295)));
+                                        headlinesEditor.putString(ShortTable.decode(296), response.getString(ShortTable.decode(297)));
+                                        headlinesEditor.putString(ShortTable.decode(298), response.getString(ShortTable.decode(299)));
+                                        headlinesEditor.putString(ShortTable.decode(300), response.getString(ShortTable.decode(301)));
+                                        headlinesEditor.putString(ShortTable.decode(302), response.getString(ShortTable.decode(303)));
+                                        headlinesEditor.putString(ShortTable.decode(304), response.getString(ShortTable.decode(305)));
+                                        headlinesEditor.putString(ShortTable.decode(306), response.getString(ShortTable.decode(307)));
+                                        headlinesEditor.commit();
                                         return;
-                                    } catch (JSONException e1) {
-                                        e1.printStackTrace();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
                                     }
 
                                 }
@@ -336,7 +336,7 @@ public class Fillimi extends Activity {
                                 }
                             });
 
-                            MyApplication.getInstance().addToRequestQueue(jsonRequest1);
+                            MyApplication.getInstance().addToRequestQueue(headlinesRequest);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -586,15 +586,15 @@ public class Fillimi extends Activity {
                 .start();
     }
 
-    public void showToast(String paramString) {
-        Toast.makeText(Fillimi.this, paramString, 1).show();
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView, which throws if they are
         // requested later.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
 

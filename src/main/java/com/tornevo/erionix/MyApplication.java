@@ -36,7 +36,7 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	public <T> void addToRequestQueue(Request<T> req) {
-		req.setTag((Object) logTag);
+		req.setTag(logTag);
 		getRequestQueue().add(req);
 	}
 
