@@ -468,7 +468,7 @@ else {
             } else {
                 try {
 
-                    // getJSONArray throws when the key is absent. An empty configArray assigns nothing
+                    // getJSONArray throws when the key is absent. An empty array assigns nothing
                     // and sends no second request, so allow() keeps the earlier AppConfig values.
                     JSONArray configArray = new JSONObject(result).getJSONArray(ShortTable.decode(333));
                     if (configArray != null && configArray.length() > 0) {
@@ -586,8 +586,9 @@ else {
                         // A second encrypted URL is used here. If decrypt throws, the catch below
                         // handles it after the preferences have already been committed.
                         String headlinesUrl = new String(Fillimi.this.decryptor.decrypt(ShortTable.decode(427)));
-                        // The listener runs later on the main thread, after this method has returned,
-                        // so checkLicense has already started before these preferences are written.
+                        // The listener runs later on the main thread, after this method has
+                        // returned, so checkLicense has already started before these preferences
+                        // are written.
                         MyApplication2.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, headlinesUrl, null, new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject jsonObject) {

@@ -43,8 +43,8 @@ public class LiveCategoryFragment extends Fragment {
     GridView gridView;
 
     /**
-     * Parallel to channels by index. nameStringArray drives routing and urlArray supplies the address
-     * passed to the player.
+     * Parallel to channels by index. nameStringArray drives routing and urlArray supplies the
+     * address passed to the player.
      */
     String[] idArray;
     String[] titleArray;
@@ -255,8 +255,8 @@ public class LiveCategoryFragment extends Fragment {
                     idArray = channelIds.toArray(idArray);
                     urls.add(String.valueOf(selected.getLink()));
                     urlArray = urls.toArray(urlArray);
-                    // nameStringArray, which decides routing on click, is filled from getName(), the same
-                    // value as titles.
+                    // nameStringArray, which decides routing on click, is filled from getName(),
+                    // the same value as titles.
                     nameStrings.add(String.valueOf(selected.getName()));
                     nameStringArray = nameStrings.toArray(nameStringArray);
                     descriptions.add(selected.getDescription());

@@ -70,8 +70,8 @@ public class TvPlayTi extends Activity {
         streamUrl = getIntent().getStringExtra(ShortTable.decode(1861));
         referrer = getIntent().getStringExtra(ShortTable.decode(1862));
         title = getIntent().getStringExtra(ShortTable.decode(1863));
-        // AppConfig.streamUrlSuffix is joined as plain text, so streamUrl must already end where the
-        // suffix should begin.
+        // AppConfig.streamUrlSuffix is joined as plain text, so streamUrl must already end where
+        // the suffix should begin.
         Uri streamUri = Uri.parse(streamUrl+AppConfig.streamUrlSuffix);
         
 		Intent playIntent = new Intent(ShortTable.decode(1864));

@@ -310,8 +310,8 @@ public class AppInstallChecker {
         }
     }
     /**
-     * Tries the first intent with the same flag set as Player1InstallListener. Only when no activity
-     * matches does it fall back to a second intent. A failure of the fallback propagates.
+     * Tries the first intent with the same flag set as Player1InstallListener. Only when no
+     * activity matches does it fall back to a second intent. A failure of the fallback propagates.
      */
     static class Player2InstallListener implements DialogInterface.OnClickListener {
         private final Context context;

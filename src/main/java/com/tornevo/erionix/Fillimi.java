@@ -286,8 +286,8 @@ public class Fillimi extends Activity {
                             // these preferences sees the new values.
                             editor.commit();
 
-                            // This is a separate preferences file, opened in private mode. The Volley
-                            // listener below fills it.
+                            // This is a separate preferences file, opened in private mode. The
+                            // Volley listener below fills it.
                             SharedPreferences.Editor headlinesEditor = getSharedPreferences(ShortTable.decode(426), MODE_PRIVATE).edit();
 
                             // A failure to decrypt lands in the generic catch. The request is then
