@@ -103,7 +103,7 @@ public class AppConfig {
     public static String configValue42 = "";
     public static String configValue43 = "";
     public static String latestVersionName = "";
-    public static String updateMessage = "";
+    public static String updateUrl = "";
     public static String updateTitle = "";
     public static String creditsText = "";
     public static String aboutText = "";

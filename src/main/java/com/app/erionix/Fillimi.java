@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Fillimi extends Activity {
-    Crypto decryptor = new Crypto();
+    Crypto crypto = new Crypto();
     DialogHelper dialogHelper = new DialogHelper();
 
     /**
@@ -310,7 +310,7 @@ else {
             try {
                 // If decrypt throws, the catch swallows it and the task never runs. This has the
                 // same outcome as the offline branch: the screen stays on the splash.
-                new LoadConfigTask().execute(new String(this.decryptor.decrypt(ShortTable.decode(428))));
+                new FetchConfigTask().execute(new String(this.crypto.decrypt(ShortTable.decode(428))));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -354,27 +354,25 @@ else {
      * This task fetches the config text off the main thread. onPostExecute then runs on the UI
      * thread, which is why it can show dialogs and commit preferences directly.
      */
-    private class LoadConfigTask extends AsyncTask<String, Void, String> {
-        ProgressDialog progress;
+    private class FetchConfigTask extends AsyncTask<String, Void, String> {
+        ProgressDialog progressDialog;
 
-        LoadConfigTask() {
-        }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            this.progress = new ProgressDialog(Fillimi.this);
-            this.progress.setMessage(ShortTable.decode(310));
+            this.progressDialog = new ProgressDialog(Fillimi.this);
+            this.progressDialog.setMessage(ShortTable.decode(310));
             // The progress dialog cannot be cancelled, so the user waits until onPostExecute
             // dismisses it.
-            this.progress.setCancelable(false);
-            this.progress.show();
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
         }
 
         @Override
-        protected String doInBackground(String... strings) {
+        protected String doInBackground(String... urls) {
             // Only the first argument is used; onCreate passes exactly one URL.
-            return NetworkUtils.getJSONString(strings[0]);
+            return NetworkUtils.getJSONString(urls[0]);
         }
 
         @Override
@@ -382,8 +380,8 @@ else {
             super.onPostExecute(result);
             // This guard keeps dismiss from being called on a dialog that is missing or already
             // gone.
-            if (this.progress != null && this.progress.isShowing()) {
-                this.progress.dismiss();
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
+                this.progressDialog.dismiss();
             }
             // A null or empty response shows an alert and skips parsing, but checkLicense
             // still runs afterwards.
@@ -581,36 +579,35 @@ else {
                         // before the second request is queued.
                         editor.commit();
 
-                        SharedPreferences settings = Fillimi.this.getSharedPreferences(ShortTable.decode(426), MODE_PRIVATE);
-                        final SharedPreferences.Editor headlinesEditor = settings.edit();
+                        final SharedPreferences.Editor headlinesEditor = Fillimi.this.getSharedPreferences(ShortTable.decode(426), MODE_PRIVATE).edit();
                         // A second encrypted URL is used here. If decrypt throws, the catch below
                         // handles it after the preferences have already been committed.
-                        String headlinesUrl = new String(Fillimi.this.decryptor.decrypt(ShortTable.decode(427)));
+                        String headlinesUrl = new String(Fillimi.this.crypto.decrypt(ShortTable.decode(427)));
                         // The listener runs later on the main thread, after this method has
                         // returned, so checkLicense has already started before these preferences
                         // are written.
                         MyApplication2.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, headlinesUrl, null, new Response.Listener<JSONObject>() {
                             @Override
-                            public void onResponse(JSONObject jsonObject) {
+                            public void onResponse(JSONObject response) {
                                 try {
                                     // A missing key throws at its own line, which skips the commit
                                     // below. The puts already made are not saved by this
                                     // listener.
-                                    headlinesEditor.putString(ShortTable.decode(278), jsonObject.getString(ShortTable.decode(279)));
-                                    headlinesEditor.putString(ShortTable.decode(280), jsonObject.getString(ShortTable.decode(281)));
-                                    headlinesEditor.putString(ShortTable.decode(282), jsonObject.getString(ShortTable.decode(283)));
-                                    headlinesEditor.putString(ShortTable.decode(284), jsonObject.getString(ShortTable.decode(285)));
-                                    headlinesEditor.putString(ShortTable.decode(286), jsonObject.getString(ShortTable.decode(287)));
-                                    headlinesEditor.putString(ShortTable.decode(288), jsonObject.getString(ShortTable.decode(289)));
-                                    headlinesEditor.putString(ShortTable.decode(290), jsonObject.getString(ShortTable.decode(291)));
-                                    headlinesEditor.putString(ShortTable.decode(292), jsonObject.getString(ShortTable.decode(293)));
-                                    headlinesEditor.putString(ShortTable.decode(294), jsonObject.getString(ShortTable.decode(295)));
-                                    headlinesEditor.putString(ShortTable.decode(296), jsonObject.getString(ShortTable.decode(297)));
-                                    headlinesEditor.putString(ShortTable.decode(298), jsonObject.getString(ShortTable.decode(299)));
-                                    headlinesEditor.putString(ShortTable.decode(300), jsonObject.getString(ShortTable.decode(301)));
-                                    headlinesEditor.putString(ShortTable.decode(302), jsonObject.getString(ShortTable.decode(303)));
-                                    headlinesEditor.putString(ShortTable.decode(304), jsonObject.getString(ShortTable.decode(305)));
-                                    headlinesEditor.putString(ShortTable.decode(306), jsonObject.getString(ShortTable.decode(307)));
+                                    headlinesEditor.putString(ShortTable.decode(278), response.getString(ShortTable.decode(279)));
+                                    headlinesEditor.putString(ShortTable.decode(280), response.getString(ShortTable.decode(281)));
+                                    headlinesEditor.putString(ShortTable.decode(282), response.getString(ShortTable.decode(283)));
+                                    headlinesEditor.putString(ShortTable.decode(284), response.getString(ShortTable.decode(285)));
+                                    headlinesEditor.putString(ShortTable.decode(286), response.getString(ShortTable.decode(287)));
+                                    headlinesEditor.putString(ShortTable.decode(288), response.getString(ShortTable.decode(289)));
+                                    headlinesEditor.putString(ShortTable.decode(290), response.getString(ShortTable.decode(291)));
+                                    headlinesEditor.putString(ShortTable.decode(292), response.getString(ShortTable.decode(293)));
+                                    headlinesEditor.putString(ShortTable.decode(294), response.getString(ShortTable.decode(295)));
+                                    headlinesEditor.putString(ShortTable.decode(296), response.getString(ShortTable.decode(297)));
+                                    headlinesEditor.putString(ShortTable.decode(298), response.getString(ShortTable.decode(299)));
+                                    headlinesEditor.putString(ShortTable.decode(300), response.getString(ShortTable.decode(301)));
+                                    headlinesEditor.putString(ShortTable.decode(302), response.getString(ShortTable.decode(303)));
+                                    headlinesEditor.putString(ShortTable.decode(304), response.getString(ShortTable.decode(305)));
+                                    headlinesEditor.putString(ShortTable.decode(306), response.getString(ShortTable.decode(307)));
                                     headlinesEditor.commit();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -618,17 +615,17 @@ else {
                             }
                         }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(VolleyError volleyError) {
+                            public void onErrorResponse(VolleyError error) {
                                 // On a network or parse error from Volley the preferences stay
                                 // unchanged; the error is only logged.
-                                VolleyLog.d(ShortTable.decode(308), ShortTable.decode(309) + volleyError.getMessage());
+                                VolleyLog.d(ShortTable.decode(308), ShortTable.decode(309) + error.getMessage());
                             }
                         }));
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             // This runs on every path through onPostExecute, including an empty response, a parse

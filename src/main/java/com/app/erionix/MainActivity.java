@@ -793,7 +793,7 @@ public class MainActivity extends AppCompatActivity {
                     com.util.AppConfig.configValue9 = configArray.getJSONObject(0).getString(ShortTable.decode(592));
                     com.util.AppConfig.configValue10 = configArray.getJSONObject(0).getString(ShortTable.decode(593));
                     com.util.AppConfig.latestVersionName = configArray.getJSONObject(0).getString(ShortTable.decode(594));
-                    com.util.AppConfig.updateMessage = configArray.getJSONObject(0).getString(ShortTable.decode(595));
+                    com.util.AppConfig.updateUrl = configArray.getJSONObject(0).getString(ShortTable.decode(595));
                     com.util.AppConfig.configValue11 = configArray.getJSONObject(0).getString(ShortTable.decode(596));
                     com.util.AppConfig.updateTitle = configArray.getJSONObject(0).getString(ShortTable.decode(597));
                     com.util.AppConfig.configValue12 = configArray.getJSONObject(0).getString(ShortTable.decode(598));
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity {
                         // the installed build is older or newer. The comparison ignores case, so
                         // "1.2A" and "1.2a" count as equal.
                         if (!com.util.AppConfig.latestVersionName.equalsIgnoreCase(version)) {
-                            dialogHelper.showUpdateDialog(MainActivity.this, com.util.AppConfig.updateTitle, com.util.AppConfig.updateMessage);
+                            dialogHelper.showUpdateDialog(MainActivity.this, com.util.AppConfig.updateTitle, com.util.AppConfig.updateUrl);
                         }
 
                     } catch (PackageManager.NameNotFoundException e) {

@@ -101,30 +101,30 @@ public class MyApplication2 extends MultiDexApplication {
 
             // With no additional data nothing is opened; only the action log below can run.
             if (data != null) {
-                String customKey = data.optString(ShortTable.decode(845), null);
+                String type = data.optString(ShortTable.decode(845), null);
 
-                if ((customKey != null) && (customKey.equals(ShortTable.decode(846)))) {
-                    Log.i(ShortTable.decode(847), ShortTable.decode(848) + customKey);
+                if ((type != null) && (type.equals(ShortTable.decode(846)))) {
+                    Log.i(ShortTable.decode(847), ShortTable.decode(848) + type);
                     Intent intent = new Intent(MyApplication2.getInstance(), MainActivity.class);
                     // Started from the application context, so NEW_TASK is required; CLEAR_TASK
                     // also drops the activities already in that task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     MyApplication2.getInstance().startActivity(intent);
-                } else if ((customKey != null) && (customKey.equals(ShortTable.decode(849)))) {
-                    Log.i(ShortTable.decode(850), ShortTable.decode(851) + customKey);
+                } else if ((type != null) && (type.equals(ShortTable.decode(849)))) {
+                    Log.i(ShortTable.decode(850), ShortTable.decode(851) + type);
                     Intent intent = new Intent(MyApplication2.getInstance(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     MyApplication2.getInstance().startActivity(intent);
-                } else if ((customKey != null) && (customKey.equals(ShortTable.decode(852)))) {
-                    Log.i(ShortTable.decode(853), ShortTable.decode(854) + customKey);
+                } else if ((type != null) && (type.equals(ShortTable.decode(852)))) {
+                    Log.i(ShortTable.decode(853), ShortTable.decode(854) + type);
                     Intent intent = new Intent(MyApplication2.getInstance(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     MyApplication2.getInstance().startActivity(intent);
                 } else {
-                    Intent contact = new Intent(getInstance(), Fillimi.class);
+                    Intent intent = new Intent(getInstance(), Fillimi.class);
                     // started from the application context, so a new task is required
-                    contact.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getInstance().startActivity(contact);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getInstance().startActivity(intent);
                 }
             }
 

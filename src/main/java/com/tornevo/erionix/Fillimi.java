@@ -321,7 +321,6 @@ public class Fillimi extends Activity {
                                         headlinesEditor.putString(ShortTable.decode(304), response.getString(ShortTable.decode(305)));
                                         headlinesEditor.putString(ShortTable.decode(306), response.getString(ShortTable.decode(307)));
                                         headlinesEditor.commit();
-                                        return;
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -354,8 +353,8 @@ public class Fillimi extends Activity {
         /**
          * Only the first argument is fetched; any further URLs passed to execute are ignored.
          */
-        protected String downloadContent(String... url) {
-            return NetworkUtils.getJSONString(url[0]);
+        protected String downloadContent(String... urls) {
+            return NetworkUtils.getJSONString(urls[0]);
         }
     }
     /**
@@ -601,7 +600,7 @@ public class Fillimi extends Activity {
         if (NetworkUtils.isNetworkAvailable(this)) {
             try {
                 // The decrypted URL is the task's only argument, and downloadContent reads it as
-                // url[0].
+                // urls[0].
                 new FetchConfigTask().execute(new String[]{new String(crypto.decrypt(ShortTable.decode(428)))});
             } catch (Exception e) {
                 e.printStackTrace();

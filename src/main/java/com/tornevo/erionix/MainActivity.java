@@ -828,7 +828,7 @@ public class MainActivity extends AppCompatActivity {
                     com.util.AppConfig.configValue9 = configArray.getJSONObject(0).getString(ShortTable.decode(592));
                     com.util.AppConfig.configValue10 = configArray.getJSONObject(0).getString(ShortTable.decode(593));
                     com.util.AppConfig.latestVersionName = configArray.getJSONObject(0).getString(ShortTable.decode(594));
-                    com.util.AppConfig.updateMessage = configArray.getJSONObject(0).getString(ShortTable.decode(595));
+                    com.util.AppConfig.updateUrl = configArray.getJSONObject(0).getString(ShortTable.decode(595));
                     com.util.AppConfig.configValue11 = configArray.getJSONObject(0).getString(ShortTable.decode(596));
                     com.util.AppConfig.updateTitle = configArray.getJSONObject(0).getString(ShortTable.decode(597));
                     com.util.AppConfig.configValue12 = configArray.getJSONObject(0).getString(ShortTable.decode(598));
@@ -953,7 +953,7 @@ public class MainActivity extends AppCompatActivity {
                         if (!com.util.AppConfig.latestVersionName
                                 .equalsIgnoreCase(version)) {
                             dialogHelper.showUpdateDialog(MainActivity.this,
-                                    com.util.AppConfig.updateTitle, com.util.AppConfig.updateMessage);
+                                    com.util.AppConfig.updateTitle, com.util.AppConfig.updateUrl);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();

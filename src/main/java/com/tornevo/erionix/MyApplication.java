@@ -19,7 +19,7 @@ import io.lookup.ShortTable;
 import org.json.JSONObject;
 
 public class MyApplication extends MultiDexApplication {
-	public static final String logTag = "MyApplication";
+	public static final String TAG = "MyApplication";
    public static String appName = ShortTable.decode(857);
 	private RequestQueue requestQueue;
 	private static MyApplication instance;
@@ -36,12 +36,12 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	public <T> void addToRequestQueue(Request<T> req) {
-		req.setTag(logTag);
+		req.setTag(TAG);
 		getRequestQueue().add(req);
 	}
 
-	public <T> void addToRequestQueue(Request<T> req, String tag) {
-		req.setTag(TextUtils.isEmpty(tag) ? logTag : tag);
+	public <T> void addToRequestQueueWithTag(Request<T> req, String tag) {
+		req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
 		getRequestQueue().add(req);
 	}
 
